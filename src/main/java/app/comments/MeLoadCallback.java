@@ -1,0 +1,38 @@
+package app.comments;
+
+import android.content.Context;
+
+import com.belbevia.wwd.manager.NetworkManager;
+import com.belbevia.wwd.manager.ResponseData;
+
+import intrinsics.Intrinsics;
+
+import units.Unit;
+
+import functions.Function2;
+
+import lambdas.Lambda;
+
+/**
+ * After a mission completes, loads the current user whatever the result or error was.
+ */
+public final class MeLoadCallback extends Lambda implements Function2 {
+    public final RecapFragment fragment;
+
+    public MeLoadCallback(RecapFragment recapFragment) {
+        super(2);
+        this.fragment = recapFragment;
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ResponseData responseData = (ResponseData) obj;
+        Throwable th = (Throwable) obj2;
+        RecapFragment recapFragment = this.fragment;
+        // Throws if the fragment is no longer attached when the mission response comes back.
+        Context context = recapFragment.requireContext();
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+        NetworkManager.Companion.getInstance(context).getMe(new RecapLoadCallback(recapFragment, 0));
+        return Unit.INSTANCE;
+    }
+}

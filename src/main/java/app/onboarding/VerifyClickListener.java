@@ -1,0 +1,71 @@
+package app.onboarding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.belbevia.wwd.manager.NetworkManager;
+
+import jvmsupport.Intrinsics;
+
+/**
+ * Click handling for the verify screen, chosen by mode: 0 goes back, 1 requests an SMS, 2 starts
+ * the resend countdown, and any other mode submits the code.
+ */
+public final class VerifyClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VerifyFragment owner;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                int i2 = VerifyFragment.DEFAULT_CODE;
+                Intrinsics.q(owner, "this$0");
+                owner.getParentFragmentManager().N();
+                return;
+            case 1:
+                int i22 = VerifyFragment.DEFAULT_CODE;
+                Intrinsics.q(owner, "this$0");
+                // Without a number no request is sent; a toast explains why.
+                if (owner.phoneNumber != null) {
+                    NetworkManager instance = NetworkManager.Companion.getInstance(owner.requireContext());
+                    String str = owner.phoneNumber;
+                    Intrinsics.n(str);
+                    instance.requestVerifyNumber(str, owner.countryCode, new VerifyResultCallback(owner, 0));
+                    return;
+                }
+                Toast.makeText(owner.requireContext(), "전화번호가 없습니다.", 0).show();
+                return;
+            case 2:
+                int i23 = VerifyFragment.DEFAULT_CODE;
+                Intrinsics.q(owner, "this$0");
+                owner.startResendTimer();
+                owner.showResendStatus();
+                return;
+            default:
+                int i24 = VerifyFragment.DEFAULT_CODE;
+                Intrinsics.q(owner, "this$0");
+                // The typed code comes from a hidden field; if that field was never set, the check
+                // throws.
+                String str2 = owner.phoneNumber;
+                EditText editText = owner.hiddenEditText;
+                if (editText != null) {
+                    String obj = editText.getText().toString();
+                    if (str2 != null) {
+                        NetworkManager.Companion.getInstance(owner.requireContext()).verifyCode(str2, obj, owner.countryCode, new VerifyResultCallback(owner, 1));
+                        return;
+                    }
+                    Toast.makeText(owner.requireContext(), "전화번호가 없습니다.", 0).show();
+                    return;
+                }
+                Intrinsics.n0("hiddenEditText");
+                throw null;
+        }
+    }
+
+    public VerifyClickListener(VerifyFragment verifyFragment, int i) {
+        this.mode = i;
+        this.owner = verifyFragment;
+    }
+}

@@ -1,0 +1,104 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.AnalyticsHelper;
+import app.image.CircleCropOptions;
+import app.todo.callback.AppContext;
+import app.ui.clicks.WeekItemClickListener;
+import app.util.CollectionUtils2;
+
+import com.belbevia.wwd.R;
+import com.belbevia.wwd.WWDApplication;
+import com.belbevia.wwd.manager.User;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Row 0 is a header and rows 1..n map to users 0..n-1.
+ */
+public final class FriendListAdapter extends C_2 {
+    public List users;
+
+    /**
+     * Reads the user ids picked for the widget from preferences. The adapter argument is not used.
+     * An absent set gives a new empty set.
+     */
+    public static final Set loadWidgetFriends(FriendListAdapter adapter) {
+        WWDApplication application = WWDApplication.instance;
+        Set<String> stringSet = AppContext.get().getSharedPreferences("widget_friends", 0)
+                .getStringSet("friend_userids", new LinkedHashSet<>());
+        if (stringSet != null) {
+            // Copy into a mutable set so the caller can change it without touching the stored set.
+            return CollectionUtils2.toMutableSet(stringSet);
+        }
+        return new LinkedHashSet();
+    }
+
+    @Override
+    public final int a() {
+        // Plus one for the header row, so an empty list still shows it.
+        return this.users.size() + 1;
+    }
+
+    @Override
+    public final int c(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
+    public final void j(RecyclerView.ViewHolder viewHolder, int position) {
+        FriendListViewHolder holder = (FriendListViewHolder) viewHolder;
+        // The header row takes no data.
+        if (position != 0) {
+            // Shift by one for the header, e.g. position 3 shows users[2].
+            User user = (User) this.users.get(position - 1);
+            W7.u_2.q(user, "user");
+            Context context = holder.itemView.getContext();
+            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.profile_pic);
+            TextView textView = (TextView) holder.itemView.findViewById(R.id.username);
+            ImageButton imageButton = (ImageButton) holder.itemView.findViewById(R.id.sync_button);
+            String profilePictureUrl = user.getProfilePictureUrl();
+            if (profilePictureUrl != null) {
+                W7.u_2.n(context);
+                W7.u_2.n(imageView);
+                // The picture is shown cropped to a circle, and only when a URL exists.
+                AnalyticsHelper.loadImage(context, profilePictureUrl,
+                        (CircleCropOptions) AnalyticsHelper.transform(new CircleCropOptions(), true, "transform(...)"),
+                        imageView);
+            }
+            String username = user.getUsername();
+            if (username != null) {
+                textView.setText(username);
+            }
+            // The sync button is selected when this user is already among the widget friends;
+            // preferences are read again on every bind.
+            imageButton.setSelected(CollectionUtils2.contains(loadWidgetFriends(holder.adapter), user.getUserId()));
+            imageButton.setOnClickListener(new WeekItemClickListener(holder.adapter, user, context, imageButton, 4));
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+        W7.u_2.q(parent, "parent");
+        if (viewType == 0) {
+            // View type 0 is the header layout and anything else is a user row.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.memo_save_item, parent, false);
+            W7.u_2.n(view);
+            return new FriendListViewHolder(this, view);
+        }
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.memo_item, parent, false);
+        W7.u_2.n(itemView);
+        return new FriendListViewHolder(this, itemView);
+    }
+}

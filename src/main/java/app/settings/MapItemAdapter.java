@@ -1,0 +1,81 @@
+package app.settings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevia.wwd.R;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each item is a map with optional keys: header, icon, title, detail and image.
+ */
+public final class MapItemAdapter extends C_2 {
+    public List<? extends Map<String, ? extends Object>> items;
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    @Override
+    public final void j(RecyclerView.ViewHolder viewHolder, int position) {
+        ItemViewHolder holder = (ItemViewHolder) viewHolder;
+        Map<String, ? extends Object> map = this.items.get(position);
+        W7.u_2.q(map, "item");
+        Object headerValue = map.get("header");
+        // A value of the wrong type is treated as absent.
+        String header = headerValue instanceof String ? (String) headerValue : null;
+        if (header != null) {
+            holder.labelView.setText(header);
+            holder.labelView.setVisibility(0);
+        } else {
+            holder.labelView.setVisibility(8);
+        }
+        Object iconValue = map.get("icon");
+        Integer icon = iconValue instanceof Integer ? (Integer) iconValue : null;
+        if (icon != null) {
+            holder.iconView.setImageResource(icon.intValue());
+        }
+        Object titleValue = map.get("title");
+        String title = titleValue instanceof String ? (String) titleValue : null;
+        if (title != null) {
+            holder.titleView.setText(title);
+        }
+        // Reset to the arrow-only default first, because recycled holders keep the state of their
+        // last bind.
+        holder.arrowView.setVisibility(0);
+        holder.detailView.setVisibility(8);
+        holder.imageView.setVisibility(8);
+        Object detailValue = map.get("detail");
+        String detail = detailValue instanceof String ? (String) detailValue : null;
+        // Detail replaces the arrow.
+        if (detail != null) {
+            holder.detailView.setText(detail);
+            holder.detailView.setVisibility(0);
+            holder.arrowView.setVisibility(8);
+            holder.imageView.setVisibility(8);
+        }
+        Object imageValue = map.get("image");
+        Integer image = imageValue instanceof Integer ? (Integer) imageValue : null;
+        // Image wins over both detail and arrow, since it is applied last.
+        if (image != null) {
+            holder.imageView.setImageResource(image.intValue());
+            holder.imageView.setVisibility(0);
+            holder.arrowView.setVisibility(8);
+            holder.detailView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+        W7.u_2.q(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.site_radius_distance_item, parent, false);
+        W7.u_2.n(view);
+        return new ItemViewHolder(view);
+    }
+}

@@ -1,0 +1,63 @@
+package app.theme;
+
+import android.app.Activity;
+import android.graphics.Color;
+
+import app.common.CoroutineLauncher;
+import app.coroutines.Continuation;
+import app.coroutines.internal.ContinuationImpl;
+import app.coroutines.intrinsics.CoroutineSingletons;
+import app.functions.CoroutineScope;
+import app.intrinsics.Intrinsics;
+import app.lang.Unit;
+import app.reflect.KProperty;
+import app.ui.bindings.AddTodoBinding;
+
+/**
+ * Darkens the dialog background and the status bar to the same half-transparent black.
+ */
+public final class ApplyStatusBarColorCoroutine extends ContinuationImpl implements CoroutineScope {
+    public final AddTodoDialogFragment fragment;
+
+
+    public ApplyStatusBarColorCoroutine(final AddTodoDialogFragment fragment,final Continuation continuation) {
+        super(2, continuation);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Continuation create( Object value, Continuation continuation) {
+        return (Continuation)(new ApplyStatusBarColorCoroutine(this.fragment, continuation));
+    }
+
+    @Override
+    public final Object invoke( Object scope,  Object continuation) {
+        ApplyStatusBarColorCoroutine coroutine = (ApplyStatusBarColorCoroutine)this.create(scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // Runs to completion at once; nothing in the body suspends.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend( Object $result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineLauncher.throwOnFailure($result);
+        KProperty[] properties = AddTodoDialogFragment.delegatedProperties;
+        AddTodoDialogFragment fragment = this.fragment;
+        Activity activity = fragment.getActivity();
+        // Skips work when the fragment is detached, since there is no window to recolor then.
+        if (activity != null && fragment.isAdded()) {
+            AddTodoBinding binding = fragment.binding;
+            Intrinsics.checkNotNull(binding);
+            // The first byte 80 is alpha, about half opacity over black.
+            String color = "#80000000";
+            int parsedColor = Color.parseColor(color);
+            binding.root.setBackgroundColor(parsedColor);
+            // Parsed again so the window and root get the same color.
+            activity.getWindow().setStatusBarColor(Color.parseColor(color));
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package app.theme;
+
+import android.content.Context;
+
+import app.functions.CoroutineScope;
+import app.jvm.Lambda;
+import app.lang.Unit;
+import app.todo.callback.AppContext;
+
+import com.belbevia.wwd.WWDApplication;
+import com.belbevia.wwd.manager.DataManager;
+import com.belbevia.wwd.manager.ResponseData;
+import com.belbevia.wwd.manager.TodoItem;
+
+import java.util.Map;
+
+/**
+ * After an item save, syncs repeats and then links the item to its repeat.
+ */
+public final class TodoItemSyncCallback extends Lambda implements CoroutineScope {
+    public final AddTodoDialogFragment fragment;
+    public final TodoItem todoItem;
+
+    public TodoItemSyncCallback(final AddTodoDialogFragment fragment, TodoItem todoItem) {
+        super(2);
+        this.fragment = fragment;
+        this.todoItem = todoItem;
+    }
+
+    @Override
+    public final Object invoke(Object result, Object error) {
+        return this.invoke((ResponseData)result, (Throwable)error);
+    }
+
+    private Object invoke(ResponseData response, Throwable error) {
+        if (error == null) {
+            if (response != null) {
+                // Only map payloads count as success; anything else skips the repeat sync.
+                if (response.getData() instanceof Map) {
+                    DataManager.Companion companion = DataManager.Companion;
+                    WWDApplication application = WWDApplication.instance;
+                    Context context = AppContext.get();
+                    companion.getInstance(context).syncTodoRepeats(new TodoRepeatLinkCallback(this.fragment, todoItem));
+                }
+            }
+        }
+
+        return Unit.INSTANCE;
+    }
+}

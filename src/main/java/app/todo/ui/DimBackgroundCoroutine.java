@@ -1,0 +1,77 @@
+package app.todo.ui;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import basics.Unit;
+
+import continuation.Continuation;
+
+import coroutineintrinsics.CoroutineSingletons;
+
+import coroutines.CoroutineScope;
+
+import functions.Function2;
+
+import helpers.CoroutineLauncher;
+
+import intrinsics.Intrinsics;
+
+import layouts.MergedBinding;
+
+import suspending.SuspendLambda;
+
+/**
+ * Dims the fragment root and the status bar to translucent black.
+ */
+public final class DimBackgroundCoroutine extends SuspendLambda implements Function2 {
+    public final CalendarFragment calendar;
+
+    public DimBackgroundCoroutine(CalendarFragment calendarFragment, Continuation continuation) {
+        super(2, continuation);
+        this.calendar = calendarFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DimBackgroundCoroutine(this.calendar, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        DimBackgroundCoroutine coroutine = (DimBackgroundCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineLauncher.checkFailure(obj);
+        CalendarFragment calendarFragment = this.calendar;
+        Activity activity = calendarFragment.getActivity();
+        // Skips the dimming when the fragment is detached, since the activity and binding are then
+        // unavailable.
+        if (activity != null && calendarFragment.isAdded()) {
+            MergedBinding binding = calendarFragment.binding;
+            Intrinsics.checkNotNull(binding);
+            View root;
+            // Both branches pick the same root view.
+            switch (binding.variant) {
+                case 14:
+                    root = (ConstraintLayout) binding.root;
+                    break;
+                default:
+                    root = (ConstraintLayout) binding.root;
+                    break;
+            }
+            root.setBackgroundColor(Color.parseColor("#80000000"));
+            activity.getWindow().setStatusBarColor(Color.parseColor("#80000000"));
+        }
+        return Unit.INSTANCE;
+    }
+}

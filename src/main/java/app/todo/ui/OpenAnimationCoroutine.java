@@ -1,0 +1,70 @@
+package app.todo.ui;
+
+import android.view.animation.Animation;
+
+import basics.Unit;
+
+import app.ui.bindings.TodoListBinding;
+
+import com.belbevia.wwd.ui.todolist.TodoListFragment;
+
+import continuation.Continuation;
+
+import coroutineintrinsics.CoroutineSingletons;
+
+import coroutines.CoroutineScope;
+
+import functions.Function2;
+
+import helpers.CoroutineLauncher;
+
+import intrinsics.Intrinsics;
+
+import suspending.SuspendLambda;
+
+/**
+ * Shows the overlay before starting the open animation, so the panel animates in over the visible
+ * overlay.
+ */
+public final class OpenAnimationCoroutine extends SuspendLambda implements Function2 {
+    public final TodoListFragment fragment;
+
+    public OpenAnimationCoroutine(TodoListFragment todoListFragment, Continuation continuation) {
+        super(2, continuation);
+        this.fragment = todoListFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new OpenAnimationCoroutine(this.fragment, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        OpenAnimationCoroutine coroutine = (OpenAnimationCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineLauncher.checkFailure(obj);
+        TodoListBinding todoListBinding = this.fragment.binding;
+        Intrinsics.checkNotNull(todoListBinding);
+        // Visibility 0 is VISIBLE.
+        todoListBinding.menuOverlay.setVisibility(0);
+        TodoListBinding todoListBinding2 = this.fragment.binding;
+        Intrinsics.checkNotNull(todoListBinding2);
+        TodoListFragment todoListFragment = this.fragment;
+        Animation animation = todoListFragment.openAnimation;
+        // The open animation must exist before this runs. If it is missing, this throws.
+        if (animation != null) {
+            todoListBinding2.menuPanel.startAnimation(animation);
+            return Unit.INSTANCE;
+        }
+        Intrinsics.n0("openAnimation");
+        throw null;
+    }
+}

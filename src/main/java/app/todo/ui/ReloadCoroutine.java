@@ -1,0 +1,55 @@
+package app.todo.ui;
+
+import androidx.recyclerview.widget.C_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine that notifies the adapter about a single position.
+ */
+public final class ReloadCoroutine extends SuspendLambda implements Function2 {
+    public final MessageUploader outer;
+    public final int count;
+
+    public ReloadCoroutine(MessageUploader messageUploader, int i, Continuation continuation) {
+        super(2, continuation);
+        this.outer = messageUploader;
+        this.count = i;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ReloadCoroutine(this.outer, this.count, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        ReloadCoroutine reloadCoroutine = (ReloadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        reloadCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        V2.i_2.I(obj);
+        C_2 adapter = this.outer;
+        adapter.getClass();
+        int i = this.count;
+        // When a header row exists, adapter positions are shifted by one. For example, count 3
+        // becomes position 4.
+        if (MessageUploader.hasHeader()) {
+            i++;
+            adapter.e(i);
+        } else {
+            adapter.e(i);
+        }
+        return Unit.INSTANCE;
+    }
+}

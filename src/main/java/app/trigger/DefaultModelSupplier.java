@@ -1,0 +1,24 @@
+package app.trigger;
+
+import app.functions.Function0;
+import app.jvm.Lambda;
+
+/**
+ * Factory for fresh trigger models; each call returns a new instance, so stored models never share
+ * state.
+ */
+public final class DefaultModelSupplier extends Lambda implements Function0 {
+    public static final DefaultModelSupplier INSTANCE = new DefaultModelSupplier();
+
+    public DefaultModelSupplier() {
+        super(0);
+    }
+
+
+
+    @Override
+    public final TriggerModel invoke() {
+        return new TriggerModel();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.widget
+
+import android.appwidget.AppWidgetManager
+import android.graphics.BitmapFactory
+import android.widget.RemoteViews
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.net.URL
+
+/**
+ * Downloads one image from the URL off the main thread and passes the bitmap to the main thread to
+ * apply to the widget.
+ */
+class WidgetAvatarFetcher(
+    private val url: String,
+    private val views: RemoteViews,
+    private val manager: AppWidgetManager,
+    private val appWidgetId: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            // decodeStream may return null for undecodable data; the null is passed on. Network
+            // errors go to the catch below.
+            val bitmap = BitmapFactory.decodeStream(
+                URL(url).openConnection().getInputStream()
+            )
+            withContext(
+                Dispatchers.Main,
+                WidgetBitmapSuspend(bitmap, views, manager, appWidgetId)
+            )
+        } catch (e: Exception) {
+            // Errors are only logged, so the widget keeps whatever image it already showed.
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.belbevia.wwd.manager
+
+import m5.b_2
+
+/**
+ * Field names are taken from the b_2 annotations.
+ */
+data class ErrorData(
+	@b_2("message") val message: String,
+	@b_2("code") val code: Int
+
+)

@@ -1,0 +1,7 @@
+package com.belbevia.wwd.manager;
+
+/**
+ * Holds no members.
+ */
+public final class NetworkManagerKt {
+}

@@ -1,0 +1,56 @@
+package countrypicker.config;
+
+import app.base.FlaggedBase;
+
+import functions.OneArgFunction;
+
+import kotlinsupport.KotlinHelpers;
+
+import shared.FlagProvider;
+
+/**
+ * Row settings. Each text generator is compared by reference to the function object it holds.
+ */
+public final class CPRowConfig {
+    public static final FlaggedBase defaultFlagProvider = new FlaggedBase();
+    public final FlagProvider cpFlagProvider;
+    public OneArgFunction primaryTextGenerator;
+    public final OneArgFunction secondaryTextGenerator;
+    public OneArgFunction highlightedTextGenerator;
+
+    public CPRowConfig() {
+        // Every row config shares one default flag provider, so equals holds between default-built
+        // configs.
+        this.cpFlagProvider = defaultFlagProvider;
+        this.primaryTextGenerator = ViewTextExtractor.defaultSelector;
+        // Null means no secondary or highlighted text; equals and hashCode both accept null.
+        this.secondaryTextGenerator = null;
+        this.highlightedTextGenerator = null;
+    }
+
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof CPRowConfig) {
+                CPRowConfig countrypickerCPRowConfig = (CPRowConfig)other;
+                if (KotlinHelpers.areEqual(this.cpFlagProvider, countrypickerCPRowConfig.cpFlagProvider) && KotlinHelpers.areEqual(this.primaryTextGenerator, countrypickerCPRowConfig.primaryTextGenerator) && KotlinHelpers.areEqual(this.secondaryTextGenerator, countrypickerCPRowConfig.secondaryTextGenerator) && KotlinHelpers.areEqual(this.highlightedTextGenerator, countrypickerCPRowConfig.highlightedTextGenerator)) {
+                    return true;
+                }
+            }
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public final int hashCode() {
+        // The four fields are folded in declaration order with the factor 31; a null field adds 0.
+        int result = (this.cpFlagProvider != null ? this.cpFlagProvider.hashCode() : 0) * 31;
+        result = (result + (this.primaryTextGenerator != null ? this.primaryTextGenerator.hashCode() : 0)) * 31;
+        result = (result + (this.secondaryTextGenerator != null ? this.secondaryTextGenerator.hashCode() : 0)) * 31;
+        return result + (this.highlightedTextGenerator != null ? this.highlightedTextGenerator.hashCode() : 0);
+    }
+
+    public final String toString() {
+        return "CPRowConfig(cpFlagProvider=" + this.cpFlagProvider + ", primaryTextGenerator=" + this.primaryTextGenerator + ", secondaryTextGenerator=" + this.secondaryTextGenerator + ", highlightedTextGenerator=" + this.highlightedTextGenerator + ")";
+    }
+}
