@@ -1,5 +1,6 @@
-// Build step run by exec-maven-plugin in generate-sources (see pom.xml):
-// 1. picks the sources to compile (build/sources.txt, or every file with -Pall) into target/selected/src/main/java;
+// Build step run by exec-maven-plugin in generate-sources (see pom.xml); args: project dir, build dir, list|all.
+// 1. picks the sources to compile (build/sources.txt; every file with -Pall; the list and every .java file with
+//    -Pjava) into target/selected/src/main/java;
 // 2. unzips each AAR on the classpath to target/aar/NAME, puts its classes into target/classes and
 //    rewrites its res/ into a form Debian's aapt (v1) accepts;
 // 3. runs aapt over src/main/res and the AARs' res: R.java and target/resources.ap_ for Robolectric;
@@ -16,9 +17,8 @@ public class Prepare {
 
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
-        target = base.resolve("target");
-        boolean all = args.length > 1 && args[1].equals("all");
-        selectSources(all);
+        target = Paths.get(args[1]).toAbsolutePath();
+        selectSources(args[2]);
         List<Path> resDirs = new ArrayList<>();
         Map<String, String> libPackages = new TreeMap<>();
         String cp = Files.exists(target.resolve("aars.txt")) ? Files.readString(target.resolve("aars.txt")).trim() : "";
@@ -45,7 +45,8 @@ public class Prepare {
         runAapt(resDirs, libPackages.keySet());
     }
 
-    static void selectSources(boolean all) throws IOException {
+    /** mode list: the listed files; all: every file; java: the listed files and every .java file. */
+    static void selectSources(String mode) throws IOException {
         Path src = base.resolve("src/main/java"), out = target.resolve("selected/src/main/java");
         deleteTree(out);
         List<String> includes = new ArrayList<>(), excludes = new ArrayList<>();
@@ -58,7 +59,8 @@ public class Prepare {
         try (Stream<Path> s = Files.walk(src)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
         for (Path f : files) {
             String rel = src.relativize(f).toString().replace('\\', '/');
-            if (matches(excludes, rel) || !(all || matches(includes, rel))) continue;
+            boolean wanted = mode.equals("all") || matches(includes, rel) || (mode.equals("java") && rel.endsWith(".java"));
+            if (matches(excludes, rel) || !wanted) continue;
             Path dest = out.resolve(rel);
             Files.createDirectories(dest.getParent());
             Files.createSymbolicLink(dest, f);
