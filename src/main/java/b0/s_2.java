@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.country.Country;
+import country.Country;
 import app.country.CountryPicker;
 import app.crash.store.EditEmailBinding;
 import app.friends.Contact;
@@ -102,7 +102,7 @@ public final class s_2 extends Lambda implements Function1 {
                     default:
                         if (country != null) {
                             CountrySelectionHandler countrySelectionHandler = (CountrySelectionHandler) captured;
-                            countrySelectionHandler.countryCode = country.code;
+                            countrySelectionHandler.countryCode = country.alpha2;
                             CountrySelectionHandler.notifyCountryChanged(countrySelectionHandler);
                             break;
                         }
@@ -161,7 +161,7 @@ public final class s_2 extends Lambda implements Function1 {
                     default:
                         if (pickedCountry != null) {
                             CountrySelectionHandler countrySelectionHandler = (CountrySelectionHandler) captured;
-                            countrySelectionHandler.countryCode = pickedCountry.code;
+                            countrySelectionHandler.countryCode = pickedCountry.alpha2;
                             CountrySelectionHandler.notifyCountryChanged(countrySelectionHandler);
                             break;
                         }

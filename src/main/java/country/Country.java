@@ -1,6 +1,6 @@
 package country;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.Collator;
 

@@ -1,6 +1,6 @@
 package country;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import analytics.AnalyticsHelper;
 
@@ -18,6 +18,14 @@ public final class MessageGroup {
     public String selectionPlaceholderText;
 
     public String clearSelectionText;
+
+    public MessageGroup(String noMatchMsg, String searchHint, String dialogTitle, String selectionPlaceholderText, String clearSelectionText) {
+        this.noMatchMsg = noMatchMsg;
+        this.searchHint = searchHint;
+        this.dialogTitle = dialogTitle;
+        this.selectionPlaceholderText = selectionPlaceholderText;
+        this.clearSelectionText = clearSelectionText;
+    }
 
     public String toString() {
         StringBuilder sb = new StringBuilder();

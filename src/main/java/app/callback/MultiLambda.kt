@@ -23,7 +23,7 @@ import com.belbevia.wwd.manager.TodoItem
 import app.comments.CommentsFragment
 import app.comments.FeedsFragment
 import app.comments.RecapSelectorFragment
-import app.country.Country
+import country.Country
 import app.db.DbHelper
 import app.dispatch.Handler
 import app.friends.ManageFriendFragment

@@ -2,8 +2,10 @@ package app.country
 
 import android.content.Context
 import android.telephony.TelephonyManager
-import androidx.lifecycle.F_2
-import common.notSupported
+import androidx.lifecycle.MutableLiveData as F_2
+import androidx.core.view.isVisible
+import app.picker.CountrySelector
+import kotlin.TODO as notSupported
 import countrypicker.config.CPDialogConfig
 import countrypicker.config.CPListConfig
 import countrypicker.config.CPRowConfig
@@ -11,13 +13,13 @@ import countrypicker.config.CPViewConfig
 import countrypicker.config.CountryCodeSelection
 import countrypicker.config.NoSelection
 import countrypicker.config.SelectedCountries
-import data.Country
-import data.CountryList
-import prompt.DetectSource
+import country.Country
+import country.CountryList
+import prompt.PromptMode as DetectSource
 import prompt.PromptMode
-import flag.TextFlagProvider
-import util.setVisible
-import widget.CountryViewBinding
+import app.base.FlaggedBase as TextFlagProvider
+import binding.CountryPickerBinding as CountryViewBinding
+import timber.log.Timber
 
 /**
  * Holds the current country selection for one bound view. The selection is resolved once at
@@ -34,7 +36,7 @@ class CountryPicker(
 ) {
 
     val selectedItem = F_2<Country?>().apply {
-        f(null)
+        value = null
     }
 
     var onSelect: ((Country?) -> Unit)? = null
@@ -64,9 +66,9 @@ class CountryPicker(
             is CountryCodeSelection -> {
                 val countryCode = initialSelection.countryCode
                 select(
-                    countryList.items.find {
-                        it.code.equals(countryCode, ignoreCase = true) ||
-                            it.secondaryCode.equals(countryCode, ignoreCase = true)
+                    countryList.countryList.find {
+                        it.alpha2.equals(countryCode, ignoreCase = true) ||
+                            it.alpha3.equals(countryCode, ignoreCase = true)
                     }
                 )
             }
@@ -80,19 +82,19 @@ class CountryPicker(
         // Nothing is drawn until a binding is attached, so select can run from init before any
         // view exists.
         val b = binding ?: return
-        val currentSelection = selectedItem.d()
+        val currentSelection = selectedItem.value
 
         // With no selection, or when viewTextGenerator returns null, the text falls back to
         // countryList.viewTexts.defaultViewText.
         b.textView.text = currentSelection?.let(state.viewTextGenerator)
-            ?: countryList.viewTexts.defaultViewText
+            ?: countryList.messageGroup.selectionPlaceholderText
 
         val display = state.cpFlagProvider
 
         // The flag image is always hidden here. The name view is shown only for a
         // TextFlagProvider.
-        b.flagImageView?.setVisible(false)
-        b.nameTextView?.setVisible(display is TextFlagProvider)
+        b.flagImageView?.isVisible = false
+        b.nameTextView?.isVisible = display is TextFlagProvider
 
         when (display) {
             is TextFlagProvider -> {
@@ -100,12 +102,12 @@ class CountryPicker(
                     notSupported()
                 }
                 // Falls back to a blank when no country is selected
-                val name = currentSelection?.name ?: " "
+                val name = currentSelection?.flagEmoji ?: " "
 
                 b.nameTextView?.run {
                     text = name
                 } ?: run {
-                    K2.a_2.h(arrayOfNulls<Any>(0))
+                    Timber.e(null, *arrayOfNulls<Any>(0))
                 }
             }
         }
@@ -117,9 +119,16 @@ class CountryPicker(
      * callback.
      */
     fun select(country: Country?) {
-        selectedItem.f(country)
+        selectedItem.value = country
         refresh()
         onSelect?.invoke(country)
+    }
+
+    /** A tap opens the searchable country list; the country picked there goes through select. */
+    fun onCpViewClicked() {
+        CountrySelector(sourceConfig, sourceFactory, locator)
+            .createDialog(context, countryList, selectedItem.value) { select(it) }
+            .show()
     }
 
     // Private Methods ------------------------------------------------------------------------------
@@ -131,8 +140,8 @@ class CountryPicker(
         val countryCode = if (useUsDefault) "US" else detectCountryCode(countryDetectSources)
         val lowercaseCode = countryCode?.lowercase()
 
-        return countryList.items.firstOrNull {
-            it.code.lowercase() == lowercaseCode
+        return countryList.countryList.firstOrNull {
+            it.alpha2.lowercase() == lowercaseCode
         }
     }
 
@@ -153,7 +162,7 @@ class CountryPicker(
 
                     telephoneManager.networkCountryIso
                 }
-                PromptMode.TERTIARY -> {
+                else -> {
                     val telephoneManager =
                         context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
 

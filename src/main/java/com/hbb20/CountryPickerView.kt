@@ -23,8 +23,9 @@ import country.CountryList
 import country.MessageGroup
 import datastore.CountryData
 import datastore.MasterDataStore
-import detection.DetectionSource
+import prompt.PromptMode
 import app.timing.MethodTimer
+import com.belbevia.wwd.R
 import java.util.HashMap
 import java.util.Locale
 
@@ -144,7 +145,7 @@ class CountryPickerView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         )
         // Positional styleable indices 0 to 7; they must stay in step with the attribute order of
         // CountryPickerView.
-        val listConfig = CPListConfig(preferredCountries = attributes.getString(4))
+        val listConfig = CPListConfig(attributes.getString(4))
         val selectedCountryCode = attributes.getString(7)
 
         // Each digit of the attribute value names one detection source, in order
@@ -154,9 +155,9 @@ class CountryPickerView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 // Default 123 gives SIM, NETWORK, LOCALE; 31 gives LOCALE, SIM. Empty split
                 // pieces, a minus sign and digits 0 or 4 to 9 are dropped.
                 when (it) {
-                    1 -> DetectionSource.SIM
-                    2 -> DetectionSource.NETWORK
-                    3 -> DetectionSource.LOCALE
+                    1 -> PromptMode.TERTIARY
+                    2 -> PromptMode.SECONDARY
+                    3 -> PromptMode.PRIMARY
                     else -> null
                 }
             }
@@ -165,10 +166,10 @@ class CountryPickerView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // absent, or any other value means no selection.
         val viewConfig = CPViewConfig(
             initialSelection = when (attributes.getInt(6, -1)) {
-                0 -> NoSelection
+                0 -> NoSelection.instance
                 1 -> SelectedCountries(detectionOrder)
                 2 -> CountryCodeSelection(selectedCountryCode ?: "")
-                else -> NoSelection
+                else -> NoSelection.instance
             }
         )
         val rowConfig = CPRowConfig()
@@ -182,6 +183,6 @@ class CountryPickerView(context: Context, attrs: AttributeSet?) : ConstraintLayo
         // Set click listener on the view
         this.setOnClickListener { viewHelper.onCpViewClicked() }
         // Runs after binding is set so the initial selection can render into the views.
-        viewHelper.initView()
+        viewHelper.refresh()
     }
 }

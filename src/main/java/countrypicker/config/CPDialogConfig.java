@@ -1,6 +1,6 @@
 package countrypicker.config;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.SizeMode;
 
@@ -44,13 +44,13 @@ public final class CPDialogConfig {
 
     /**
      * Equal only when every field matches; the view ids and size mode are compared with
-     * KotlinHelpers.areEqual.
+     * Intrinsics.areEqual.
      */
     public final boolean equals(Object o) {
         if (this != o) {
             if (o instanceof countrypicker.config.CPDialogConfig) {
                 countrypicker.config.CPDialogConfig countrypickerCPDialogConfig = (CPDialogConfig)o;
-                if (KotlinHelpers.areEqual(this.dialogViewIds, countrypickerCPDialogConfig.dialogViewIds) && this.allowSearch == countrypickerCPDialogConfig.allowSearch && this.allowClearSelection == countrypickerCPDialogConfig.allowClearSelection && this.showTitle == countrypickerCPDialogConfig.showTitle && this.showFullScreen == countrypickerCPDialogConfig.showFullScreen && KotlinHelpers.areEqual(this.sizeMode, countrypickerCPDialogConfig.sizeMode)) {
+                if (Intrinsics.areEqual(this.dialogViewIds, countrypickerCPDialogConfig.dialogViewIds) && this.allowSearch == countrypickerCPDialogConfig.allowSearch && this.allowClearSelection == countrypickerCPDialogConfig.allowClearSelection && this.showTitle == countrypickerCPDialogConfig.showTitle && this.showFullScreen == countrypickerCPDialogConfig.showFullScreen && Intrinsics.areEqual(this.sizeMode, countrypickerCPDialogConfig.sizeMode)) {
                     return true;
                 }
             }

@@ -1,6 +1,6 @@
 package countrypicker.config;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds no fields. The fixed ids appear only in equals, hashCode and toString.
@@ -10,7 +10,7 @@ public final class CPDialogViewIds {
         if (this != other) {
             if (other instanceof countrypicker.config.CPDialogViewIds) {
                 // every instance carries the same fixed resource ids
-                return KotlinHelpers.areEqual(2131362802, 2131362802) && KotlinHelpers.areEqual(2131362131, 2131362131) && KotlinHelpers.areEqual(2131362274, 2131362274) && KotlinHelpers.areEqual(2131361941, 2131361941);
+                return Intrinsics.areEqual(2131362802, 2131362802) && Intrinsics.areEqual(2131362131, 2131362131) && Intrinsics.areEqual(2131362274, 2131362274) && Intrinsics.areEqual(2131361941, 2131361941);
             }
             return false;
         } else {

@@ -1,6 +1,6 @@
 package countrypicker.config;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringHelpers;
 
@@ -18,7 +18,7 @@ public final class CPListConfig  {
         if (this != other) {
             if (other instanceof countrypicker.config.CPListConfig) {
                 countrypicker.config.CPListConfig countrypickerCPListConfig = (CPListConfig)other;
-                if (KotlinHelpers.areEqual(this.preferredCountryCodes, countrypickerCPListConfig.preferredCountryCodes)) {
+                if (Intrinsics.areEqual(this.preferredCountryCodes, countrypickerCPListConfig.preferredCountryCodes)) {
                     return true;
                 }
             }

@@ -2,11 +2,13 @@ package countrypicker.config;
 
 import app.base.FlaggedBase;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import shared.FlagProvider;
+
+import country.Country;
 
 /**
  * Row settings. Each text generator is compared by reference to the function object it holds.
@@ -14,9 +16,9 @@ import shared.FlagProvider;
 public final class CPRowConfig {
     public static final FlaggedBase defaultFlagProvider = new FlaggedBase();
     public final FlagProvider cpFlagProvider;
-    public OneArgFunction primaryTextGenerator;
-    public final OneArgFunction secondaryTextGenerator;
-    public OneArgFunction highlightedTextGenerator;
+    public Function1<Country, String> primaryTextGenerator;
+    public final Function1<Country, String> secondaryTextGenerator;
+    public Function1<Country, String> highlightedTextGenerator;
 
     public CPRowConfig() {
         // Every row config shares one default flag provider, so equals holds between default-built
@@ -32,7 +34,7 @@ public final class CPRowConfig {
         if (this != other) {
             if (other instanceof CPRowConfig) {
                 CPRowConfig countrypickerCPRowConfig = (CPRowConfig)other;
-                if (KotlinHelpers.areEqual(this.cpFlagProvider, countrypickerCPRowConfig.cpFlagProvider) && KotlinHelpers.areEqual(this.primaryTextGenerator, countrypickerCPRowConfig.primaryTextGenerator) && KotlinHelpers.areEqual(this.secondaryTextGenerator, countrypickerCPRowConfig.secondaryTextGenerator) && KotlinHelpers.areEqual(this.highlightedTextGenerator, countrypickerCPRowConfig.highlightedTextGenerator)) {
+                if (Intrinsics.areEqual(this.cpFlagProvider, countrypickerCPRowConfig.cpFlagProvider) && Intrinsics.areEqual(this.primaryTextGenerator, countrypickerCPRowConfig.primaryTextGenerator) && Intrinsics.areEqual(this.secondaryTextGenerator, countrypickerCPRowConfig.secondaryTextGenerator) && Intrinsics.areEqual(this.highlightedTextGenerator, countrypickerCPRowConfig.highlightedTextGenerator)) {
                     return true;
                 }
             }

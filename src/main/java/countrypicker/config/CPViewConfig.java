@@ -2,18 +2,19 @@ package countrypicker.config;
 
 import shared.FlagProvider;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.FlaggedBase;
 
 import java.util.List;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
+
+import country.Country;
 
 import prompt.PromptMode;
-import prompt.PromptModes;
 
-import utils.FragmentUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * View settings. The text generator is always the shared alternate selector, and a new flag
@@ -22,19 +23,19 @@ import utils.FragmentUtils;
 public final class CPViewConfig {
     public static final List defaultDisplayOrder;
     public static final ViewTextExtractor defaultViewTextGenerator;
-    public final FragmentUtils initialSelection;
-    public OneArgFunction viewTextGenerator;
+    public final InitialSelection initialSelection;
+    public Function1<Country, String> viewTextGenerator;
     public final FlagProvider cpFlagProvider;
 
-    public CPViewConfig(FragmentUtils initialSelection, int defaultsMask) {
+    public CPViewConfig(InitialSelection initialSelection, int defaultsMask) {
         // Bit 1 set means the caller's selection is replaced by NoSelection.
         if ((defaultsMask & 1) != 0) initialSelection = NoSelection.instance;
         // A new provider for each instance, so equals here depends on how FlaggedBase defines
         // equality.
         FlaggedBase cpFlagProvider = new FlaggedBase();
         // Rejects a null selection once the default has been applied.
-        KotlinHelpers.checkNotNullParameter(initialSelection, "initialSelection");
-        KotlinHelpers.checkNotNullParameter(defaultViewTextGenerator, "viewTextGenerator");
+        Intrinsics.checkNotNullParameter(initialSelection, "initialSelection");
+        Intrinsics.checkNotNullParameter(defaultViewTextGenerator, "viewTextGenerator");
         this.initialSelection = initialSelection;
         this.viewTextGenerator = defaultViewTextGenerator;
         this.cpFlagProvider = cpFlagProvider;
@@ -44,7 +45,7 @@ public final class CPViewConfig {
         if (this != other) {
             if (other instanceof CPViewConfig) {
                 CPViewConfig countrypickerCPViewConfig = (CPViewConfig)other;
-                if (KotlinHelpers.areEqual(this.initialSelection, countrypickerCPViewConfig.initialSelection) && KotlinHelpers.areEqual(this.viewTextGenerator, countrypickerCPViewConfig.viewTextGenerator) && KotlinHelpers.areEqual(this.cpFlagProvider, countrypickerCPViewConfig.cpFlagProvider)) {
+                if (Intrinsics.areEqual(this.initialSelection, countrypickerCPViewConfig.initialSelection) && Intrinsics.areEqual(this.viewTextGenerator, countrypickerCPViewConfig.viewTextGenerator) && Intrinsics.areEqual(this.cpFlagProvider, countrypickerCPViewConfig.cpFlagProvider)) {
                     return true;
                 }
             }
@@ -66,7 +67,7 @@ public final class CPViewConfig {
 
     static {
         // Order is tertiary, secondary, then primary.
-        defaultDisplayOrder = KotlinHelpers.listOf(new PromptMode[]{PromptModes.TERTIARY, PromptModes.SECONDARY, PromptModes.PRIMARY});
+        defaultDisplayOrder = CollectionsKt.listOf(new PromptMode[]{PromptMode.TERTIARY, PromptMode.SECONDARY, PromptMode.PRIMARY});
 
         // Must be set before any constructor runs, since the constructor null-checks it.
         defaultViewTextGenerator = ViewTextExtractor.alternateSelector;

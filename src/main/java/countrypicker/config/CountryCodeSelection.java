@@ -1,11 +1,9 @@
 package countrypicker.config;
 
-import utils.FragmentUtils;
-
 /**
  * Selection state naming a single country code.
  */
-public final class CountryCodeSelection extends FragmentUtils {
+public final class CountryCodeSelection extends InitialSelection {
     public final String countryCode;
 
     public CountryCodeSelection(String countryCode) {

@@ -1,8 +1,6 @@
 package countrypicker.config;
 
-import utils.FragmentUtils;
-
-public final class NoSelection extends FragmentUtils {
+public final class NoSelection extends InitialSelection {
     /**
      * One shared instance for the empty selection.
      */

@@ -1,17 +1,16 @@
 package countrypicker.config;
 
-import utils.FragmentUtils;
-
-import java.util.ArrayList;
 import java.util.List;
+
+import prompt.PromptMode;
 
 /**
  * Selection state holding a list of picked items.
  */
-public final class SelectedCountries extends FragmentUtils {
-    public final List items;
+public final class SelectedCountries extends InitialSelection {
+    public final List<PromptMode> items;
 
-    public SelectedCountries(ArrayList items) {
+    public SelectedCountries(List<PromptMode> items) {
         super();
         this.items = items;
     }

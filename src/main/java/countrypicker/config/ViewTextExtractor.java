@@ -1,15 +1,17 @@
 package countrypicker.config;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.BaseLambda;
+import kotlin.jvm.internal.Lambda;
+
+import country.Country;
 
 /**
  * Function from a Country to its label.
  */
-public final class ViewTextExtractor extends BaseLambda implements OneArgFunction {
+public final class ViewTextExtractor extends Lambda implements Function1 {
     public final int mode;
 
     public ViewTextExtractor(int mode) {
@@ -23,15 +25,15 @@ public final class ViewTextExtractor extends BaseLambda implements OneArgFunctio
     public final Object invoke(Object p1) {
         switch (this.mode) {
             case 0: {
-                countries.Country country = (countries.Country)p1;
+                Country country = (Country)p1;
                 // Throws when given null rather than returning null.
-                KotlinHelpers.checkNotNullParameter(country, "it");
-                return country.label;
+                Intrinsics.checkNotNullParameter(country, "it");
+                return country.name;
             }
             default: {
-                countries.Country country = (countries.Country)p1;
-                KotlinHelpers.checkNotNullParameter(country, "it");
-                return country.label;
+                Country country = (Country)p1;
+                Intrinsics.checkNotNullParameter(country, "it");
+                return country.name;
             }
         }
     }
