@@ -7,10 +7,11 @@ import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.TodoItem
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 class AddTodoCallback(
 	val activity: MainActivity,
-	val itemRef: ResultHolder,
+	val itemRef: Ref.ObjectRef<MutableMap<String, Any?>>,
 	val continuation: Function1<Any?, Unit>,
 ) : Function2<ResponseData?, Throwable?, Unit> {
 
@@ -24,8 +25,8 @@ class AddTodoCallback(
 				it["done"] as? Double
 				it["todo"] as? Double
 			}
-			(itemRef.value as MutableMap<String, Any>)["priority"] = (Date().time / 1000L).toInt()
-			val item = TodoItem(itemRef.value as MutableMap<String, Any>)
+			itemRef.element["priority"] = (Date().time / 1000L).toInt()
+			val item = TodoItem(itemRef.element)
 			// The add request is sent only after a list response; a non-list result with no error
 			// does nothing.
 			NetworkManager.getInstance(AppContext.get()).addTodoItem(item, ResponseCallback(continuation, 1))

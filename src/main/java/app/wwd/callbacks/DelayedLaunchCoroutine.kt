@@ -15,6 +15,6 @@ suspend fun delayedLaunchCoroutine(
 	// dispatcher.
 	delay(100L)
 	withContext(Dispatchers.Main) {
-		cameraPermissionCoroutine(activity, context, key)
+		CameraPermissionCoroutine(activity, context, key, null).invokeSuspend(Unit)
 	}
 }

@@ -25,12 +25,12 @@ class LoadTodosCallback(
 			items.addAll(newItems)
             // Pages repeat until one returns fewer than pageSize items; an exact multiple costs
             // one more, empty request.
-            if (newItems.size < r.pageSize) {
+            if (newItems.size < r.todoLimit) {
                 // A short page means everything is loaded
                 val repeatedItems = DataManager.getInstance(r).getRepeatedTodoItemsWithDate(date, items)
 
 				((r.viewModel
-					?: throw UninitializedPropertyAccessException("viewModel")).todoItemsLiveData.f(
+					?: throw UninitializedPropertyAccessException("viewModel")).todoItemsLiveData.setValue(
 					repeatedItems
 				))
 			} else {

@@ -9,6 +9,11 @@ import android.util.Log
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.ContextCompat
+import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
+import io.branch.referral.util.LinkProperties
 
 import app.photo.GalleryFragment
 import app.comments.RecapFragment
@@ -24,14 +29,14 @@ import com.belbevia.wwd.manager.PreferencesHelper
  * 主介面相關回調
  * @param mode 回調模式
  */
-class MainActivityCallback(private val s: MainActivity, private val mode: Int) : ActivityResultCallback<Any?> {
+class MainActivityCallback<T>(private val s: MainActivity, private val mode: Int) : ActivityResultCallback<T>, Branch.BranchUniversalReferralInitListener {
 
     /**
      * The mode fixes the type of o. Modes 0 and the default expect an ActivityResult, 4 a nullable
      * Uri, and the rest a Boolean. A mismatched registration fails with ClassCastException at the
      * cast.
      */
-    override fun onActivityResult(o: Any?) {
+    override fun onActivityResult(o: T) {
         when (mode) {
             0 -> {
                 val result = o as ActivityResult
@@ -101,7 +106,7 @@ class MainActivityCallback(private val s: MainActivity, private val mode: Int) :
                     // With full media access the system picker is opened, and its result arrives
                     // through the default branch.
                     s.pickImageLauncher.launch(pickIntent)
-                } else if (F.f_2.a(s, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") ==
+                } else if (ContextCompat.checkSelfPermission(s, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") ==
                     PackageManager.PERMISSION_GRANTED) {
                     // 只授權部分相片時，改顯示相片選擇器
                     val f = GalleryFragment()
@@ -147,20 +152,20 @@ class MainActivityCallback(private val s: MainActivity, private val mode: Int) :
         }
     }
 
-    fun onBranchInit(data: Y7.a_2?, props: b8.b_2?, error: w0.g_2?) {
+    override fun onInitFinished(data: BranchUniversalObject?, props: LinkProperties?, error: BranchError?) {
         if (error != null) {
             // On error no metadata is handled, even if data is present.
-            Log.e("MainActivity- BranchSDK_Tester", "branch init failed. Caused by -" + error.c)
+            Log.e("MainActivity- BranchSDK_Tester", "branch init failed. Caused by -" + error.message)
         } else {
             Log.i("MainActivity- BranchSDK_Tester", "branch init complete!")
             if (data != null) {
-                Log.i("BranchSDK_Tester", "metadata " + data.w.a())
+                Log.i("BranchSDK_Tester", "metadata " + data.contentMetadata.convertToJson())
                 // The metadata string is passed on for link handling. Props are only logged.
-                s.handleBranchMetadata(data.w.a())
+                s.handleBranchDeepLink(data.contentMetadata.convertToJson())
             }
             if (props != null) {
-                Log.i("BranchSDK_Tester", "Channel " + props.x)
-                Log.i("BranchSDK_Tester", "control params " + props.w)
+                Log.i("BranchSDK_Tester", "Channel " + props.channel)
+                Log.i("BranchSDK_Tester", "control params " + props.controlParams)
             }
         }
     }

@@ -63,7 +63,7 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
                         // newest.
                         todoItemMap["priority"] = (Date().time / 1000).toInt()
 
-                        if (item.repeatId != null && A8.i_2.o1(item.id, item.repeatId!!, false) &&
+                        if (item.repeatId != null && item.id.startsWith(item.repeatId!!) &&
                             (selected == "do_tomorrow" || item.dueDateUTC != null)) {
                             // 重複任務：處理刪除例外
                             DataManager.getInstance(WWDApplication.appContext())
@@ -134,7 +134,7 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
             2 -> {
                 s.checkLoginAndOnboarding()
                 CoroutineScope(Dispatchers.Main).launch {
-                    s.fetchTodoWhenStart()
+                    MainActivity.loadTodosForDueDate(s)
                 }
             }
             6 -> {
@@ -172,7 +172,7 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
             }
             else -> {
                 s.refreshFeeds()
-                s.updateMissionBadge()
+                s.checkMissionBubble()
                 val missionInfoFragment = s.supportFragmentManager.findFragmentByTag("InviteFriendMissionInfo")
                 if (missionInfoFragment != null) {
                     (missionInfoFragment as MissionInfoFragment).refreshMissionInfo()

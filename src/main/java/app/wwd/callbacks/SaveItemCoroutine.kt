@@ -18,6 +18,6 @@ suspend fun saveItemCoroutine(
 	// Waits 200 ms before running the share step on the main dispatcher.
 	delay(200L)
 	withContext(Dispatchers.Main) {
-		todoShareCoroutine(user, context, activity, item, isNew)
+		TodoShareCoroutine(user, context, activity, item, isNew, null).invokeSuspend(Unit)
 	}
 }

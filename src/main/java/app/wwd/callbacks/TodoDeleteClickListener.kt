@@ -42,7 +42,7 @@ class TodoDeleteClickListener(private val s: MainActivity, private val todoItem:
                     s.viewModel.removeTodoItem(t)
 
                     // 重複任務且有 repeatId 時，嘗試建立刪除例外記錄
-                    if (t.repeatId != null && A8.i_2.o1(t.id, t.repeatId!!, false)) {
+                    if (t.repeatId != null && t.id.startsWith(t.repeatId!!)) {
                         DataManager.getInstance(WWDApplication.appContext())
                             .updateTodoRepeatDeletedException(t.repeatId!!, t.dueDateUTC!!, false, MultiLambda(6, s, t))
                     } else {

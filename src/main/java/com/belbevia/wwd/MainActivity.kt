@@ -22,6 +22,7 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
@@ -35,25 +36,25 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import app.todo.callback.AppContext
 import app.ui.bindings.MainScreenBinding
-import branch.ReferralInitListener
-import callbacks.BannerAnimationListener
-import callbacks.DailyStatsCallback
+import branch.DispatchAdapter as ReferralInitListener
+import app.wwd.callbacks.AnimationEndListener as BannerAnimationListener
+import app.wwd.callbacks.AddTodoCallback as DailyStatsCallback
 import app.wwd.callbacks.DateUtils
 import app.wwd.callbacks.DeleteRepeatCallback
 import app.wwd.callbacks.DialogCancelListener
-import callbacks.ImageSourceClickListener
-import callbacks.InviteUserCallback
+import app.wwd.callbacks.PhotoSourceDialogListener as ImageSourceClickListener
+import app.wwd.callbacks.ShareInviteCallback as InviteUserCallback
 import app.wwd.callbacks.MainActivityCallback
 import callbacks.MainClickListener
 import app.wwd.callbacks.MainResponseHandler
 import app.wwd.callbacks.NotificationClickHandler
-import callbacks.PermissionRequestTask
-import callbacks.TodoItemsCallback
-import callbacks.TodoOpenCallback
-import callbacks.TodoResultCallback
-import callbacks.UndeleteCallback
-import callbacks.UnreadFeedsCallback
-import callbacks.WidgetCaptureTask
+import app.wwd.callbacks.requestNotificationPermission
+import app.wwd.callbacks.LoadTodosCallback as TodoItemsCallback
+import app.wwd.callbacks.ResponseHandler as TodoOpenCallback
+import app.wwd.callbacks.TodoSaveCallback as TodoResultCallback
+import app.wwd.callbacks.UnDeleteTodoHandler as UndeleteCallback
+import app.wwd.callbacks.MainFeedCallback as UnreadFeedsCallback
+import app.wwd.callbacks.delayedLaunchCoroutine
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.reflect.TypeToken
 import com.onesignal.OneSignal
@@ -72,8 +73,8 @@ import com.belbevia.wwd.widgets.FriendTodoReactionWidget
 import com.belbevia.wwd.widgets.FriendTodosWidget
 import com.belbevia.wwd.widgets.MyTodoPhotoWidget
 import com.belbevia.wwd.widgets.MyTodoWidget
-import contracts.MediaContract
-import contracts.PickerContract
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia as PickerContract
 import app.comments.CreateRecapFragment
 import app.comments.FeedsFragment
 import app.friends.ManageFriendFragment
@@ -82,7 +83,7 @@ import io.branch.referral.Branch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.BannerActionClickListener
+import app.ui.listeners.ClickListener as BannerActionClickListener
 import org.json.JSONObject
 import tasks.ToastHideTask
 import app.todo.ui.TodoListViewModel
@@ -111,12 +112,12 @@ class MainActivity : AppCompatActivity() {
     var isSignedIn = false
     var dayChanged = false
     lateinit var loginActivityResultLauncher: ActivityResultLauncher<Intent>
-    var imageSourceCallback: ((Any?) -> Unit)? = null
-    var galleryLauncher: ActivityResultLauncher<Any>? = null
-    var permissionLauncher: ActivityResultLauncher<Any>? = null
-    var captureLauncher: ActivityResultLauncher<Any>? = null
-    lateinit var takePictureLauncher: ActivityResultLauncher<Any>
-    var documentLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField var imageSelectedCallback: ((Any?) -> Unit)? = null
+    var galleryLauncher: ActivityResultLauncher<String>? = null
+    lateinit var requestCameraPermissionLauncher: ActivityResultLauncher<String>
+    lateinit var pickMedia: ActivityResultLauncher<PickVisualMediaRequest>
+    lateinit var takePictureLauncher: ActivityResultLauncher<Uri>
+    lateinit var pickImageLauncher: ActivityResultLauncher<Intent>
     var pendingPhotoUri: Uri? = null
     lateinit var bannerView: View
     var loadingDialog: Dialog? = null
@@ -180,13 +181,13 @@ class MainActivity : AppCompatActivity() {
 
         // All result launchers are registered in onCreate, before the activity is started, which
         // the Activity Result API requires; the unassigned ones still register their callbacks.
-        registerForActivityResult(MediaContract(0), MainActivityCallback(this, 1))
-        galleryLauncher = registerForActivityResult(MediaContract(0), MainActivityCallback(this, 2))
-        permissionLauncher = registerForActivityResult(MediaContract(0), MainActivityCallback(this, 3))
-        captureLauncher = registerForActivityResult(PickerContract(), MainActivityCallback(this, 4))
-        registerForActivityResult(MediaContract(0), MainActivityCallback(this, 5))
-        takePictureLauncher = registerForActivityResult(MediaContract(1), MainActivityCallback(this, 6))
-        documentLauncher = registerForActivityResult(
+        registerForActivityResult(RequestPermission(), MainActivityCallback(this, 1))
+        galleryLauncher = registerForActivityResult(RequestPermission(), MainActivityCallback(this, 2))
+        requestCameraPermissionLauncher = registerForActivityResult(RequestPermission(), MainActivityCallback(this, 3))
+        pickMedia = registerForActivityResult(PickerContract(), MainActivityCallback(this, 4))
+        registerForActivityResult(RequestPermission(), MainActivityCallback(this, 5))
+        takePictureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture(), MainActivityCallback(this, 6))
+        pickImageLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             MainActivityCallback(this, 7)
         )
@@ -208,7 +209,7 @@ class MainActivity : AppCompatActivity() {
             RecommendationManager.refreshRecommendations()
             NetworkManager.getInstance(this).getMe(MainResponseHandler(this, 5))
         } else {
-            checkUserAndLoad()
+            checkLoginAndOnboarding()
         }
     }
 
@@ -314,7 +315,7 @@ class MainActivity : AppCompatActivity() {
         // session.
         intent?.putExtra("branch_force_new_session", true)
         Branch.sessionBuilder(this)
-            .withCallback(MainActivityCallback(this, 8))
+            .withCallback(MainActivityCallback<Any?>(this, 8))
             .withData(intent?.data)
             .init()
     }
@@ -323,7 +324,7 @@ class MainActivity : AppCompatActivity() {
      * A new item goes to the end of the list: its priority is the current item count, or 0 when no
      * list is loaded yet.
      */
-    fun addTodoItem(map: HashMap<String, Any?>, callback: ((Any?) -> Unit)?) {
+    fun addTodoItem2(map: HashMap<String, Any?>, callback: ((Any?) -> Unit)?) {
         val todoItems = viewModel.todoItemsLiveData.value
         var priority = 0
         if (todoItems != null) {
@@ -400,7 +401,7 @@ class MainActivity : AppCompatActivity() {
         UiUtils.addFragment(supportFragmentManager, fragment, "CreateRecap", true)
     }
 
-    fun loadDailyStats(map: Map<String, Any?>, timestamp: Long, callback: DeleteRepeatCallback) {
+    fun loadTodoStatsDaily(map: Map<String, Any?>, timestamp: Long, callback: DeleteRepeatCallback) {
         // A Ref holder lets DailyStatsCallback share and change the same params map.
         val params = Ref.ObjectRef<MutableMap<String, Any?>>()
         params.element = map.toMutableMap()
@@ -437,7 +438,7 @@ class MainActivity : AppCompatActivity() {
                     intent.getIntExtra("appWidgetId", 0)
                     // Capture runs only for ids without "-"; ids holding "-" are skipped.
                     if (todoId != null && !todoId.contains("-")) {
-                        CoroutineScope(Dispatchers.IO).launch(block = WidgetCaptureTask(this, context, todoId, null))
+                        CoroutineScope(Dispatchers.IO).launch { delayedLaunchCoroutine(this@MainActivity, context, todoId) }
                     }
                 } else if (intent.getStringExtra("action") == "reaction") {
                     AnalyticManager.logEvent("widget_3_reaction")
@@ -558,7 +559,7 @@ class MainActivity : AppCompatActivity() {
                 val todoTheme = sharedPreferences.getString("todoTheme", null)
                 showLoadingDialog(this)
                 NetworkManager.getInstance(this)
-                    .getUser(fromUserId, InviteUserCallback(this, sharedPreferences, inviteLink, todoTitle, todoTheme))
+                    .getUser(fromUserId, InviteUserCallback(this, sharedPreferences, inviteLink, todoTitle ?: "", todoTheme))
             }
         } else {
             sharedPreferences.edit().clear().apply()
@@ -579,8 +580,13 @@ class MainActivity : AppCompatActivity() {
         Log.d("Main", "Pop Already root..")
     }
 
-    fun refreshMe() {
+    fun fetchCurrentUser() {
         NetworkManager.getInstance(this).getMe(MainResponseHandler(this, 7))
+    }
+
+    /** Fetches the profile, then re-checks login and onboarding and loads the day's to-dos. */
+    fun fetchCurrentUserAndRefresh() {
+        NetworkManager.getInstance(this).getMe(MainResponseHandler(this, 2))
     }
 
     fun selectTab(tab: Int) {
@@ -641,7 +647,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showImageSourceDialog(callback: ((Any?) -> Unit)?, option: Boolean) {
-        imageSourceCallback = callback
+        imageSelectedCallback = callback
         val items = arrayOf<CharSequence>(getString(2132017671), getString(2132017672))
         AlertDialog.Builder(this)
             .setTitle(getString(2132017673))
@@ -689,7 +695,7 @@ class MainActivity : AppCompatActivity() {
         dataManager.updateTodoRepeatDeletedException(repeatId, dueDateUTC, true, DeleteRepeatCallback(this, 14))
     }
 
-    fun loadUnreadFeeds() {
+    fun refreshFeeds() {
         if (DataManager.getInstance(this).user != null) {
             refreshCurrentFragment()
             NetworkManager.getInstance(this)
@@ -708,7 +714,7 @@ class MainActivity : AppCompatActivity() {
         (currentFragment as? FriendsFeedsFragment)?.reload()
     }
 
-    fun checkUserAndLoad() {
+    fun checkLoginAndOnboarding() {
         if (!DataManager.getInstance(AppContext.getContext()).isValid()) {
             openLogin()
             return
@@ -738,7 +744,7 @@ class MainActivity : AppCompatActivity() {
                 return
             }
             viewModel.loadTodoItems()
-            loadUnreadFeeds()
+            refreshFeeds()
             checkMissionBubble()
             val me = DataManager.getInstance(AppContext.getContext()).me
             if (me != null) {
@@ -751,7 +757,7 @@ class MainActivity : AppCompatActivity() {
                 }
             }
             if (!OneSignal.Notifications.permission) {
-                CoroutineScope(Dispatchers.IO).launch(block = PermissionRequestTask(2, null))
+                CoroutineScope(Dispatchers.IO).launch { requestNotificationPermission() }
             }
             ImageProgressManager.getImageProgress().isEmpty()
         }
@@ -761,6 +767,7 @@ class MainActivity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
 
         @JvmOverloads
+        @JvmStatic
         fun showAddTodoDialog(
             activity: MainActivity,
             todoItem: TodoItem? = null,
@@ -774,14 +781,15 @@ class MainActivity : AppCompatActivity() {
                 // yet.
                 this.date = activity.viewModel.dateLiveData.value!!
                 this.todoItem = todoItem
-                this.title = title
-                this.theme = theme
-                this.provider = provider
+                this.initialTitle = title
+                this.initialThemeId = theme
+                this.initialPack = provider
             }
             UiUtils.addFragment(activity.supportFragmentManager, addTodoDialogFragment, "AddTodoDialogFragment", true)
         }
 
         @JvmOverloads
+        @JvmStatic
         fun showFeeds(
             activity: MainActivity,
             items: List<TodoItem>,
@@ -808,6 +816,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         @JvmOverloads
+        @JvmStatic
         fun showManageFriends(
             activity: MainActivity,
             register: Boolean = false,
@@ -833,14 +842,16 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
+        @JvmStatic
         fun showUserHistory(activity: MainActivity, userId: Int) {
             val historyController = HistoryController()
             UiUtils.replaceFragment(activity.supportFragmentManager, historyController, "UserHistory", true)
         }
 
+        @JvmStatic
         fun restoreDeletedTodo(activity: MainActivity) {
             val networkManager = NetworkManager.getInstance(AppContext.getContext())
-            val deletedTodoItem = networkManager.undeleteTodoItem(UndeleteCallback.INSTANCE)
+            val deletedTodoItem = networkManager.undeleteTodoItem(UndeleteCallback.instance)
             deletedTodoItem?.let {
                 activity.viewModel.addTodoItem(it)
                 if (it.repeatId != null) {
@@ -849,11 +860,13 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
+        @JvmStatic
         fun dismissLoadingDialog(activity: MainActivity) {
             activity.loadingDialog?.dismiss()
             activity.loadingDialog = null
         }
 
+        @JvmStatic
         fun loadTodosForDueDate(activity: MainActivity) {
             val params = hashMapOf<String, Any?>(
                 "status" to "done,todo",

@@ -1,6 +1,7 @@
 package com.belbevia.wwd
 
 import android.app.Application
+import android.content.Context
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import com.kakao.sdk.common.KakaoSdk
@@ -14,6 +15,12 @@ class WWDApplication : Application() {
 
     companion object {
         lateinit var instance: WWDApplication
+
+        // The application context under the names its callers use.
+        fun appContext(): Context = instance
+        fun applicationContext(): Context = instance
+        fun context(): Context = instance
+        fun get(): Context = instance
     }
 
     /**
