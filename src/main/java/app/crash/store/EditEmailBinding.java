@@ -9,8 +9,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import eightbitlab.com.blurview.BlurView;
-
 /**
  * A view binding shared by several screens, written by hand in the form of a generated one; kind
  * tells which screen's layout it holds. Each screen's constructor fills that screen's fields.
@@ -22,12 +20,13 @@ public final class EditEmailBinding implements ViewBinding {
     // The comments screen (fragment_comments, kind 8).
     public LinearLayout root;
     public ImageButton sendButton;
-    public BlurView blurView;
+    /** A BlurView in the layout. */
+    public android.view.View blurView;
     public SwipeRecyclerView recyclerView;
     public TextView emptyView;
     public EditText commentInput;
 
-    public EditEmailBinding(LinearLayout root, ImageButton sendButton, BlurView blurView, SwipeRecyclerView recyclerView,
+    public EditEmailBinding(LinearLayout root, ImageButton sendButton, android.view.View blurView, SwipeRecyclerView recyclerView,
             TextView emptyView, EditText commentInput, int kind) {
         this.kind = kind;
         this.rootView = root;
