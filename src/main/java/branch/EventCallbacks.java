@@ -1,12 +1,12 @@
 package branch;
 
-import media.PlayerListener;
+import androidx.media3.common.Player;
 
-import sessions.SessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
 
-import source.SourceEventListener;
+import androidx.media3.exoplayer.source.MediaSourceEventListener;
 
 /**
  * One listener type that takes player, source and session callbacks together.
  */
-public interface EventCallbacks extends PlayerListener, SourceEventListener, SessionEventListener {}
+public interface EventCallbacks extends Player.Listener, MediaSourceEventListener, DrmSessionEventListener {}

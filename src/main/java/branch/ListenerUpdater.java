@@ -1,19 +1,19 @@
 package branch;
 
-import media.PlaybackFailure;
+import androidx.media3.common.PlaybackException;
 
-import playback.PlayerFailure;
+import androidx.media3.exoplayer.ExoPlaybackException;
 
-import support.EventHandler;
+import androidx.media3.common.util.ListenerSet;
 
-public final class ListenerUpdater implements EventHandler {
+public final class ListenerUpdater implements ListenerSet.Event {
     public final int kind;
-    public final PlaybackFailure error;
+    public final PlaybackException error;
 
     /**
      * The snapshot argument is not kept.
      */
-    public ListenerUpdater(PlaybackSnapshot snapshot, PlayerFailure error, int kind) {
+    public ListenerUpdater(PlaybackSnapshot snapshot, ExoPlaybackException error, int kind) {
         this.kind = kind;
         this.error = error;
     }

@@ -1,12 +1,12 @@
 package branch;
 
-import helpers.Equality;
+import com.google.common.base.Objects;
 
 import java.util.Arrays;
 
-import media.TimelineState;
+import androidx.media3.common.Timeline;
 
-import source.PeriodInfo;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /**
  * Immutable playback state; equals and hashCode both cover all ten fields.
@@ -14,10 +14,10 @@ import source.PeriodInfo;
 public final class PlaybackSnapshot {
     public final long bufferedPositionUs;
     public final long contentPositionUs;
-    public final PeriodInfo currentAd;
-    public final TimelineState currentPeriod;
-    public final PeriodInfo nextAd;
-    public final TimelineState nextPeriod;
+    public final MediaSource.MediaPeriodId currentAd;
+    public final Timeline currentPeriod;
+    public final MediaSource.MediaPeriodId nextAd;
+    public final Timeline nextPeriod;
     public final long positionUs;
     public final int repeatMode;
     public final long totalBufferedUs;
@@ -27,7 +27,7 @@ public final class PlaybackSnapshot {
      * Argument order differs from field order: position, current period, repeat mode, current ad,
      * content position, next period, playback state, next ad, buffered, total buffered.
      */
-    public PlaybackSnapshot(long j, TimelineState timelineState, int i, PeriodInfo periodInfo, long j2, TimelineState timelineState2, int i2, PeriodInfo periodInfo2, long j3, long j4) {
+    public PlaybackSnapshot(long j, Timeline timelineState, int i, MediaSource.MediaPeriodId periodInfo, long j2, Timeline timelineState2, int i2, MediaSource.MediaPeriodId periodInfo2, long j3, long j4) {
         this.positionUs = j;
         this.currentPeriod = timelineState;
         this.repeatMode = i;
@@ -53,7 +53,7 @@ public final class PlaybackSnapshot {
         PlaybackSnapshot playbackSnapshot = (PlaybackSnapshot) obj;
         // Primitive fields are compared first, so a mismatch returns before any object comparison
         // runs.
-        return this.positionUs == playbackSnapshot.positionUs && this.repeatMode == playbackSnapshot.repeatMode && this.contentPositionUs == playbackSnapshot.contentPositionUs && this.playbackState == playbackSnapshot.playbackState && this.bufferedPositionUs == playbackSnapshot.bufferedPositionUs && this.totalBufferedUs == playbackSnapshot.totalBufferedUs && Equality.areEqual(this.currentPeriod, playbackSnapshot.currentPeriod) && Equality.areEqual(this.currentAd, playbackSnapshot.currentAd) && Equality.areEqual(this.nextPeriod, playbackSnapshot.nextPeriod) && Equality.areEqual(this.nextAd, playbackSnapshot.nextAd);
+        return this.positionUs == playbackSnapshot.positionUs && this.repeatMode == playbackSnapshot.repeatMode && this.contentPositionUs == playbackSnapshot.contentPositionUs && this.playbackState == playbackSnapshot.playbackState && this.bufferedPositionUs == playbackSnapshot.bufferedPositionUs && this.totalBufferedUs == playbackSnapshot.totalBufferedUs && Objects.equal(this.currentPeriod, playbackSnapshot.currentPeriod) && Objects.equal(this.currentAd, playbackSnapshot.currentAd) && Objects.equal(this.nextPeriod, playbackSnapshot.nextPeriod) && Objects.equal(this.nextAd, playbackSnapshot.nextAd);
     }
 
     @Override

@@ -4,7 +4,8 @@ import android.media.metrics.LogSessionId;
 
 import java.util.Objects;
 
-import support.Platform;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 public final class SessionKey {
     public final LogSession logSession;
@@ -14,7 +15,7 @@ public final class SessionKey {
     static {
         // Before API 31 only the tag-only constructor is allowed, so the static block builds one
         // throwaway key of whichever form fits the running SDK.
-        if (Platform.sdkInt < 31) {
+        if (Util.SDK_INT < 31) {
             new SessionKey((String) "");
         } else {
             new SessionKey(LogSession.NONE, "");
@@ -22,7 +23,7 @@ public final class SessionKey {
     }
 
     public SessionKey(String str) {
-        com.bumptech.glide.c_2.k(Platform.sdkInt < 31);
+        Assertions.checkState(Util.SDK_INT < 31);
         this.tag = str;
         // Keys built this way never carry a log session.
         this.logSession = null;

@@ -1,17 +1,17 @@
 package branch;
 
-import playback.FrameCounters;
+import androidx.media3.exoplayer.DecoderCounters;
 
-import support.EventHandler;
+import androidx.media3.common.util.ListenerSet;
 
-public final class StateUpdater implements EventHandler {
+public final class StateUpdater implements ListenerSet.Event {
     public final int kind;
-    public final FrameCounters counters;
+    public final DecoderCounters counters;
 
     /**
      * The snapshot argument is not kept; only the counters and kind are stored.
      */
-    public StateUpdater(PlaybackSnapshot snapshot, FrameCounters counters, int kind) {
+    public StateUpdater(PlaybackSnapshot snapshot, DecoderCounters counters, int kind) {
         this.kind = kind;
         this.counters = counters;
     }
@@ -23,8 +23,8 @@ public final class StateUpdater implements EventHandler {
         // change nothing.
         switch (this.kind) {
             case 0:
-                totals.totalDropped += this.counters.droppedCount;
-                totals.totalSkipped += this.counters.skippedCount;
+                totals.totalDropped += this.counters.droppedBufferCount;
+                totals.totalSkipped += this.counters.skippedOutputBufferCount;
                 return;
             default:
                 return;

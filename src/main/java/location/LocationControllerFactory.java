@@ -1,6 +1,6 @@
 package location;
 
-import application.ApplicationService;
+import com.onesignal.core.internal.application.IApplicationService;
 
 import com.onesignal.core.internal.device.impl.DeviceService;
 import com.onesignal.location.internal.controller.impl.GmsLocationController;
@@ -8,19 +8,19 @@ import com.onesignal.location.internal.controller.impl.HmsLocationController;
 import com.onesignal.location.internal.controller.impl.IFusedLocationApiWrapper;
 import com.onesignal.location.internal.controller.impl.NullLocationController;
 
-import devices.IDeviceService;
+import com.onesignal.core.internal.device.IDeviceService;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import libraries.LibraryChecker;
+import com.onesignal.location.internal.common.LocationUtils;
 
-import location2.LocationController;
+import com.onesignal.location.internal.controller.ILocationController;
 
-import services.ServiceProvider;
+import com.onesignal.common.services.IServiceProvider;
 
 /**
  * Chooses which location controller to build from the device type and which location libraries are
@@ -29,17 +29,17 @@ import services.ServiceProvider;
 public final class LocationControllerFactory extends Lambda implements Function1 {
     public static final LocationControllerFactory INSTANCE = new LocationControllerFactory();
 
-    public final LocationController invoke(ServiceProvider it) {
+    public final ILocationController invoke(IServiceProvider it) {
         Intrinsics.checkNotNullParameter(it, "it");
         DeviceService deviceService = (DeviceService) it.getService(IDeviceService.class);
         // Google services are preferred: an Android device that has the GMS location library
         // always gets the GMS controller, even if it is also a Huawei device.
-        if (!deviceService.isAndroidDeviceType() || !LibraryChecker.INSTANCE.hasGMSLocationLibrary()) {
+        if (!deviceService.isAndroidDeviceType() || !LocationUtils.INSTANCE.hasGMSLocationLibrary()) {
             // Huawei needs both the device type and the HMS library; otherwise a controller that
             // does nothing is returned, so callers never get null.
-            return (!deviceService.isHuaweiDeviceType() || !LibraryChecker.INSTANCE.hasHMSLocationLibrary()) ? new NullLocationController() : new HmsLocationController((ApplicationService) it.getService(ApplicationService.class));
+            return (!deviceService.isHuaweiDeviceType() || !LocationUtils.INSTANCE.hasHMSLocationLibrary()) ? new NullLocationController() : new HmsLocationController((IApplicationService) it.getService(IApplicationService.class));
         } else {
-            return new GmsLocationController((ApplicationService) it.getService(ApplicationService.class), (IFusedLocationApiWrapper) it.getService(IFusedLocationApiWrapper.class));
+            return new GmsLocationController((IApplicationService) it.getService(IApplicationService.class), (IFusedLocationApiWrapper) it.getService(IFusedLocationApiWrapper.class));
         }
     }
 
@@ -49,7 +49,7 @@ public final class LocationControllerFactory extends Lambda implements Function1
      */
     @Override
     public Object invoke(Object o) {
-        return invoke((ServiceProvider) o);
+        return invoke((IServiceProvider) o);
     }
 
     public LocationControllerFactory() {

@@ -1,6 +1,6 @@
 package location;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Reports and changes whether location is shared, and asks for permission as a suspending call.

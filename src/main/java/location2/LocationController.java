@@ -4,9 +4,9 @@ import android.location.Location;
 
 import com.onesignal.common.events.IEventNotifier;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Location source that callers subscribe to for updates. Handlers are passed as untyped objects

@@ -166,7 +166,7 @@ public final class SwitchAdapter implements ValueProvider, InsetsListener, Analy
     public static void logError(final Object... array) {
         final SwitchAdapter[] loggers = LogRegistry.loggers;
         for (int length = loggers.length, i = 0; i < length; ++i) {
-            logError(array);
+            loggers[i].log(6, null, array);
         }
     }
 
@@ -189,7 +189,7 @@ public final class SwitchAdapter implements ValueProvider, InsetsListener, Analy
     public static void logWarning(final Object... array) {
         final SwitchAdapter[] loggers = LogRegistry.loggers;
         for (int length = loggers.length, i = 0; i < length; ++i) {
-            logWarning(array);
+            loggers[i].log(5, null, array);
         }
     }
 

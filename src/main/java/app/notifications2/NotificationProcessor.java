@@ -2,9 +2,9 @@ package app.notifications2;
 
 import android.content.Context;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONObject;
 

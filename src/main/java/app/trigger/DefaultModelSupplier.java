@@ -1,7 +1,7 @@
 package app.trigger;
 
-import app.functions.Function0;
-import app.jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for fresh trigger models; each call returns a new instance, so stored models never share
@@ -17,8 +17,8 @@ public final class DefaultModelSupplier extends Lambda implements Function0 {
 
 
     @Override
-    public final TriggerModel invoke() {
-        return new TriggerModel();
+    public final KeyValueEntry invoke() {
+        return new KeyValueEntry();
     }
 
 }

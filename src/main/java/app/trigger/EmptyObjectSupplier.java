@@ -1,7 +1,7 @@
 package app.trigger;
 
-import app.functions.Function0;
-import app.jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same as the string supplier but typed as Object; still returns the empty string, never null.

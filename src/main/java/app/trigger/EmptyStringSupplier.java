@@ -1,7 +1,7 @@
 package app.trigger;
 
-import app.functions.Function0;
-import app.jvm.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies an empty string each time it is invoked; one shared instance is enough since it holds

@@ -1,13 +1,13 @@
 package app.trigger;
 
-import com.onesignal.common.modeling.q_2;
+import com.onesignal.common.modeling.SimpleModelStore;
 
 /**
  * Model store for triggers.
  */
-public final class SubscriptionModelStore extends q_2 {
+public final class SubscriptionModelStore extends SimpleModelStore {
     public SubscriptionModelStore() {
         // Passes the model factory so the store can create empty trigger models.
-        super(DefaultModelSupplier.INSTANCE, null,null, 6, null);
+        super(DefaultModelSupplier.INSTANCE, null, null);
     }
 }

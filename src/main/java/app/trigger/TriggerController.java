@@ -1,14 +1,14 @@
 package app.trigger;
 
-import com.onesignal.common.events.i_2;
-import com.onesignal.inAppMessages.internal.b_2;
+import com.onesignal.common.events.IEventNotifier;
+import com.onesignal.inAppMessages.internal.InAppMessage;
 
 import java.util.Collection;
 
 /**
  * Interface for controlling and querying triggers.
  */
-public interface TriggerController extends i_2 {
+public interface TriggerController extends IEventNotifier {
 
 
 
@@ -17,17 +17,17 @@ public interface TriggerController extends i_2 {
     /**
      * Decides from the message's triggers whether it should be shown now.
      */
-    boolean evaluateMessageTriggers(b_2 message);
+    boolean evaluateMessageTriggers(InAppMessage message);
     /**
      * True when any of the given trigger keys is used by the message.
      */
-    boolean isTriggerOnMessage(b_2 message, Collection<String> triggers);
+    boolean isTriggerOnMessage(InAppMessage message, Collection<String> triggers);
     @Override
     void subscribe(Object handler);
     /**
      * True when the message has no triggers other than dynamic ones.
      */
-    boolean messageHasOnlyDynamicTriggers(b_2 message);
+    boolean messageHasOnlyDynamicTriggers(InAppMessage message);
     @Override
     void unsubscribe(Object handler);
 

@@ -1,10 +1,10 @@
 package inapp.repository;
 
-import com.onesignal.inAppMessages.internal.b_2;
+import com.onesignal.inAppMessages.internal.InAppMessage;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutinesupport.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
  */
 public interface InAppMessageRepository {
 
-    public abstract Object cleanCachedInAppMessages(SuspendContinuation<? super UnitValue> continuation);
+    public abstract Object cleanCachedInAppMessages(Continuation<? super Unit> continuation);
 
-    public abstract Object listInAppMessages(SuspendContinuation<? super List<b_2>> continuation);
+    public abstract Object listInAppMessages(Continuation<? super List<InAppMessage>> continuation);
 
-    public abstract Object saveInAppMessage(b_2 message, SuspendContinuation<? super UnitValue> continuation);
+    public abstract Object saveInAppMessage(InAppMessage message, Continuation<? super Unit> continuation);
 
 }

@@ -1,6 +1,6 @@
 package app.inapp.state;
 
-import com.onesignal.inAppMessages.internal.prompt.impl.d_2;
+import com.onesignal.inAppMessages.internal.prompt.impl.InAppMessagePrompt;
 
 /**
  * Mutable holder for in-app message display state; it performs no validation, so any caller may
@@ -11,7 +11,7 @@ public final class InAppMessageState {
    /**
     * Typed by the single-letter class d_2; null means no prompt is held.
     */
-   private d_2 currentPrompt;
+   private InAppMessagePrompt currentPrompt;
    private boolean paused;
    /**
     * Boxed so that null can stand for no dismissal recorded yet, which is distinct from zero.
@@ -42,11 +42,11 @@ public final class InAppMessageState {
       this.paused = paused;
    }
 
-   public final d_2 getCurrentPrompt() {
+   public final InAppMessagePrompt getCurrentPrompt() {
       return this.currentPrompt;
    }
 
-   public final void setCurrentPrompt(d_2 currentPrompt) {
+   public final void setCurrentPrompt(InAppMessagePrompt currentPrompt) {
       this.currentPrompt = currentPrompt;
    }
 }
