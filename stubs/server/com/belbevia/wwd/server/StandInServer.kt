@@ -913,6 +913,10 @@ class StandInServer {
     }
 
     companion object {
+        /** The one server all tests of a run share (the app builds its HTTP client once); it sets `wwd.server`. */
+        @JvmStatic
+        val shared: StandInServer by lazy { StandInServer().start(0).also { System.setProperty("wwd.server", it.url) } }
+
         /** The start command: serves on the given port (default 41234) until killed, printing the SMS codes. */
         @JvmStatic
         fun main(args: Array<String>) {
