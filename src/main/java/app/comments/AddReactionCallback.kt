@@ -31,7 +31,7 @@ class AddReactionCallback(
 
                 fragment.myReaction = item.reactedByMe()
 
-                val card = fragment.binding.cardStackView.findViewHolderForAdapterPosition(
+                val card = fragment.binding!!.cardStackView.findViewHolderForAdapterPosition(
                     fragment.cardStackLayoutManager.topPosition)
                 // Wraps the stack position into the list, e.g. topPosition 12 with 5 items gives
                 // index 2.

@@ -6,27 +6,33 @@ import android.graphics.BitmapFactory;
 import java.io.InputStream;
 import java.net.URL;
 
-public final class BitmapDownloader extends k8.h_2 implements r8.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+public final class BitmapDownloader extends SuspendLambda implements Function2 {
    public final String url;
 
-   public BitmapDownloader(String url, i8.f_2 continuation) {
+   public BitmapDownloader(String url, Continuation continuation) {
       super(2, continuation);
       this.url = url;
    }
 
    @Override
-   public final i8.f_2 create(Object value, i8.f_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new BitmapDownloader(this.url, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((BitmapDownloader) this.create(scope, (i8.f_2) continuation)).invokeSuspend(e8.n_2.a);
+      return ((BitmapDownloader) this.create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      V2.i_2.I(result);
+      ResultKt.throwOnFailure(result);
       Bitmap bitmap;
       try {
          // Any failure, including a bad URL or a network error, yields null rather than throwing.

@@ -64,7 +64,7 @@ class CardClickListener: View.OnClickListener {
         when(this.kind) {
             0  -> {
                 var index = fragment.cardStackLayoutManager.topPosition
-                val item = fragment.items[index]
+                val item = fragment.items[index % fragment.items.size]
                 if(item != null){
                     // Epoch seconds truncated to Int; "fe" ends 86399 s (one day minus a second)
                     // later, e.g. 1_000_000 gives fe 1_086_399.
@@ -105,10 +105,10 @@ class CardClickListener: View.OnClickListener {
                 // Any missing piece (no signed-in user, unknown theme, no username) ends the click
                 // silently with no image.
                 val me = DataManager.getInstance(context).me ?: return
-                val user = User(me.userData.toMap())
+                val user = User(me.userData.toMutableMap())
 
                 // fragment 파라메터 사용
-                val item = fragment.items[fragment.cardStackLayoutManager.topPosition]
+                val item = fragment.items[fragment.cardStackLayoutManager.topPosition % fragment.items.size]
 
                 if (item != null) {
                     val onBitmapReady = MultiLambda(8, context, fragment)
@@ -130,7 +130,7 @@ class CardClickListener: View.OnClickListener {
                     }
 
                     val title = item.title
-                    val timeString = DateUtils.formatKoreanDateUtc(item.getDueToUTC() ?: Date())
+                    val timeString = DateUtils.formatKoreanDateUtc(item.dueToUTC ?: Date())
                     // Every size and margin below is an absolute pixel value inside this 1080x1920
                     // canvas.
                     val width = 1080
@@ -247,10 +247,9 @@ class CardClickListener: View.OnClickListener {
                     // download; otherwise RecapPageBuilder builds it on the main thread.
                     val doneImageUrl = item.GetDoneImageUrl()
                     if(doneImageUrl != null) {
-                        CoroutineScope(Dispatchers.Main).launch
-                        {
+                        CoroutineScope(Dispatchers.Main).launch {
                                 val bitmap1 = withContext(Dispatchers.IO) {
-                                    BitmapDownloader(doneImageUrl)
+                                    BitmapDownloader(doneImageUrl, null).invoke(this, null) as Bitmap?
                                 }
                                 // If the download yields null, nothing more is built and
                                 // onBitmapReady is never invoked.
@@ -300,8 +299,8 @@ class CardClickListener: View.OnClickListener {
                                         val offset = 23
                                         // Starting the range at -offset lets the sticker overhang
                                         // the left and top edges by up to 23 px.
-                                        val _x = randomFloat((-offset .. maxX))
-                                        val _y = randomFloat((-offset .. maxY))
+                                        val _x = (-offset .. maxX).random().toFloat()
+                                        val _y = (-offset .. maxY).random().toFloat()
                                         val layoutParams2 = FrameLayout.LayoutParams(stickerSize.width, stickerSize.height).apply {
                                             setMargins(_x.toInt(), _y.toInt(), 0, 0)
                                         }
@@ -311,7 +310,7 @@ class CardClickListener: View.OnClickListener {
                                         stickerView.setImageBitmap(stickerBitmap)
                                         // View.rotation is in degrees, so the sticker tilts
                                         // randomly within ±15°.
-                                        stickerView.rotation =  randomFloat((-15..15))
+                                        stickerView.rotation =  (-15..15).random().toFloat()
                                         imageWraper.addView(stickerView)
                                     }
 

@@ -9,14 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import app.wwd.callbacks.DateUtils;
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.manager.Comment;
 import com.belbevia.wwd.manager.DataManager;
 import com.belbevia.wwd.manager.Me;
-import image.CircleCropOptions;
-import listeners.ClickListener;
+import com.bumptech.glide.request.RequestOptions;
+import app.ui.listeners.ClickListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,34 +27,35 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
-public final class CommentAdapter extends androidx.recyclerview.widget.C_2 {
+public final class CommentAdapter extends RecyclerView.Adapter {
 
     public final Function2 replyListener;
 
     public final TextView emptyView;
 
-    public CommentAdapter(androidx.fragment.app.I_2 host, CommentsCallback commentsCallback, TextView textView) {
+    public CommentAdapter(androidx.fragment.app.FragmentActivity host, CommentsCallback commentsCallback, TextView textView) {
         // Starts with an empty list; every change assigns a new list rather than editing it in
         // place.
-        this.comments = f8.o_2.r;
+        this.comments = CollectionsKt.emptyList();
         this.replyListener = commentsCallback;
         this.emptyView = textView;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.comments.size();
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
         Comment comment = (Comment) this.comments.get(i);
         // Neighbours may be past either end; C0 is passed indexes of -1 and size, and null checks
         // follow.
-        Comment previous = (Comment) f8.m_2.C0(i - 1, this.comments);
-        Comment next = (Comment) f8.m_2.C0(i + 1, this.comments);
+        Comment previous = (Comment) CollectionsKt.getOrNull(this.comments, i - 1);
+        Comment next = (Comment) CollectionsKt.getOrNull(this.comments, i + 1);
         Context context = commentViewHolder.itemView.getContext();
         ImageView avatarView = commentViewHolder.avatarView;
         // The default picture is set first so a recycled row never shows the previous sender's
@@ -61,7 +63,7 @@ public final class CommentAdapter extends androidx.recyclerview.widget.C_2 {
         avatarView.setImageResource(R.drawable.default_profile);
         String profilePictureUrl = comment.getSender().getProfilePictureUrl();
         if (profilePictureUrl != null) {
-            AnalyticsHelper.loadCircleImage(context, profilePictureUrl, (CircleCropOptions) AnalyticsHelper.configure(new CircleCropOptions(), true, "transform(...)"), avatarView);
+            Glide.with(context).load(profilePictureUrl).apply(new RequestOptions().transform(new CircleCrop())).into(avatarView);
         }
         TextView nameView = commentViewHolder.nameView;
         nameView.setText(comment.getSender().getUsername());
@@ -124,13 +126,13 @@ public final class CommentAdapter extends androidx.recyclerview.widget.C_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.comment_message, recyclerView, false);
         return new CommentViewHolder(this, inflate);
     }
 
 
-    public List comments;
+    public List<Comment> comments;
 
     /**
      * Removes every comment whose id matches, not just the first, then refreshes the whole list
@@ -146,7 +148,7 @@ public final class CommentAdapter extends androidx.recyclerview.widget.C_2 {
         }
         this.comments = (List) arrayList;
         // d() redraws the whole list, since positions of all later rows shift.
-        d();
+        notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -179,10 +181,10 @@ public final class CommentAdapter extends androidx.recyclerview.widget.C_2 {
         }
         if (i != -1) {
             // A mutable copy is made so the previously assigned list is never edited.
-            ArrayList mutableList = f8.m_2.U0((Collection) this.comments);
+            ArrayList mutableList = new ArrayList((Collection) this.comments);
             mutableList.set(i, comment);
             this.comments = mutableList;
-            e(i);
+            notifyItemChanged(i);
         }
     }
 }

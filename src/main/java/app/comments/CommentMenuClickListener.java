@@ -11,6 +11,7 @@ import com.belbevia.wwd.manager.TodoItem;
 import app.todo.callback.ResponseCallback;
 
 import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles a long-press comment menu; mode 0 offers copy and report, any other mode offers copy and
@@ -30,7 +31,7 @@ public final class CommentMenuClickListener implements DialogInterface.OnClickLi
                         return;
                     }
                     // Reporting is sent without changing the local list; the comment stays shown.
-                    NetworkManager.Companion.getInstance(context).reportComment(comment.getId(), f8.p_2.r, new ResponseCallback(context, 2));
+                    NetworkManager.Companion.getInstance(context).reportComment(comment.getId(), MapsKt.emptyMap(), new ResponseCallback(context, 2));
                     return;
                 }
             }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belbevia.wwd.MainActivity;
 import com.belbevia.wwd.manager.TodoItem;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import utils.FragmentUtils;
 
 /**
@@ -49,7 +49,7 @@ public final class CommentsClickListener implements View.OnClickListener {
             commentsFragment.todoItem = todoItem;
             // The callback replaces the item by id and then refreshes this same position once the
             // comments change it.
-            commentsFragment.onUpdated = todoItemUpdater;
+            commentsFragment.callback = todoItemUpdater;
             FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
             FragmentUtils.showFragment(fragmentManager, commentsFragment, "Comments", true);
         }

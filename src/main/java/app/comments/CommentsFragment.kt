@@ -1,5 +1,7 @@
 package app.comments
 
+
+import android.app.AlertDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -18,12 +20,14 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import analytics.AnalyticsHelper
 import app.wwd.callbacks.DateUtils
-import databinding.ViewBindingHolder
-import views.ViewLookup
+import app.crash.store.EditEmailBinding as ViewBindingHolder
+import androidx.viewbinding.ViewBindings as ViewLookup
+import app.ui.listeners.ClickListener
 
 import com.belbevia.wwd.manager.AnalyticManager
+import com.belbevia.wwd.R
+import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.Comment
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.TodoItem
@@ -37,12 +41,12 @@ import kotlinx.coroutines.launch
 
 class CommentsFragment : Fragment() {
 
-    private var binding : ViewBindingHolder? = null
-    var todoItem: TodoItem? = null
-    var callback: ((Boolean) -> Unit)? = null
+    @JvmField var binding : ViewBindingHolder? = null
+    @JvmField var todoItem: TodoItem? = null
+    @JvmField var callback: ((TodoItem) -> Unit)? = null
     lateinit var commentsAdapter : CommentAdapter
     var isFetching = false
-    private val pageLimit = 50
+    val pageLimit = 50
 
     /**
      * Kept as a single field so that onDestroyView removes the same instance that onCreateView
@@ -54,7 +58,7 @@ class CommentsFragment : Fragment() {
     companion object {
         const val DEFAULT_INDEX = 0
 
-        fun copyComment(context: Context, comment: Comment) {
+        @JvmStatic fun copyComment(context: Context, comment: Comment) {
             // A comment with null text is skipped silently, with no clipboard change and no toast.
             val targetComment = comment.text ?: return
 
@@ -65,21 +69,27 @@ class CommentsFragment : Fragment() {
         }
     }
 
-    fun postComment(todoId: String, text: String, callback: (Boolean) -> Unit) {
-        AnalyticsHelper.logEvent("action", "comment", AnalyticManager, "interaction_send")
-        val params = mutableMapOf<String, Any?>()
+    fun postComment(todoId: String, text: String, callback: (Comment?) -> Any?) {
+        AnalyticManager.logEvent("interaction_send", mapOf("action" to "comment"))
+        val params = mutableMapOf<String, Any>()
         params["comment"] = text
 
         val context = requireContext()
         NetworkManager.getInstance(context)
-            .addComment(todoId, params) { error ->
+            .addComment(todoId, params) { data, error ->
                 if (error != null) {
                     Log.i("Todo", "Error ${error.localizedMessage}")
                 }
-                // Reports success only when the network call returned no error. An error is
-                // logged, and the caller still gets false.
-                callback(error == null)
+                // The caller gets the comment the server made, or null when the call failed.
+                callback((data?.data as? Map<String, Any>)?.let { Comment(it.toMutableMap()) })
             }
+    }
+
+    /** The long-press menu of a comment: copy and report for others' comments, copy and delete for mine. */
+    fun showCommentMenu(context: Context, comment: Comment) {
+        val mine = comment.sender.userId == DataManager.getInstance(context).me?.userId
+        val items = arrayOf(getString(R.string.comment_menu_copy), getString(if (mine) R.string.comment_menu_delete else R.string.comment_menu_report))
+        AlertDialog.Builder(context).setItems(items, CommentMenuClickListener(this, context, comment, if (mine) 1 else 0)).show()
     }
 
     override fun onCreateView(
@@ -115,6 +125,7 @@ class CommentsFragment : Fragment() {
                             CoroutineScope(Dispatchers.IO).launch {
                                 Log.d("Comments", "Opened comments for ${todoItem?.id}")
                             }
+                            CoroutineScope(Dispatchers.IO).launch(block = DelayedStartContinuation(this))
 
                             // Tapping anywhere on the root outside a consuming child dismisses the
                             // soft keyboard.
@@ -128,13 +139,13 @@ class CommentsFragment : Fragment() {
                             commentsAdapter = CommentAdapter(
                                 requireActivity(),
                                 CommentsCallback(this, 1),
-                                binding.fifth as TextView
+                                binding.emptyView
                             )
 
-                            (binding.fourth as SwipeRecyclerView).apply {
+                            binding.recyclerView.apply {
                                 setOnItemLongClickListener { _, adapterPosition ->
                                     val comment = commentsAdapter.comments[adapterPosition]
-                                    copyComment(context, comment)
+                                    showCommentMenu(context, comment)
                                 }
 
                                 layoutManager = LinearLayoutManager(context)
@@ -144,19 +155,7 @@ class CommentsFragment : Fragment() {
                                     .addOnGlobalLayoutListener(layoutListener)
                             }
 
-                            (binding.second as ImageButton).setOnClickListener {
-                                val text = commentInput.text.toString()
-                                // Empty input never reaches the network. Whitespace-only text is
-                                // still sent.
-                                if (text.isNotEmpty()) {
-                                    postComment(todoItem!!.id, text) { success ->
-                                        if (success) {
-                                            commentInput.text.clear()
-                                            commentInput.clearFocus()
-                                        }
-                                    }
-                                }
-                            }
+                            binding.sendButton.setOnClickListener(ClickListener(5, this, context))
 
                             // The adapter is reset to an empty list first, so lastComment below is
                             // always null here. The first request therefore never sends "gt" and
@@ -165,11 +164,11 @@ class CommentsFragment : Fragment() {
                             commentsAdapter.apply {
                                 comments = emptyList()
                                 notifyDataSetChanged()
-                                updateEmptyState()
+                                updateEmptyView()
                             }
 
                             if (!isFetching) {
-                                val params = mutableMapOf<String, Any?>()
+                                val params = mutableMapOf<String, Any>()
                                 params["limit"] = pageLimit
                                 params["order"] = -1
                                 val lastComment = commentsAdapter.comments.lastOrNull()
@@ -177,10 +176,10 @@ class CommentsFragment : Fragment() {
                                     params["gt"] = lastComment.id
                                 }
                                 NetworkManager.getInstance(requireContext())
-                                    .getComments(todoItem!!.id, params) { comments ->
-                                        commentsAdapter.comments = comments
+                                    .getComments(todoItem!!.id, params) { data, _ ->
+                                        commentsAdapter.comments = (data?.data as? List<Map<String, Any>>)?.map { Comment(it.toMutableMap()) } ?: emptyList()
                                         commentsAdapter.notifyDataSetChanged()
-                                        commentsAdapter.updateEmptyState()
+                                        commentsAdapter.updateEmptyView()
                                     }
                             }
 
@@ -197,7 +196,7 @@ class CommentsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (binding!!.fourth as SwipeRecyclerView).viewTreeObserver
+        (binding!!.recyclerView).viewTreeObserver
             .removeOnGlobalLayoutListener(this.layoutListener)
         binding = null
 

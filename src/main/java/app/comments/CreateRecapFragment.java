@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
 
-import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.arthenica.ffmpegkit.AsyncFFmpegExecuteTask;
+import com.arthenica.ffmpegkit.FFmpegSession;
 import com.belbevia.wwd.manager.DataManager;
 import com.belbevia.wwd.manager.Me;
 import com.belbevia.wwd.manager.User;
@@ -30,6 +32,13 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import app.friends.FriendsItemClickListener;
 import app.logging.FailureCallback;
 import app.ui.listeners.ClickListenerB;
@@ -37,9 +46,9 @@ import app.ui.recap.CreateRecapBinding;
 
 public final class CreateRecapFragment extends Fragment {
    public CreateRecapBinding binding;
-   public List images = new ArrayList<>();
+   public List todoItems = new ArrayList<>();
    public User user;
-   public r8.l_2 onComplete;
+   public kotlin.jvm.functions.Function1 onComplete;
    public static final int INITIAL_VALUE = 0;
 
    public final Bitmap renderToBitmap(FrameLayout layout, int width, int height) {
@@ -81,7 +90,7 @@ public final class CreateRecapFragment extends Fragment {
             // gives 15 / 30 * 30 + 50 = 65.
             float progress = (float) imageFiles.size() / frameCount * 30.0F + 50.0F;
             Log.d("FFmpegKit", "video image original make.. " + progress);
-            ((TextView) this.binding.statusText).setText((int) progress + "%");
+            TextView statusView = (TextView) this.binding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
             index++;
          }
 
@@ -100,10 +109,10 @@ public final class CreateRecapFragment extends Fragment {
             }
 
             if (!sourceFile.exists()) {
-               throw new p8.b_2(sourceFile, null, "The source file doesn't exist.", 1);
+               throw new kotlin.io.NoSuchFileException(sourceFile, null, "The source file doesn't exist.");
             }
             if (destinationFile.exists()) {
-               throw new p8.b_2(sourceFile, destinationFile, "The destination file already exists.", 0);
+               throw new kotlin.io.FileAlreadyExistsException(sourceFile, destinationFile, "The destination file already exists.");
             }
 
             if (!sourceFile.isDirectory()) {
@@ -114,15 +123,15 @@ public final class CreateRecapFragment extends Fragment {
                try (FileInputStream input = new FileInputStream(sourceFile);
                     FileOutputStream output = new FileOutputStream(destinationFile)) {
                   // Streams the source into the copy with an 8192-byte buffer.
-                  R5.n_2.p(input, output, 8192);
+                  kotlin.io.ByteStreamsKt.copyTo(input, output, 8192);
                }
             } else if (!destinationFile.mkdirs()) {
-               throw new D0.d_2(sourceFile, destinationFile, "Failed to create target directory.");
+               throw new kotlin.io.FileSystemException(sourceFile, destinationFile, "Failed to create target directory.");
             }
 
             imageFiles.add(destinationFile);
             float progress = (float) imageFiles.size() / frameCount * 30.0F + 50.0F;
-            ((TextView) this.binding.statusText).setText((int) progress + "%");
+            TextView statusView = (TextView) this.binding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
          }
 
          // When no logo bitmap is given, end_image.jpg is not rewritten, yet the command below
@@ -150,8 +159,6 @@ public final class CreateRecapFragment extends Fragment {
          FailureCallback logCallback = new FailureCallback(22);
          FriendsItemClickListener statisticsCallback = new FriendsItemClickListener(this, 9);
          ExecutorService executor = Executors.newSingleThreadExecutor();
-         Object sessionValue = u2.b_2.q;
-         int configValue = FFmpegKitConfig.a;
 
          // Splits the command into arguments, keeping quoted parts together
          ArrayList<String> arguments = new ArrayList<>();
@@ -205,10 +212,10 @@ public final class CreateRecapFragment extends Fragment {
          }
 
          String[] argumentArray = arguments.toArray(new String[0]);
-         u2.b_2 session = new u2.b_2(argumentArray, completeCallback, logCallback, statisticsCallback);
+         FFmpegSession session = FFmpegSession.create(argumentArray, completeCallback, logCallback, statisticsCallback);
          // Encoding runs on a new single-thread executor. This method returns before the video
          // exists, and the result arrives only through the completion callback.
-         executor.submit(new m.j_2(session));
+         executor.submit(new AsyncFFmpegExecuteTask(session));
       } catch (Throwable thrown) {
          // Rethrows checked I/O exceptions unchanged without declaring them.
          throw sneakyThrow(thrown);
@@ -221,24 +228,24 @@ public final class CreateRecapFragment extends Fragment {
       int missingId = 2131362007;
       // missingId tracks which view was being looked up, so the exception below names the first
       // binding view that was not found.
-      ImageButton backButton = (ImageButton) g1.q_2.c(view, 2131362007);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, 2131362007);
       if (backButton != null) {
          missingId = 2131362516;
-         TextView statusText = (TextView) g1.q_2.c(view, 2131362516);
+         TextView statusText = (TextView) ViewBindings.findChildViewById(view, 2131362516);
          if (statusText != null) {
             ConstraintLayout root = (ConstraintLayout) view;
             this.binding = new CreateRecapBinding(root, backButton, statusText, root);
             Context context = requireContext();
             Me me = DataManager.Companion.getInstance(context).getMe();
             if (me != null) {
-               this.user = new User(A8.f_2.N0(me.getUserData()));
+               this.user = new User(MapsKt.toMutableMap(me.getUserData()));
             }
             ((ImageButton) this.binding.backButton).setOnClickListener(new ClickListenerB(this, 11));
             // Rendering starts only if images were already set before the view was created.
             // Otherwise the status text is left untouched.
-            if (this.images.size() > 0) {
+            if (this.todoItems.size() > 0) {
                ((TextView) this.binding.statusText).setText("0%");
-               V2.i_2.u(V2.i_2.b(C8.I_2.c), null, new RecapVideoCoroutine(this, context, null), 3);
+               BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecapVideoCoroutine(this, context, null));
             }
             return root;
          }

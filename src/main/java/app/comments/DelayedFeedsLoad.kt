@@ -1,13 +1,13 @@
 package app.comments
 
-import app.core.MainDispatcher
-import app.utils.FragmentUtils
+import kotlinx.coroutines.Dispatchers.Main as MainDispatcher
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun delayedFeedsLoad(fragment: FeedsFragment) {
     // Waits 200 ms, then switches to the main dispatcher for UI work.
-    FragmentUtils.delay(200)
+    delay(200)
     withContext(MainDispatcher) {
-        sendReactionCoroutine(fragment)
+        SendReactionCoroutine(fragment, null).invoke(this, null)
     }
 }

@@ -10,6 +10,6 @@ class DelayedStartContinuation(private val self: CommentsFragment) : suspend (Co
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits 200 ms before the UI update runs on the main thread.
         delay(200.toLong())
-        withContext(Dispatchers.Main, CommentsUiUpdate(self))
+        withContext(Dispatchers.Main) { StatusBarDimCoroutine(self, null).invoke(this, null) }
     }
 }

@@ -10,5 +10,6 @@ suspend fun RecapFragment.FeedLoadContinuation() {
     // Suspends for 200 ms, then switches to the main dispatcher.
     delay(200)
     withContext(Dispatchers.Main) {
+        StatusBarCoroutine(this@FeedLoadContinuation, null).invoke(this, null)
     }
 }

@@ -10,10 +10,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import androidx.core.content.ContextCompat
+import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.TodoItem
 import com.belbevia.wwd.manager.User
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
+import com.yuyakaido.android.cardstackview.CardStackListener
+import com.yuyakaido.android.cardstackview.Direction
+import com.yuyakaido.android.cardstackview.StackFrom
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import nl.dionsegijn.konfetti.core.Party
+import nl.dionsegijn.konfetti.core.Position
+import nl.dionsegijn.konfetti.core.Rotation
+import nl.dionsegijn.konfetti.core.emitter.Emitter
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig
+import nl.dionsegijn.konfetti.core.models.Shape
+import nl.dionsegijn.konfetti.core.models.Size
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import E7.MainScreenBinding
@@ -23,7 +38,7 @@ import E7.MainScreenBinding
  * Presents swipable list of [TodoItem]
  *
  */
-class FeedsFragment : Fragment(), T7.a_2 {
+class FeedsFragment : Fragment(), CardStackListener {
 
     // 用于显示的
     var items: MutableList<TodoItem> = mutableListOf()
@@ -39,47 +54,48 @@ class FeedsFragment : Fragment(), T7.a_2 {
     var reloadNeeded: Boolean = false
 
     /** UI  */
-    private var binding: MainScreenBinding? = null
-    private lateinit var cardStackLayoutManager: CardStackLayoutManager
-    private lateinit var feedsAdapter: FeedsAdapter
+    @JvmField var binding: MainScreenBinding? = null
+    lateinit var cardStackLayoutManager: CardStackLayoutManager
+    lateinit var feedsAdapter: TodoAdapter
 
     var blurRoot: ViewGroup? = null
     var user: User? = null
 
-    fun sendClapReaction() {
+    /** The names MainActivity.showFeeds sets. */
+    var containerLayout by ::blurRoot
+    var todoItems by ::items
+    var title by ::statusText
+    var startDate by ::dueFrom
+    var endDate by ::dueTo
+    /** Set when the feed opens from a reaction widget: the clap is sent once the item is loaded. */
+    var flag: Boolean = false
+    var source: String? = null
+
+    fun sendReaction() {
         // Throws if position is outside items. The null check only covers the element.
         val item: TodoItem? = items[position]
         if (item != null && item.id != null) {
             binding!!.konfettiView?.let { konfetti ->
-                val drawable = F.a_2.b(requireContext(), 2131231288)!!
-                val shape = O8.b_2(drawable, false, true)
-                val rotation = M8.f_2(true, 1.0f, 6)
+                val drawable = ContextCompat.getDrawable(requireContext(), 2131231288)!!
+                val shape = Shape.DrawableShape(drawable, false)
+                val rotation = Rotation(enabled = true, speed = 1.0f)
                 val sizes = listOf(
-                    O8.e_2(40, 0.0f, 6), O8.e_2(50, 0.0f, 6),
-                    O8.e_2(60, 0.0f, 6), O8.e_2(70, 0.0f, 6)
+                    Size(40), Size(50),
+                    Size(60), Size(70)
                 )
                 val colors = listOf(0)
                 val shapes = listOf(shape)
                 val unit = TimeUnit.MILLISECONDS
                 // emits 30 particles per second for 100 ms
-                val emitter = N8.b_2()
-                emitter.a = unit.convert(100L, unit)
+                val emitter = EmitterConfig(Emitter(100L, unit))
+                emitter.emittingTime = unit.convert(100L, unit)
                 // 100 / 30 divides as Long to 3, so b is 3 / 1000f = 0.003.
-                emitter.b = emitter.a / 30 / 1000.0f
-                val origin = M8.e_2(1.0)
-                konfetti.a(M8.b_2(270, 120, 10.0f, 30.0f, 1.0f, sizes, colors, shapes, origin, rotation, emitter, 2816))
+                emitter.amountPerMs = emitter.emittingTime / 30 / 1000.0f
+                val origin = Position.Relative(0.5, 1.0)
+                konfetti.start(Party(270, 120, 10.0f, 30.0f, 1.0f, sizes, colors, shapes, position = origin, rotation = rotation, emitter = emitter))
             }
             NetworkManager.getInstance(requireContext())
-                .addReaction(item.id, mapOf("type" to "\ud83d\udc4f"), object : ResponseHandler {
-                    override fun success(data: Any, code: Int) {
-                        myReaction = "\ud83d\udc4f"
-                        binding?.extraView?.isSelected = true
-                    }
-
-                    override fun error(error: Error) {
-                        Log.d("Feeds", error.description)
-                    }
-                })
+                .addReaction(item.id, mapOf("type" to "\ud83d\udc4f"), AddReactionCallback(item, this))
         }
     }
 
@@ -106,11 +122,12 @@ class FeedsFragment : Fragment(), T7.a_2 {
             // updateDoneButton runs again.
             if (recentDoneItems.size >= 3) {
                 Log.d("Feeds", "done images ${recentDoneItems.size} of ${doneItems.size}")
+                RecapFragment.show(requireActivity(), recentDoneItems, title)
             }
         }
     }
 
-    override fun l(index: Int) {
+    override fun onCardAppeared(view: View, index: Int) {
         Log.d("Feeds", "card $index")
         // Wraps the card index into the list: with 4 items, index 6 gives position 2. An empty
         // list throws ArithmeticException.
@@ -122,6 +139,12 @@ class FeedsFragment : Fragment(), T7.a_2 {
             binding!!.extraView.isSelected = myReaction != null
         }
     }
+
+    override fun onCardDragging(direction: Direction, ratio: Float) {}
+    override fun onCardSwiped(direction: Direction) {}
+    override fun onCardRewound() {}
+    override fun onCardCanceled() {}
+    override fun onCardDisappeared(view: View, position: Int) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MainScreenBinding.inflate(inflater, container, false)
@@ -142,10 +165,7 @@ class FeedsFragment : Fragment(), T7.a_2 {
             it.run {
                 binding!!.bannerLayout.visibility = View.VISIBLE
                 if (profilePictureUrl != null) {
-                    q5.h_2.m(
-                        context,
-                        profilePictureUrl!!,
-                        q5.h_2.d(O2.e_2(), true, "transform(...)") as O2.e_2,
+                    Glide.with(context).load(profilePictureUrl!!).apply(RequestOptions().transform(CircleCrop())).into(
                         binding!!.userProfile
                     )
                 } else {
@@ -160,7 +180,7 @@ class FeedsFragment : Fragment(), T7.a_2 {
         binding!!.titleText.text = statusText
 
         /** Create task adapter  */
-        feedsAdapter = FeedsAdapter(items, requireActivity(), user)
+        feedsAdapter = TodoAdapter(items, requireActivity(), user)
 
         /** Create card stack manager  */
         cardStackLayoutManager = CardStackLayoutManager(context, this)
@@ -173,36 +193,38 @@ class FeedsFragment : Fragment(), T7.a_2 {
         if (visibleCount < 1) {
             throw IllegalArgumentException("VisibleCount must be greater than 0.")
         }
-        cardStackLayoutManager.r.b = visibleCount
-        val setting = cardStackLayoutManager.r
-        setting.a = 5
-        setting.c = 8.0f
-        setting.d = 0.95f
-        setting.e = T7.b_2.x
+        cardStackLayoutManager.setVisibleCount(visibleCount)
+        val setting = cardStackLayoutManager
+        setting.setStackFrom(StackFrom.Bottom)
+        setting.setTranslationInterval(8.0f)
+        setting.setScaleInterval(0.95f)
+        setting.setDirections(Direction.HORIZONTAL)
         binding!!.cardStackView.setLayoutManager(cardStackLayoutManager)
         binding!!.cardStackView.setAdapter(feedsAdapter)
-        cardStackLayoutManager.t0(startPosition)
+        cardStackLayoutManager.scrollToPosition(position)
         // The single-card check uses the count at creation. Items loaded later do not turn swiping
         // back on.
         if (items.count() == 1) {   // 防止一个卡片可以 swipe
-            val singleSetting = cardStackLayoutManager.r
-            singleSetting.g = false
-            singleSetting.f = false
+            val singleSetting = cardStackLayoutManager
+            singleSetting.setCanScrollVertical(false)
+            singleSetting.setCanScrollHorizontal(false)
         }
 
         /** Setup reactions  */
-        val item: TodoItem? = items[startPosition]
+        val item: TodoItem? = items[position]
         if (item != null) {
             myReaction = item.reactedByMe()
             binding!!.extraView.isSelected = myReaction != null
         }
         binding!!.extraView.setOnClickListener {
-            sendClapReaction()
+            ReactionClickListener(this, 0).onClick(it)
         }
+        binding!!.meTooButton.setOnClickListener(CardClickListener(this, context))
+        binding!!.shareButton.setOnClickListener(CardClickListener(context, this))
 
         /** Toolbar button handlers **/
         binding!!.closeButton.setOnClickListener {
-            requireActivity().finish()
+            parentFragmentManager.popBackStack()
         }
         binding!!.overlayView.setOnClickListener {
             binding!!.toolbarView.visibility = View.GONE // 点击其他地方收起控件
@@ -228,35 +250,12 @@ class FeedsFragment : Fragment(), T7.a_2 {
             params["duedateutc_from"] = from
             params["duedateutc_to"] = to
             NetworkManager.getInstance(requireContext())
-                .getTodoItems(params, object : ResponseHandler {
-                    override fun success(data: Any, code: Int) {
-                        Log.d("Home/Done", "Feeds range refreshed...")
-                        val ts = data as List<TodoItem>
-                        // items now points to a fresh copy, so position and l() index into the
-                        // fetched list.
-                        items = ArrayList(ts)
-                        feedsAdapter.addAll(ts)
-                        feedsAdapter.notifyItemRangeChanged(0, feedsAdapter.getItemCount())
-                    }
-                    override fun error(error: Error) {
-                        Log.d("Home/Done", error.description)
-                    }
-                })
+                .getTodoItems(params, FeedsResponseHandler(this, 0))
         } else if (items.count() == 1) { // 特殊情况：只有一个 item
             user?.let {
                 items.firstOrNull()?.let { item ->
                     NetworkManager.getInstance(requireContext())
-                        .getTodoItem(item.id, mapOf("status" to "done,todo"), object : ResponseHandler {
-                            override fun success(data: Any, code: Int) {
-                                items = mutableListOf(data as TodoItem)
-                                feedsAdapter.addAll(items)
-                                feedsAdapter.notifyItemRangeChanged(0, feedsAdapter.getItemCount())
-                            }
-
-                            override fun error(error: Error) {
-                                Log.d("/Feeds/Single", error.description)
-                            }
-                        })
+                        .getTodoItem(item.id, mapOf("status" to "done,todo"), FeedsResponseHandler(this, 1))
                 }
             }
         }

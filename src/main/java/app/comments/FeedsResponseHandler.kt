@@ -22,7 +22,7 @@ class FeedsResponseHandler(
                 if (err != null) {
                     return
                 }
-                val items = list.map { TodoItem(it as MutableMap<String, Any>) }
+                val items = list.map { TodoItem(LinkedHashMap(it)) }
                 // Each item goes through replaceItem in turn, so fragment.items ends holding the
                 // list after the last replacement.
                 items.forEach {
@@ -31,8 +31,8 @@ class FeedsResponseHandler(
                 fragment.feedsAdapter.items = fragment.items
                 fragment.feedsAdapter.notifyDataSetChanged()
                 // Restores the card stack to the saved position after the full rebind.
-                fragment.cardStackLayoutManager.scrollToPosition(fragment.currentPosition)
-                fragment.onItemsLoaded(fragment.requireContext())
+                fragment.cardStackLayoutManager.scrollToPosition(fragment.position)
+                fragment.updateDoneButton(fragment.requireContext())
             }
             else -> {
                 val map = (resp?.data as? Map<String, Any>) ?: return
@@ -43,7 +43,7 @@ class FeedsResponseHandler(
                 fragment.items = fragment.feedsAdapter.replaceItem(item).toMutableList()
                 fragment.feedsAdapter.items = fragment.items
                 fragment.feedsAdapter.notifyDataSetChanged()
-                if (fragment.shouldRefresh) {
+                if (fragment.flag) {
                     // The follow-up load is launched off the main thread so its delay does not
                     // block the UI.
                     CoroutineScope(Dispatchers.IO).launch {

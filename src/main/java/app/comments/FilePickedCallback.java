@@ -40,7 +40,7 @@ public final class FilePickedCallback extends Lambda implements Function1 {
             case 0:
                 // The fragment is popped before onComplete runs, so the receiver sees the screen
                 // already closed.
-                this.owner.getParentFragmentManager().N();
+                this.owner.getParentFragmentManager().popBackStack();
                 Function1 function1 = this.owner.onComplete;
                 // With no onComplete set the file is dropped after the screen closes.
                 if (function1 != null) {
@@ -49,7 +49,7 @@ public final class FilePickedCallback extends Lambda implements Function1 {
                 }
                 return;
             default:
-                this.owner.getParentFragmentManager().N();
+                this.owner.getParentFragmentManager().popBackStack();
                 Function1 function12 = this.owner.onComplete;
                 if (function12 != null) {
                     function12.invoke(file);

@@ -26,7 +26,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             // The soft keyboard covers more than 15% of the screen: move the list to its end.
             if (((double) (height - rect.bottom)) > ((double) height) * 0.15d) {
                 EditEmailBinding editEmailBinding3 = this.owner.binding;
-                ((SwipeRecyclerView) editEmailBinding3.recyclerView).l0(Integer.MAX_VALUE);
+                ((SwipeRecyclerView) editEmailBinding3.recyclerView).scrollToPosition(this.owner.commentsAdapter.getItemCount() - 1);
             }
         }
     }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.manager.ResponseData;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import units.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * After a mission completes, loads the current user whatever the result or error was.

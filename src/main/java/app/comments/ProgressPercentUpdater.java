@@ -9,7 +9,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import recap.CreateRecapBinding;
+import app.ui.recap.CreateRecapBinding;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class ProgressPercentUpdater extends SuspendLambda implements Funct
         float percent = (float) ((List) this.source.element).size() / this.items.size() * 50.0f;
         CreateRecapFragment createRecapFragment = this.fragment;
         CreateRecapBinding createRecapBinding = createRecapFragment.binding;
-        ((TextView) createRecapBinding.percentText).setText((int) percent + "%");
+        ((TextView) createRecapBinding.statusText).setText((int) percent + "%");
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,10 @@ import com.belbevia.wwd.manager.AnalyticManager;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.manager.TodoItem;
 
-import app.ui.bindings.MainScreenBinding;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+
+import E7.MainScreenBinding;
 
 public final class ReactionClickListener implements View.OnClickListener {
     public final int actionType;
@@ -23,7 +26,7 @@ public final class ReactionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int actionType = this.actionType;
         FeedsFragment owner = this.owner;
-        // Action 0 toggles the reaction. Every other value only calls N() on the parent fragment
+        // Action 0 toggles the reaction. Every other value only pops the parent fragment
         // manager.
         switch (actionType) {
             case 0: {
@@ -33,20 +36,20 @@ public final class ReactionClickListener implements View.OnClickListener {
                 // The button's selected state is read before it is flipped below, so it says
                 // whether a reaction currently exists.
                 if (isSelected) {
-                    TodoItem item = (TodoItem) owner.todoItems.get(owner.selectedIndex);
+                    TodoItem item = (TodoItem) owner.getItems().get(owner.getPosition());
                     // The delete is sent only when the item, its id and the current reaction id
                     // are all known. The button is still flipped even when it is skipped.
-                    if (item != null && item.getId() != null && owner.currentReactionId != null) {
+                    if (item != null && item.getId() != null && owner.getMyReaction() != null) {
                         NetworkManager.Companion companion = NetworkManager.Companion;
                         Context requireContext = owner.requireContext();
                         NetworkManager instance = companion.getInstance(requireContext);
                         String id = item.getId();
-                        String reactionId = owner.currentReactionId;
+                        String reactionId = owner.getMyReaction();
                         instance.deleteReaction(id, reactionId, new DeleteReactionCallback(item, owner));
                     }
                 } else {
                     AnalyticManager.INSTANCE.logEvent("interaction_send",
-                            R5.n_2.O(new e8.g_2("action", "reaction")));
+                            MapsKt.mapOf(TuplesKt.to("action", "reaction")));
                     owner.sendReaction();
                 }
                 MainScreenBinding currentBinding = owner.binding;
@@ -55,7 +58,7 @@ public final class ReactionClickListener implements View.OnClickListener {
             }
             default: {
                 int requestCode = FeedsFragment.REQUEST_CODE;
-                owner.getParentFragmentManager().N();
+                owner.getParentFragmentManager().popBackStack();
                 return;
             }
         }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.belbevia.wwd.MainActivity;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import utils.FragmentUtils;
 
@@ -53,8 +53,8 @@ public final class RecapClickListener implements View.OnClickListener {
                     RecapSelectorFragment recapSelectorFragment = new RecapSelectorFragment();
                     // The selector gets copies, so its changes reach this fragment only through
                     // the confirm callback.
-                    recapSelectorFragment.selectedItems = CollectionUtils2.toMutableList(selected);
-                    recapSelectorFragment.allItems = CollectionUtils2.toMutableList(all);
+                    recapSelectorFragment.selectedItems = CollectionsKt.toMutableList(selected);
+                    recapSelectorFragment.allItems = CollectionsKt.toMutableList(all);
                     recapSelectorFragment.onConfirm = recapLoadCallback;
                     FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                     FragmentUtils.showFragment(fragmentManager, recapSelectorFragment, "RecapSelector", true);

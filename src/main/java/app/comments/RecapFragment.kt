@@ -12,8 +12,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.MediaItem
+import androidx.media3.ui.PlayerView
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.bindings.PlayerBinding
@@ -23,25 +26,30 @@ import app.util.showToast
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
 import com.belbevia.wwd.manager.TodoItem
+import com.belbevia.wwd.ui.RoundedFrameLayout
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import utils.FragmentUtils
 import java.io.File
 import java.io.IOException
 
 class RecapFragment : Fragment() {
-    private var binding: PlayerBinding? = null
-    private var todoItems: MutableList<TodoItem> = mutableListOf() // 전달받을 데이터
+    @JvmField var binding: PlayerBinding? = null
+    var todoItems: MutableList<TodoItem> = mutableListOf() // 전달받을 데이터
     private var videoUrl: String? = null
 
-    var videoFile: File? = null
-    var cachedItems:MutableList<Any> = mutableListOf()
+    @JvmField var videoFile: File? = null
+    @JvmField var cachedItems:MutableList<Any> = mutableListOf()
+    /** Every item the selector offers; cachedItems holds the ones in the current video. */
+    @JvmField var allItems: MutableList<Any> = mutableListOf()
+    @JvmField var title: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_recap,container, false)
         binding = PlayerBinding.bind(root)
         val context = requireContext()
-        CoroutineScope(Dispatchers.IO).launch(block = FeedLoadContinuation(this))
+        CoroutineScope(Dispatchers.IO).launch { FeedLoadContinuation() }
 
         binding!!.closeButton.setOnClickListener(RecapClickListener(this, 0))
 
@@ -49,22 +57,23 @@ class RecapFragment : Fragment() {
         // it.
         val thumbnailUrl = todoItems.firstOrNull()?.GetDoneImageUrl()
         if (thumbnailUrl != null) {
-            loadImage(context, thumbnailUrl, binding!!.recapImage, 8, 0, 0)
+            loadImage(context, thumbnailUrl, binding!!.thumbnailImage, 8, 0, 0)
         }
         // The count shown is the number of items, not a length of time, even though it goes into
         // durationText.
         val rootN = todoItems.size.formatCount(false)
         binding!!.durationText.setText(rootN)
-        binding!!.frameView.setCornerRadius(100F * 0.4f)
+        (binding!!.frameView as RoundedFrameLayout).setCornerRadius(100F * 0.4f)
         val localFile = videoFile
         if (localFile != null) {
             // Deferred with post so the player view is laid out before a player is attached to it.
             binding!!.playerContainer.post { playVideo(localFile) }
         }
-        binding!!.actionView.setOnClickListener(RecapActionClickListener(this, context, 0))
-        binding!!.backButton.setOnClickListener(RecapActionClickListener(this, context, 1))
+        binding!!.actionView.setOnClickListener(ShareClickListener(this, context, 0))
+        binding!!.backButton.setOnClickListener(ShareClickListener(this, context, 1))
 
         binding!!.overlayLayout.setOnClickListener(RecapClickListener(this, 1))
+        root.findViewById<View>(R.id.recap_save).setOnClickListener { videoFile?.let { saveVideoToGallery(context, it) } }
 
         return root
     }
@@ -74,7 +83,7 @@ class RecapFragment : Fragment() {
 
         // The player must be released before binding is cleared, because after that the view and
         // its player can no longer be reached.
-        val context = binding!!.playerContainer
+        val context = binding!!.playerContainer as PlayerView
         context.player?.let {
             context.player!!.release()
         }
@@ -95,7 +104,7 @@ class RecapFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Resumes only a player that playVideo already created; with no video nothing is started.
-        binding!!.playerContainer.player?.let { player ->
+        (binding!!.playerContainer as PlayerView).player?.let { player ->
             player.playWhenReady = true
         }
     }
@@ -106,8 +115,8 @@ class RecapFragment : Fragment() {
         // A new player is built on each call and is only released in onDestroyView, so it should
         // be called once per view.
         val player = ExoPlayer.Builder(requireContext()).build().apply {
-            binding!!.playerContainer.player = this
-            binding!!.playerContainer.useController = false
+            (binding!!.playerContainer as PlayerView).player = this
+            (binding!!.playerContainer as PlayerView).useController = false
             setMediaItem(MediaItem.fromUri(uri))
             // The recap loops until the screen is paused or closed.
             repeatMode = Player.REPEAT_MODE_ALL
@@ -116,7 +125,7 @@ class RecapFragment : Fragment() {
         }
     }
     fun pausePlayer() {
-        binding!!.playerContainer.player?.let { player ->
+        (binding!!.playerContainer as PlayerView).player?.let { player ->
             if (player.isPlaying) {
                 player.playWhenReady = false
             }
@@ -124,6 +133,26 @@ class RecapFragment : Fragment() {
     }
 
     companion object {
+
+        /** Opens the recap of the given done items over the current screen. */
+        fun show(activity: FragmentActivity, items: List<TodoItem>, title: String?) {
+            val fragment = RecapFragment()
+            fragment.todoItems = items.toMutableList()
+            fragment.allItems = items.toMutableList<Any>()
+            fragment.title = title
+            FragmentUtils.showFragment(activity.supportFragmentManager, fragment, "Recap", true)
+        }
+
+        /** Shares the recap video through the system share sheet. */
+        @JvmStatic
+        fun shareVideo(context: Context, videoFile: File) {
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", videoFile)
+            val intent = Intent(Intent.ACTION_SEND)
+            intent.type = "video/mp4"
+            intent.putExtra(Intent.EXTRA_STREAM, uri)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            context.startActivity(Intent.createChooser(intent, null))
+        }
 
         fun saveVideoToGallery(context: Context, videoFile: File) {
             // Millisecond timestamp names keep repeated saves from overwriting one another.

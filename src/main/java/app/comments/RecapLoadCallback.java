@@ -8,19 +8,19 @@ import com.belbevia.wwd.manager.ResponseData;
 
 import app.ui.bindings.PlayerBinding;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
-import exoplayer.PlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import units.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import media.Player;
+import androidx.media3.common.Player;
 
 import java.io.File;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class RecapLoadCallback extends Lambda implements Function2 {
                 if (mainActivity != null) {
                     // The result and error are ignored; the user info is refreshed in either case,
                     // but only inside MainActivity.
-                    mainActivity.refreshUserInfo();
+                    mainActivity.fetchCurrentUser();
                 }
                 return unit;
             default:
@@ -70,7 +70,7 @@ public final class RecapLoadCallback extends Lambda implements Function2 {
                 if (file != null) {
                     // A copy is stored so later changes to the caller's list do not affect the
                     // cached items.
-                    recapFragment.cachedItems = CollectionUtils2.toMutableList(list);
+                    recapFragment.cachedItems = CollectionsKt.toMutableList(list);
                     recapFragment.videoFile = file;
                     recapFragment.playVideo(file);
                 }
@@ -80,7 +80,7 @@ public final class RecapLoadCallback extends Lambda implements Function2 {
                     Intrinsics.checkNotNull(playerBinding);
                     Player player = ((PlayerView) playerBinding.playerContainer).getPlayer();
                     if (player != null) {
-                        ((PlayerImpl) player).setPlayWhenReady(true);
+                        ((ExoPlayer) player).setPlayWhenReady(true);
                     }
                 }
                 return unit;

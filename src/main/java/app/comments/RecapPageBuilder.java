@@ -10,15 +10,22 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.belbevia.wwd.manager.Theme;
 import com.belbevia.wwd.ui.RoundedFrameLayout;
 
-import app.callback.RecapImageCallback;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class RecapPageBuilder implements Runnable {
    public final Context context;
    public final RoundedFrameLayout todoItemView;
-   public final s8.s_2 toastImage;
+   public final Ref.ObjectRef toastImage;
    public final FeedsFragment fragment;
    public final FrameLayout view;
    public final Theme theme;
@@ -26,9 +33,9 @@ public final class RecapPageBuilder implements Runnable {
    public final String completedTimestamp;
    public final String username;
    public final Size imageSize;
-   public final r8.l_2 completion;
+   public final Function1 completion;
 
-   public RecapPageBuilder(Context context, RoundedFrameLayout todoItemView, s8.s_2 toastImage, FrameLayout view, Theme theme, FeedsFragment fragment, String title, String completedTimestamp, String username, Size imageSize, RecapImageCallback completion) {
+   public RecapPageBuilder(Context context, RoundedFrameLayout todoItemView, Ref.ObjectRef toastImage, FrameLayout view, Theme theme, FeedsFragment fragment, String title, String completedTimestamp, String username, Size imageSize, Function1 completion) {
       this.context = context;
       this.todoItemView = todoItemView;
       this.toastImage = toastImage;
@@ -47,7 +54,7 @@ public final class RecapPageBuilder implements Runnable {
       int requestCode = FeedsFragment.REQUEST_CODE;
       Context context = this.context;
       ViewGroup todoItemView = this.todoItemView;
-      s8.s_2 toastImage = this.toastImage;
+      Ref.ObjectRef toastImage = this.toastImage;
       FrameLayout view = this.view;
       Theme theme = this.theme;
       FeedsFragment fragment = this.fragment;
@@ -55,7 +62,7 @@ public final class RecapPageBuilder implements Runnable {
       String completedTimestamp = this.completedTimestamp;
       String username = this.username;
       Size imageSize = this.imageSize;
-      r8.l_2 completion = this.completion;
+      Function1 completion = this.completion;
 
       FrameLayout imageFrame = new FrameLayout(context);
       // Layout numbers are raw pixels: an 835 by 1111 card sits at 23,23, the title is at y 1150,
@@ -86,7 +93,7 @@ public final class RecapPageBuilder implements Runnable {
       backgroundView.setOutlineProvider(new RoundedOutlineProvider(3));
       imageFrame.addView(backgroundView);
       todoItemView.addView(imageFrame);
-      Bitmap toastBitmap = (Bitmap) toastImage.r;
+      Bitmap toastBitmap = (Bitmap) toastImage.element;
       if (toastBitmap != null) {
          ImageView toastView = new ImageView(context);
          Size toastSize = new Size(toastBitmap.getWidth(), toastBitmap.getHeight());
@@ -95,16 +102,16 @@ public final class RecapPageBuilder implements Runnable {
          // images.
          int maxX = Math.max(858 - toastSize.getWidth(), 0);
          int maxY = Math.max(1111 - toastSize.getHeight(), 0);
-         x8.c_2 xRange = new x8.c_2(-23, maxX, 1);
-         v8.d_2 random = v8.e_2.r;
-         float x = R5.n_2.W(random, xRange);
-         float y = R5.n_2.W(random, new x8.c_2(-23, maxY, 1));
+         IntRange xRange = new IntRange(-23, maxX);
+         Random random = Random.Default;
+         float x = RangesKt.random(xRange, random);
+         float y = RangesKt.random(new IntRange(-23, maxY), random);
          ViewGroup.MarginLayoutParams toastParams = new FrameLayout.LayoutParams(toastSize.getWidth(), toastSize.getHeight());
          toastParams.setMargins((int) x, (int) y, 0, 0);
          toastView.setLayoutParams(toastParams);
          toastView.setImageBitmap(toastBitmap);
          // The sticker gets a random tilt between -15 and 15 degrees.
-         toastView.setRotation(R5.n_2.W(random, new x8.c_2(-15, 15, 1)));
+         toastView.setRotation(RangesKt.random(new IntRange(-15, 15), random));
          imageFrame.addView(toastView);
       }
 
@@ -115,10 +122,10 @@ public final class RecapPageBuilder implements Runnable {
       titleView.setText(title);
       titleView.setTextAlignment(4);
       titleView.setTextSize(20.0F);
-      titleView.setTypeface(H.p_2.a(context, 2131296258));
+      titleView.setTypeface(ResourcesCompat.getFont(context, 2131296258));
       titleView.setGravity(1);
       // Text is white only for the exact title colour "FFFFFF", and black otherwise.
-      titleView.setTextColor(W7.u_2.c(theme.getTitleColor(), "FFFFFF") ? -1 : -16777216);
+      titleView.setTextColor(Intrinsics.areEqual(theme.getTitleColor(), "FFFFFF") ? -1 : -16777216);
       todoItemView.addView(titleView);
       TextView timestampView = new TextView(context);
       ViewGroup.MarginLayoutParams timestampParams = new FrameLayout.LayoutParams(835, 42);
@@ -127,9 +134,9 @@ public final class RecapPageBuilder implements Runnable {
       timestampView.setText(completedTimestamp);
       timestampView.setTextAlignment(4);
       timestampView.setTextSize(12.0F);
-      timestampView.setTypeface(H.p_2.a(context, 2131296262));
+      timestampView.setTypeface(ResourcesCompat.getFont(context, 2131296262));
       timestampView.setGravity(1);
-      timestampView.setTextColor(W7.u_2.c(theme.getTitleColor(), "FFFFFF") ? -1 : -16777216);
+      timestampView.setTextColor(Intrinsics.areEqual(theme.getTitleColor(), "FFFFFF") ? -1 : -16777216);
       todoItemView.addView(timestampView);
       ImageView logoView = new ImageView(context);
       ViewGroup.MarginLayoutParams logoParams = new FrameLayout.LayoutParams(150, 150);
@@ -145,9 +152,9 @@ public final class RecapPageBuilder implements Runnable {
       usernameView.setText("@" + username + "\nRECAPS.EXAMPLE");
       usernameView.setTextAlignment(5);
       usernameView.setTextSize(16.0F);
-      usernameView.setTypeface(H.p_2.a(context, 2131296256));
+      usernameView.setTypeface(ResourcesCompat.getFont(context, 2131296256));
       usernameView.setGravity(16);
-      usernameView.setTextColor(W7.u_2.c(theme.getTitleColor(), "FFFFFF") ? -1 : Color.parseColor("#0E0000"));
+      usernameView.setTextColor(Intrinsics.areEqual(theme.getTitleColor(), "FFFFFF") ? -1 : Color.parseColor("#0E0000"));
       view.addView(usernameView);
       view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
       // The completion receives the whole view rendered at imageSize.

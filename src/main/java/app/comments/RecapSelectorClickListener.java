@@ -4,12 +4,11 @@ import android.support.v4.media.RecapSelectorBinding;
 import android.view.View;
 import android.widget.Button;
 
-import collections.CollectionUtils2;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -33,7 +32,7 @@ public final class RecapSelectorClickListener implements View.OnClickListener {
         RecapSelectorFragment recapSelectorFragment = this.fragment;
         switch (action) {
             case 0:
-                ArrayList selected = CollectionUtils2.toMutableList(list);
+                ArrayList selected = new ArrayList(list);
                 recapSelectorFragment.selectedItems = selected;
                 TodoPickerAdapter todoPickerAdapter = recapSelectorFragment.adapter;
                 if (todoPickerAdapter == null) {

@@ -22,18 +22,18 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.ui.listeners.ClickListener;
 
-import itemclicks.FriendsItemClickListener;
+import app.friends.FriendsItemClickListener;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
-import backpress.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcher;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import utils.FragmentUtils;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,23 +56,23 @@ public final class RecapSelectorFragment extends Fragment {
         // Holds the id of the view being looked up, so the error can name the first one that is
         // missing.
         int missingId = 2131361909;
-        Button closeButton = (Button) ViewBinder.findChildViewById(view, 2131361909);
+        Button closeButton = (Button) ViewBindings.findChildViewById(view, 2131361909);
         if (closeButton != null) {
             missingId = 2131362033;
-            RoundedConstraintLayout roundedLayout = (RoundedConstraintLayout) ViewBinder.findChildViewById(view, 2131362033);
+            RoundedConstraintLayout roundedLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(view, 2131362033);
             if (roundedLayout != null) {
                 missingId = 2131362434;
-                Button confirmButton = (Button) ViewBinder.findChildViewById(view, 2131362434);
+                Button confirmButton = (Button) ViewBindings.findChildViewById(view, 2131362434);
                 if (confirmButton != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) view;
                     missingId = 2131362592;
-                    LinearLayout selectedLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362592);
+                    LinearLayout selectedLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362592);
                     if (selectedLayout != null) {
                         missingId = 2131362593;
-                        TextView textView = (TextView) ViewBinder.findChildViewById(view, 2131362593);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362593);
                         if (textView != null) {
                             missingId = 2131362777;
-                            SwipeRecyclerView recyclerView = (SwipeRecyclerView) ViewBinder.findChildViewById(view, 2131362777);
+                            SwipeRecyclerView recyclerView = (SwipeRecyclerView) ViewBindings.findChildViewById(view, 2131362777);
                             if (recyclerView != null) {
                                 // The root layout is passed twice because it also fills the
                                 // container slot of the binding.
@@ -88,7 +88,7 @@ public final class RecapSelectorFragment extends Fragment {
                                 SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) recapSelectorBinding.recyclerView;
                                 swipeRecyclerView.setOnItemClickListener(new FriendsItemClickListener(this, 10));
                                 // Four columns; the item height below depends on this count.
-                                swipeRecyclerView.setLayoutManager(new GridLayoutManager(4));
+                                swipeRecyclerView.setLayoutManager(new GridLayoutManager(requireContext, 4));
                                 swipeRecyclerView.setHasFixedSize(true);
                                 // The width after 8dp is split into 4 columns, then scaled by 4/3
                                 // for a 3:4 cell. For example, 1080px wide with 8dp at 24px gives

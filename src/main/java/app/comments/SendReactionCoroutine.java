@@ -4,26 +4,32 @@ import android.widget.ImageButton;
 
 import com.belbevia.wwd.manager.AnalyticManager;
 
-import app.analytics.AnalyticsHelper;
-import app.ui.bindings.MainScreenBinding;
+import kotlin.ResultKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import E7.MainScreenBinding;
 
-public final class SendReactionCoroutine extends k8.h_2 implements r8.p_2 {
+public final class SendReactionCoroutine extends SuspendLambda implements Function2 {
    public final FeedsFragment fragment;
 
-   public SendReactionCoroutine(FeedsFragment fragment, i8.f_2 continuation) {
+   public SendReactionCoroutine(FeedsFragment fragment, Continuation continuation) {
       super(2, continuation);
       this.fragment = fragment;
    }
 
    @Override
-   public final i8.f_2 create(Object value, i8.f_2 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       return new SendReactionCoroutine(this.fragment, continuation);
    }
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      SendReactionCoroutine coroutine = (SendReactionCoroutine) this.create(scope, (i8.f_2) continuation);
-      e8.n_2 unit = e8.n_2.a;
+      SendReactionCoroutine coroutine = (SendReactionCoroutine) this.create(scope, (Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
       // invoke always returns Unit, discarding invokeSuspend's result.
       coroutine.invokeSuspend(unit);
       return unit;
@@ -31,14 +37,14 @@ public final class SendReactionCoroutine extends k8.h_2 implements r8.p_2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      V2.i_2.I(result);
+      ResultKt.throwOnFailure(result);
       // Logged as reaction_widget, unlike the button path, which logs "reaction".
-      AnalyticsHelper.logEventWithParam("action", "reaction_widget", AnalyticManager.INSTANCE, "interaction_send");
+      AnalyticManager.INSTANCE.logEvent("interaction_send", MapsKt.mapOf(TuplesKt.to("action", "reaction_widget")));
       int requestCode = FeedsFragment.REQUEST_CODE;
       FeedsFragment fragment = this.fragment;
       fragment.sendReaction();
       MainScreenBinding binding = fragment.binding;
       ((ImageButton) binding.reactionButton).setSelected(true);
-      return e8.n_2.a;
+      return Unit.INSTANCE;
    }
 }

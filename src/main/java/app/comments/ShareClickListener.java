@@ -11,11 +11,12 @@ import androidx.core.content.FileProvider;
 import com.belbevia.wwd.manager.AnalyticManager;
 import com.belbevia.wwd.manager.NetworkManager;
 
-import text.StringSearch;
+import kotlin.text.StringsKt;
 
-import intrinsics.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
-import analytics.AnalyticsHelper;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 import java.io.File;
 
@@ -71,20 +72,20 @@ public final class ShareClickListener implements View.OnClickListener {
                         String target;
                         // The title decides whether the event is logged as weekly or daily; a null
                         // title counts as daily.
-                        if (title != null && StringSearch.contains(title, "\uc8fc\ucc28", false)) {
+                        if (title != null && StringsKt.contains(title, "\uc8fc\ucc28", false)) {
                             manager = AnalyticManager.INSTANCE;
                             target = "weekly";
                         } else {
                             manager = AnalyticManager.INSTANCE;
                             target = "daily";
                         }
-                        AnalyticsHelper.logEvent("target", target, manager, "recap_share");
+                        manager.logEvent("recap_share", MapsKt.mapOf(TuplesKt.to("target", target)));
                         NetworkManager.Companion companion = NetworkManager.Companion;
                         Context fragmentContext = recapFragment.requireContext();
                         // Marks the share mission as done; the callback then refreshes the user
                         // profile.
                         companion.getInstance(fragmentContext)
-                                .completeMissionWithIds(Intrinsics.listOf("recap_share_ig"), new MeLoadCallback(recapFragment));
+                                .completeMissionWithIds(CollectionsKt.listOf("recap_share_ig"), new MeLoadCallback(recapFragment));
                     } else {
                         Toast.makeText(context,
                                 "Instagram \uc774 \uc124\uce58\ub418\uc5b4 \uc788\uc9c0 \uc54a\uc2b5\ub2c8\ub2e4.",

@@ -4,23 +4,22 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.Window;
 
-import input.InsetsControllerHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import decor.DecorViewHelper;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import results.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import units.Unit;
+import kotlin.Unit;
 
 /**
  * Makes the status bar black with light icons while the recap screen is shown.
@@ -52,16 +51,15 @@ public final class StatusBarCoroutine extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure that was passed in as the resume value before any window changes are
         // made.
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Activity activity = this.fragment.getActivity();
         // A detached fragment is skipped without touching any window.
         if (activity != null) {
             activity.getWindow().setStatusBarColor(Color.parseColor("#000000"));
             Window window = activity.getWindow();
-            InsetsControllerHelper insetsController = new InsetsControllerHelper(window.getInsetsController(), new DecorViewHelper(window.getDecorView()));
-            insetsController.window = window;
+            WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, window.getDecorView());
             // False here means light icons, which stay readable on the black bar.
-            insetsController.setLightStatusBars(false);
+            insetsController.setAppearanceLightStatusBars(false);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package app.comments;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belbevia.wwd.manager.TodoItem;
 import com.belbevia.wwd.manager.User;
 
-import collections.CollectionUtils2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -66,9 +67,9 @@ public final class TodoAdapter extends RecyclerView.Adapter {
      * Swaps in the item with the same id on a copy of the list, then stores that copy in place of
      * the old list.
      */
-    public final List replaceItem(TodoItem newItem) {
+    public final List<TodoItem> replaceItem(TodoItem newItem) {
         Intrinsics.checkNotNullParameter(newItem, "newItem");
-        ArrayList ulist = CollectionUtils2.toMutableList(items);
+        ArrayList ulist = new ArrayList(items);
         Iterator iterator = ulist.iterator();
         Integer valueOf = null;
         int index = 0;
@@ -95,5 +96,14 @@ public final class TodoAdapter extends RecyclerView.Adapter {
             items = ulist;
         }
         return items;
+    }
+
+    /** Lists who clapped for a card, by name, in a dialog over the feed. */
+    public final void showReactionUsers(List<User> users, Context context, TodoFeedViewHolder holder) {
+        String[] names = new String[users.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = users.get(i).getUsername();
+        }
+        new AlertDialog.Builder(context).setTitle("\ud83d\udc4f " + users.size()).setItems(names, null).show();
     }
 }

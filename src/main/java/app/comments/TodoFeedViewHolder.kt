@@ -67,6 +67,9 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
     val imageContainer = view.findViewById<RelativeLayout>(2131362758)
     val cardImageFailView = view.findViewById<View>(2131362272)
 
+    /** The sticker container, measured by LayoutSizeListener before stickers are placed. */
+    val contentView: ViewGroup get() = imageContainer
+
     companion object {
         const val DEFAULT_VALUE = 0
         fun loadThemeImage(context: Context, todo: TodoItem, imageView: ImageView, isDone: Boolean) {
@@ -146,6 +149,8 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
         imageContainer.addView(imageView)
     }
 
+    fun applyLayout(context: Context, resId: Int, imageWidth: Int, imageHeight: Int) = addRotatedImage(context, resId, imageWidth, imageHeight)
+
     fun bind(todo: TodoItem, position: Int, page: Int) {
         val context = itemView.context
         val cardHeightPortioraitRatio = 1.3333334f
@@ -163,7 +168,7 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
         val screenHeight = displayMetrics2.heightPixels
         var cardHeight = (screenHeight - context.dpToPx(186))
 
-        val isDoneImageMine = adapter.user != null || adapter.user?.userId != DataManager.getInstance(context).user?.userId
+        val isDoneImageMine = adapter.user == null || adapter.user.userId == DataManager.getInstance(context).me?.userId
         cardImageFailView.visibility = View.GONE
         if (isDoneImageMine) {
             cardHeight = (screenHeight - context.dpToPx(270))
@@ -238,12 +243,12 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
             }
         }
 
-        commentBlurEnabled.setOnClickListener { DashboardFragment.commentPanel?.show(R.string.fragment_comment, context, todo, page) }
+        commentBlurEnabled.setOnClickListener(CommentsClickListener(this, context, todo, page))
 
         val theme = ThemeManager.getInstance(context).getThemeWithId(todo.themeId)
         // titleColor is stored without a leading '#'. parseColor throws on any string it cannot
         // read.
-        val color = Color.parseColor("#"+theme?.titleColor)
+        val color = Color.parseColor("#" + (theme?.titleColor ?: "000000"))
         titleView.setTextColor(color)
         dateView.setTextColor(color)
         themeBadge.findViewById<ImageView>(R.id.badge_image_view).imageTintList = ColorStateList.valueOf(color)
@@ -330,14 +335,7 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
                     // Both sizes being zero means the adapter has not measured yet, so placement
                     // waits for the first layout pass.
                     if (adapter.width==0 && adapter.height==0) {
-                        imageContainer.viewTreeObserver.addOnGlobalLayoutListener( object: ViewTreeObserver.OnGlobalLayoutListener {
-                            override fun onGlobalLayout() {
-                                // The listener removes itself so the image is added only once per
-                                // bind.
-                                imageContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                                addRotatedImage(context, toastResId, imageWidth, imageHeight)
-                            }
-                        })
+                        imageContainer.viewTreeObserver.addOnGlobalLayoutListener(LayoutSizeListener(adapter, this, context, toastResId, imageWidth, imageHeight))
                     }
                     else {
                         addRotatedImage(context, toastResId, imageWidth, imageHeight)

@@ -2,13 +2,13 @@ package app.comments;
 
 import com.belbevia.wwd.manager.TodoItem;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import units.Unit;
+import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the comments screen that puts the edited item back into the adapter.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.wwd.callbacks.DateUtils;
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.manager.TodoItem;
-import utils.NodeUtils2;
+import utils.FragmentUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,14 +21,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class TodoPickerAdapter extends androidx.recyclerview.widget.C_2 {
+public final class TodoPickerAdapter extends RecyclerView.Adapter {
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.todo_card_selectable, recyclerView, false);
         return new RecapViewHolder(this, inflate);
     }
@@ -45,7 +45,7 @@ public final class TodoPickerAdapter extends androidx.recyclerview.widget.C_2 {
      * The host argument is not kept; selected is the caller's list, so changes made to it
      * elsewhere show on the next bind.
      */
-    public TodoPickerAdapter(List list, Integer num, List list2, androidx.fragment.app.I_2 host, LinearLayout linearLayout) {
+    public TodoPickerAdapter(List list, Integer num, List list2, androidx.fragment.app.FragmentActivity host, LinearLayout linearLayout) {
         this.items = list;
         this.itemHeight = num;
         this.selected = list2;
@@ -53,7 +53,7 @@ public final class TodoPickerAdapter extends androidx.recyclerview.widget.C_2 {
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         RecapViewHolder recapViewHolder = (RecapViewHolder) holder;
         TodoItem todoItem = this.items.get(i);
         ImageView imageView = (ImageView) recapViewHolder.itemView.findViewById(R.id.image);
@@ -103,7 +103,7 @@ public final class TodoPickerAdapter extends androidx.recyclerview.widget.C_2 {
         ViewGroup viewGroup = this.selectionBar;
         if (z2) {
             viewGroup.setVisibility(0);
-            ((TextView) viewGroup.findViewById(R.id.countTxt)).setText(NodeUtils2.formatCount(this.selected.size(), false) + "\uc7a5 \uc120\ud0dd\ub428");
+            ((TextView) viewGroup.findViewById(R.id.countTxt)).setText(FragmentUtils.formatCount(this.selected.size(), false) + "\uc7a5 \uc120\ud0dd\ub428");
             return;
         }
         // INVISIBLE rather than GONE keeps the bar's space, so the layout does not jump when the

@@ -1,11 +1,17 @@
 package app.crash.store;
 
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belbevia.wwd.R;
 
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -36,6 +42,53 @@ public final class EditEmailBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.emptyView = emptyView;
         this.commentInput = commentInput;
+    }
+
+    // The returning user's welcome screen (welcome_signin_fragment, kind 14).
+    public ImageView profileImage;
+    public TextView nicknameText;
+    public TextView notMyAccountButton;
+    public Button signinButton;
+
+    public EditEmailBinding(LinearLayout root, ImageView profileImage, TextView nicknameText, TextView notMyAccountButton,
+            Button signinButton, int kind) {
+        this.kind = kind;
+        this.rootView = root;
+        this.root = root;
+        this.profileImage = profileImage;
+        this.nicknameText = nicknameText;
+        this.notMyAccountButton = notMyAccountButton;
+        this.signinButton = signinButton;
+    }
+
+    /** Binds welcome_signin_fragment (kind 14). */
+    public static EditEmailBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.profile_image;
+            ImageView profileImage = ViewBindings.findChildViewById(rootView, id);
+            if (profileImage == null) {
+                break missingId;
+            }
+            id = R.id.nickname_text;
+            TextView nicknameText = ViewBindings.findChildViewById(rootView, id);
+            if (nicknameText == null) {
+                break missingId;
+            }
+            id = R.id.not_my_account_button;
+            TextView notMyAccountButton = ViewBindings.findChildViewById(rootView, id);
+            if (notMyAccountButton == null) {
+                break missingId;
+            }
+            id = R.id.signin_button;
+            Button signinButton = ViewBindings.findChildViewById(rootView, id);
+            if (signinButton == null) {
+                break missingId;
+            }
+            return new EditEmailBinding((LinearLayout) rootView, profileImage, nicknameText, notMyAccountButton, signinButton, 14);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @Override

@@ -52,4 +52,27 @@ public final class PlayerBinding {
      * calls need an instanceof check.
      */
     public final android.view.ViewGroup playerContainer;
+
+    /** Binds fragment_recap, the recap player (app.comments.RecapFragment), with the first form. */
+    public static PlayerBinding bind(android.view.View rootView) {
+        android.widget.LinearLayout controlsLayout = find(rootView, com.belbevia.wwd.R.id.recap_controls);
+        android.widget.ImageButton closeButton = find(rootView, com.belbevia.wwd.R.id.recap_close);
+        android.widget.RelativeLayout overlayLayout = find(rootView, com.belbevia.wwd.R.id.recap_overlay);
+        android.widget.ImageButton backButton = find(rootView, com.belbevia.wwd.R.id.recap_instagram);
+        android.widget.ImageView thumbnailImage = find(rootView, com.belbevia.wwd.R.id.recap_thumbnail);
+        android.widget.TextView durationText = find(rootView, com.belbevia.wwd.R.id.recap_count);
+        android.widget.ImageButton actionView = find(rootView, com.belbevia.wwd.R.id.recap_share);
+        com.belbevia.wwd.ui.RoundedFrameLayout frameView = find(rootView, com.belbevia.wwd.R.id.recap_frame);
+        androidx.media3.ui.PlayerView playerContainer = find(rootView, com.belbevia.wwd.R.id.recap_player);
+        return new PlayerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, controlsLayout, closeButton,
+                overlayLayout, backButton, thumbnailImage, durationText, actionView, frameView, playerContainer);
+    }
+
+    private static <T extends android.view.View> T find(android.view.View rootView, int id) {
+        T view = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
+    }
 }
