@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 
 import tasks.ToastHideTask;
 
-import views.AgreementBinding;
+import databinding.AgreementBinding;
 
-import jvmsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves every tappable control on the agreement screen, selected by mode.
@@ -25,34 +25,34 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int i2 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Pops the back stack, leaving the agreement screen.
-                owner.getParentFragmentManager().N();
+                owner.getParentFragmentManager().popBackStack();
                 return;
             // Modes 1 and 2 both toggle the second checkbox, so two views can share a single
             // toggle.
             case 1:
                 int i22 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 AgreementBinding a2 = owner.binding;
-                Intrinsics.n(a2);
+                Intrinsics.checkNotNull(a2);
                 AgreementBinding a2Check = owner.binding;
-                Intrinsics.n(a2Check);
-                ((ImageButton) a2.secondCheckButton).setSelected(!((ImageButton) a2Check.secondCheckButton).isSelected());
+                Intrinsics.checkNotNull(a2Check);
+                ((ImageButton) a2.privacyCheckbox).setSelected(!((ImageButton) a2Check.privacyCheckbox).isSelected());
                 return;
             case 2:
                 int i23 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 AgreementBinding a22 = owner.binding;
-                Intrinsics.n(a22);
+                Intrinsics.checkNotNull(a22);
                 AgreementBinding a22Check = owner.binding;
-                Intrinsics.n(a22Check);
-                ((ImageButton) a22.secondCheckButton).setSelected(!((ImageButton) a22Check.secondCheckButton).isSelected());
+                Intrinsics.checkNotNull(a22Check);
+                ((ImageButton) a22.privacyCheckbox).setSelected(!((ImageButton) a22Check.privacyCheckbox).isSelected());
                 return;
             // Opens the first document page in whatever app handles the view intent.
             case 3:
                 int i24 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://docs.example/page1"));
                 owner.startActivity(intent);
@@ -60,25 +60,25 @@ public final class ActionClickListener implements View.OnClickListener {
             // Modes 4 and 5 both toggle the first checkbox.
             case 4:
                 int i25 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 AgreementBinding a23 = owner.binding;
-                Intrinsics.n(a23);
+                Intrinsics.checkNotNull(a23);
                 AgreementBinding a23Check = owner.binding;
-                Intrinsics.n(a23Check);
-                ((ImageButton) a23.firstCheckButton).setSelected(!((ImageButton) a23Check.firstCheckButton).isSelected());
+                Intrinsics.checkNotNull(a23Check);
+                ((ImageButton) a23.serviceCheckbox).setSelected(!((ImageButton) a23Check.serviceCheckbox).isSelected());
                 return;
             case 5:
                 int i26 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 AgreementBinding a24 = owner.binding;
-                Intrinsics.n(a24);
+                Intrinsics.checkNotNull(a24);
                 AgreementBinding a24Check = owner.binding;
-                Intrinsics.n(a24Check);
-                ((ImageButton) a24.firstCheckButton).setSelected(!((ImageButton) a24Check.firstCheckButton).isSelected());
+                Intrinsics.checkNotNull(a24Check);
+                ((ImageButton) a24.serviceCheckbox).setSelected(!((ImageButton) a24Check.serviceCheckbox).isSelected());
                 return;
             case 6:
                 int i27 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 intent2.setData(Uri.parse("https://docs.example/page2"));
                 owner.startActivity(intent2);
@@ -87,20 +87,20 @@ public final class ActionClickListener implements View.OnClickListener {
             // already selected are left unchanged instead of being toggled off.
             default:
                 int i28 = AgreementFragment.defaultCode;
-                Intrinsics.q(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 AgreementBinding a25 = owner.binding;
-                Intrinsics.n(a25);
-                if (!((ImageButton) a25.firstCheckButton).isSelected()) {
+                Intrinsics.checkNotNull(a25);
+                if (!((ImageButton) a25.serviceCheckbox).isSelected()) {
                     AgreementBinding a26 = owner.binding;
-                    Intrinsics.n(a26);
-                    ((ImageButton) a26.firstCheckButton).setSelected(true);
+                    Intrinsics.checkNotNull(a26);
+                    ((ImageButton) a26.serviceCheckbox).setSelected(true);
                 }
                 AgreementBinding a27 = owner.binding;
-                Intrinsics.n(a27);
-                if (!((ImageButton) a27.secondCheckButton).isSelected()) {
+                Intrinsics.checkNotNull(a27);
+                if (!((ImageButton) a27.privacyCheckbox).isSelected()) {
                     AgreementBinding a28 = owner.binding;
-                    Intrinsics.n(a28);
-                    ((ImageButton) a28.secondCheckButton).setSelected(true);
+                    Intrinsics.checkNotNull(a28);
+                    ((ImageButton) a28.privacyCheckbox).setSelected(true);
                 }
                 // Posted to the main looper, so it runs after this click handler returns.
                 new Handler(Looper.getMainLooper()).post(new ToastHideTask(owner, 17));

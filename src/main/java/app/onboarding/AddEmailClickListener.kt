@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.dialog.LogoutListener
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import app.wwd.callbacks.DialogDismissListener
 import app.wwd.callbacks.FeedsResponseHandler
 import com.belbevia.wwd.manager.DataManager

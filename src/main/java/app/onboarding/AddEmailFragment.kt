@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.input.ViewFocusRunnable
 import app.listeners.FocusChangeListener
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import com.belbevia.wwd.LoginActivity
 import com.belbevia.wwd.databinding.FragmentAddEmailBinding
 import com.belbevia.wwd.manager.AnalyticManager
@@ -21,7 +21,7 @@ class AddEmailFragment : Fragment() {
     }
 
     private var binding: FragmentAddEmailBinding? = null
-    var skipFocus = false
+    @JvmField var skipFocus = false
 
     /**
      * Called from onCreateView and the text listener; any non-empty text enables Next, with no

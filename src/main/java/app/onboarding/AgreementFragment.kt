@@ -25,11 +25,11 @@ class AgreementFragment : Fragment() {
         binding = AgreementBinding.bind(root)
         requireContext()
 
-        // Toggles each box on its own rather than setting both to the same state. If only one is
-        // checked, this swaps which one is checked.
+        // Checks both boxes; one already checked stays checked.
+        // Neither is unchecked here.
         binding!!.agreeAllButton.setOnClickListener { v: View? ->
-            binding!!.serviceCheckbox.isSelected = !binding!!.serviceCheckbox.isSelected
-            binding!!.privacyCheckbox.isSelected = !binding!!.privacyCheckbox.isSelected
+            binding!!.serviceCheckbox.isSelected = true
+            binding!!.privacyCheckbox.isSelected = true
         }
 
         binding!!.serviceCheckbox.setSelected(true)
@@ -83,6 +83,6 @@ class AgreementFragment : Fragment() {
     }
 
     companion object {
-        val defaultCode: Int = 0
+        const val defaultCode: Int = 0
     }
 }

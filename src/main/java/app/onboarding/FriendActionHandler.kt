@@ -1,7 +1,6 @@
 package app.onboarding
 
 import android.app.AlertDialog
-import app.analytics.AnalyticsHelper
 import app.friends.Contact
 import com.belbevia.wwd.LoginActivity
 import com.belbevia.wwd.R
@@ -11,9 +10,17 @@ import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.User
 
 internal class FriendActionHandler(
-    private val fragment: FriendsFragment,
+    private val fragment: InviteFriendFragment,
     private val kind: Int
-) {
+) : (Any?, Any?) -> Unit {
+    /**
+     * Kind 2 is the friend list's action callback: (action, target) goes to handleAction. Other
+     * kinds are request replies.
+     */
+    override fun invoke(p1: Any?, p2: Any?) {
+        if (kind == 2) handleAction(p1!!, p2!!) else invoke(p1 as ResponseData?, p2 as Throwable?)
+    }
+
     /**
      * Kind 0 loads the joined users; any other kind re-enables the Next button and finishes the
      * login activity, even when e is not null.
@@ -31,7 +38,7 @@ internal class FriendActionHandler(
                     // fails later, when it is read.
                     val joined = data["joined"] as? List<Map<String, Any>>
                     joined?.map { unmappedKey ->
-                        val map = unmappedKey.map()
+                        val map = unmappedKey.toMutableMap()
                         val user = User(map)
 
                         // An entry without a "friends" map gives a User that keeps whatever friend
@@ -59,7 +66,7 @@ internal class FriendActionHandler(
                     fragment.categorizeFriends()
                 }
             }
-        else -> fragment.binding.btnOnboardingFriendsNext.apply {
+        else -> fragment.binding!!.btnOnboardingFriendsNext.apply {
                 isEnabled = true
                 with(fragment.activity as LoginActivity) {
                     finishWithResult(true)
@@ -141,12 +148,12 @@ fun handleAction(action: Any, target: Any) {
                     // Requesting the user held in acceptedFriend is logged as
                     // accept_delete_request, not as a new request.
                     if (userId.userId == acceptedFriend.userId) {
-                        AnalyticsHelper.logEvent("action", "accept_delete_request", AnalyticManager, "onboarding_active_friend_action")
+                        AnalyticManager.logEvent("onboarding_active_friend_action", mapOf("action" to "accept_delete_request"))
                     } else {
-                        AnalyticsHelper.logEvent("action", "request", AnalyticManager, "onboarding_active_friend_action")
+                        AnalyticManager.logEvent("onboarding_active_friend_action", mapOf("action" to "request"))
                     }
                 } else {
-                    AnalyticsHelper.logEvent("action", "request", AnalyticManager, "onboarding_active_friend_action")
+                    AnalyticManager.logEvent("onboarding_active_friend_action", mapOf("action" to "request"))
                 }
 
                 if (userId.userId != null) {

@@ -26,15 +26,15 @@ import com.belbevia.wwd.manager.User;
 
 import androidx.core.content.ContextCompat;
 
-import imaging.CircleCropOptions;
-import intrinsics.Intrinsics;
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyList;
-import core.Unit;
-import helpers.AnalyticsHelper;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+
+import kotlin.collections.EmptyList;
+import kotlin.Unit;
+
 import utils.FragmentUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import handlers.ClickListenerB;
 
 import java.util.ArrayList;
@@ -74,16 +74,16 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
      * their position is kept. New ids are added at the end. If newUsers is empty, users is
      * cleared.
      */
-    public static final void mergeUsers(ArrayList users, List newUsers) {
+    public static final void mergeWith(List users, List newUsers) {
         Iterable iterable = newUsers;
-        ArrayList arrayList = new ArrayList(CollectionUtils.sizeOf(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((User) it.next()).getUserId());
         }
         // A set makes the membership test during removal a hash lookup instead of a scan of the
         // list.
-        Set set = CollectionUtils2.toSet(arrayList);
+        Set set = CollectionsKt.toSet(arrayList);
         Iterator it2 = users.iterator();
         while (it2.hasNext()) {
             if (!set.contains(((User) it2.next()).getUserId())) {
@@ -117,11 +117,35 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** Redraws every row after the sections were replaced. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public final void setShareHeaders(List shareHeaders) {
+        this.shareHeaders = shareHeaders;
+    }
+
+    public final void setContacts(List contacts) {
+        this.contacts = contacts;
+    }
+
+    public final void setFriendRequests(List friendRequests) {
+        this.friendRequests = friendRequests;
+    }
+
+    public final void setActiveFriends(List activeFriends) {
+        this.activeFriends = activeFriends;
+    }
+
+    public final void setRecommendedFriends(List recommendedFriends) {
+        this.recommendedFriends = recommendedFriends;
+    }
+
     @Override
     public final int getItemCount() {
-        // recommendedFriends is left out of this count, but getItemViewType and onBindViewHolder
-        // give it a range. Those rows are only reached if the other sizes leave room for them.
-        return this.friendRequests.size() + this.activeFriends.size() + this.contacts.size() + this.shareHeaders.size();
+        // Every section getItemViewType and onBindViewHolder give a range is counted.
+        return this.friendRequests.size() + this.activeFriends.size() + this.contacts.size() + this.shareHeaders.size() + this.recommendedFriends.size();
     }
 
     @Override
@@ -200,8 +224,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                 Context context = holder.context;
                 Intrinsics.checkNotNull(context);
 
-                AnalyticsHelper.loadImage(context, str,
-                        (CircleCropOptions)AnalyticsHelper.transform(new CircleCropOptions(), true, "transform(...)"),
+                Glide.with(context).load(str).apply(
+                        RequestOptions.circleCropTransform()).into(
                         imageView);
             }
             String str2 = user.getUsername();
@@ -243,8 +267,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                 Context context2 = holder.context;
                 Intrinsics.checkNotNull(context2);
 
-                AnalyticsHelper.loadImage(context2, str3,
-                        (CircleCropOptions) AnalyticsHelper.transform(new CircleCropOptions(), true, "transform(...)"),
+                Glide.with(context2).load(str3).apply(
+                        RequestOptions.circleCropTransform()).into(
                         imageView2);
             }
             String str4 = user.getUsername();
@@ -318,8 +342,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
             if (str5 != null) {
                 Context context6 = holder.context;
                 Intrinsics.checkNotNull(context6);
-                AnalyticsHelper.loadImage(context6, str5,
-                        (CircleCropOptions) AnalyticsHelper.transform(new CircleCropOptions(), true, "transform(...)"),
+                Glide.with(context6).load(str5).apply(
+                        RequestOptions.circleCropTransform()).into(
                         imageView4);
             }
 
@@ -332,7 +356,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                 // count when the count is known. Both steps depend on a non-null username.
                 Number activeFriendCount = user2.getActiveFriends();
                 if (activeFriendCount != null) {
-                    StringBuilder sb = AnalyticsHelper.startBuilder(str6, " • What We Do 친구 ");
+                    StringBuilder sb = new StringBuilder(str6).append(" • What We Do 친구 ");
                     sb.append(FragmentUtils.formatNumber(activeFriendCount.intValue(), false));
                     sb.append('명');
                     textView5.setText(sb.toString());
@@ -352,7 +376,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                     friendsOfActiveFriend.add(friend);
                 }
             }
-            Contact firstFriend = (Contact) CollectionUtils2.firstOrNull(friendsOfActiveFriend);
+            Contact firstFriend = (Contact) CollectionsKt.firstOrNull(friendsOfActiveFriend);
 
 
             if (firstFriend != null) {
@@ -461,7 +485,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
     public final void updateActiveFriend(String userId, User user) {
         if (userId != null) {
             Iterable friends = this.activeFriends;
-            ArrayList results = new ArrayList(CollectionUtils.sizeOf(friends));
+            ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(friends, 10));
             int index = 0;
             Iterator iterator = friends.iterator();
             while (iterator.hasNext()) {
@@ -469,7 +493,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                 // If the index overflows past Integer.MAX_VALUE, the loop throws instead of using
                 // a negative position.
                 if (index < 0) {
-                    Intrinsics.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 User friend = (User) iterator.next();
@@ -493,13 +517,13 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
     public final void updateFriendRequest(String userId, User user) {
         if (userId != null) {
             Iterable requests = this.friendRequests;
-            ArrayList results = new ArrayList(CollectionUtils.sizeOf(requests));
+            ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
             int index = 0;
             Iterator iterator = requests.iterator();
             while (iterator.hasNext()) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    Intrinsics.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 User request = (User) iterator.next();

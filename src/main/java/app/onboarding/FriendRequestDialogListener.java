@@ -7,8 +7,8 @@ import com.belbevia.wwd.manager.AnalyticManager;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.manager.User;
 
-import intrinsics.Intrinsics;
-import helpers.AnalyticsHelper;
+import kotlin.jvm.internal.Intrinsics;
+import java.util.Collections;
 
 /**
  * Dialog button handler for one user. Action 0 cancels a sent request, 1 rejects a request, and
@@ -35,7 +35,7 @@ public final class FriendRequestDialogListener implements DialogInterface.OnClic
             case 0: {
                 Intrinsics.checkNotNullParameter(inviteFriendFragment, "this$0");
                 Intrinsics.checkNotNullParameter(obj, "$user");
-                AnalyticsHelper.logEvent("action", "cancel_request", AnalyticManager.INSTANCE, "onboarding_active_friend_action");
+                AnalyticManager.INSTANCE.logEvent("onboarding_active_friend_action", Collections.singletonMap("action", "cancel_request"));
                 // The user is stored as Object and cast here, so the caller must pass a User.
                 User user = (User) obj;
                 int i3 = InviteFriendFragment.initialValue;
@@ -74,7 +74,7 @@ public final class FriendRequestDialogListener implements DialogInterface.OnClic
             default: {
                 Intrinsics.checkNotNullParameter(inviteFriendFragment, "this$0");
                 Intrinsics.checkNotNullParameter(obj, "$user");
-                AnalyticsHelper.logEvent("action", "accept_delete", AnalyticManager.INSTANCE, "onboarding_active_friend_action");
+                AnalyticManager.INSTANCE.logEvent("onboarding_active_friend_action", Collections.singletonMap("action", "accept_delete"));
                 User user = (User) obj;
                 int i3 = InviteFriendFragment.initialValue;
                 if (user.getFriendId() != null) {

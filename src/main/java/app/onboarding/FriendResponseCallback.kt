@@ -7,7 +7,7 @@ import com.belbevia.wwd.manager.User
 // kind: 0 accept, 1 cancel, 2 delete, 3 request, else reject
 internal class FriendResponseCallback(
     private val user: User,
-    private val fragment: FriendsFragment,
+    private val fragment: InviteFriendFragment,
     private val kind: Int
 ) : (ResponseData?, Throwable?) -> Unit {
     /**
@@ -41,7 +41,7 @@ internal class FriendResponseCallback(
                             // setter runs; editing contacts in place would skip it.
                             val inactiveFriends = contacts.toMutableList().apply {
                                 removeIf {
-                                    it.userId == user.userId
+                                    (it as User).userId == user.userId
                                 }
                             }
                             contacts = inactiveFriends
@@ -52,7 +52,7 @@ internal class FriendResponseCallback(
                             updateFriendRequests.add(user)
                             friendRequests = updateFriendRequests
 
-                            refreshItems()
+                            refresh()
                         }
                     }
                 }

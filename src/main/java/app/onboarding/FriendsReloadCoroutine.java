@@ -1,18 +1,18 @@
 package app.onboarding;
 
-import coroutines.CoroutineScope;
-import results.CoroutineLauncher;
-import core.Unit;
-import continuations.Continuation;
-import suspension.CoroutineSingletons;
-import lambdas.ContinuationImpl;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that takes no arguments and calls startMission on the fragment. Nothing here
  * suspends, so it always completes in a single step.
  */
-public final class FriendsReloadCoroutine extends ContinuationImpl implements Function2 {
+public final class FriendsReloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final WelcomeNotificationFragment owner;
 
@@ -40,7 +40,7 @@ public final class FriendsReloadCoroutine extends ContinuationImpl implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value is a failure, it is rethrown before the fragment is touched.
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int i = WelcomeNotificationFragment.TAG_CONSTANT;
         final WelcomeNotificationFragment welcomeNotificationFragment = owner;
 

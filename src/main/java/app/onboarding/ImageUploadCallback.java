@@ -7,14 +7,16 @@ import androidx.fragment.app.Fragment;
 
 import app.settings.EditProfileFragment;
 
-import coretypes.Unit;
+import com.belbevia.wwd.manager.ResponseData;
+
+import kotlin.Unit;
 
 import utils.FragmentUtils;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared upload-result callback for two screens; mode 0 expects the target to be a
@@ -54,10 +56,10 @@ public final class ImageUploadCallback extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // Arguments arrive as (success flag, path), the reverse of handleUploadResult's parameter
-        // order.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        handleUploadResult((String) obj2, booleanValue);
+        // Arguments arrive as the upload's (response, error): no error is success, and the
+        // response's data is the uploaded image's path.
+        Object data = obj != null ? ((ResponseData) obj).getData() : null;
+        handleUploadResult(data instanceof String ? (String) data : null, obj2 == null);
         return Unit.INSTANCE;
     }
 

@@ -15,14 +15,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.Toast
-import androidx.core.os.bundleOf
+import app.todo.listeners.TextChangeListener
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.wwd.callbacks.DialogCancelListener
 import app.wwd.callbacks.FeedsResponseHandler
 import app.wwd.callbacks.ShareInviteCallback
 import app.friends.Contact
-import app.hmacSHA256
+import utils.FragmentUtils
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import com.kakao.sdk.common.util.KakaoCustomTabsClient
@@ -43,14 +43,16 @@ import com.belbevia.wwd.manager.User
  * KakaoTalk, SMS, Instagram or the system share sheet.
  */
 class InviteFriendFragment : Fragment() {
-    private var binding: InviteFriendBinding? = null
+    var binding: InviteFriendBinding? = null
     private lateinit var friendsAdapter: FriendListAdapter
-    private var acceptedFriend: User? = null
-    private var flag = false
+    var acceptedFriend: User? = null
+    var flag = false
 
     private var progressDialog: Dialog? = null
 
-    private var allFriends: java.util.ArrayList<User> = ArrayList()
+    var allFriends: MutableList<User> = ArrayList()
+
+    fun getFriendsAdapter(): FriendListAdapter = friendsAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, bundle: Bundle?
@@ -66,7 +68,7 @@ class InviteFriendFragment : Fragment() {
             setOnClickListener { sendInvite(null, "kakao") }
         }
 
-        friendsAdapter = FriendListAdapter(requireActivity(), FriendActionHandler(this, 2))
+        friendsAdapter = FriendListAdapter(parentFragmentManager, FriendActionHandler(this, 2))
         binding!!.closeButton.setOnClickListener { activity?.finish() }
 
         binding!!.recyclerView.apply {
@@ -74,9 +76,7 @@ class InviteFriendFragment : Fragment() {
             adapter = friendsAdapter
         }
 
-        binding!!.searchText.addTextChangedListener(this) {
-            friendsAdapter.filter(it.toString())
-        }
+        binding!!.searchText.addTextChangedListener(TextChangeListener(this, 10))
 
         loadFriendRequests {
             categorizeFriends()
@@ -91,13 +91,13 @@ class InviteFriendFragment : Fragment() {
         Log.d("Invite Friend", "Resume..")
     }
 
-    private val friends: ArrayList<User> = ArrayList()
+    val friends: ArrayList<User> = ArrayList()
 
     /**
      * Anyone in allFriends whose userId is already in friends becomes a contact. Friends with
      * status "requested" become requests, and every other status counts as an active friend.
      */
-    private fun categorizeFriends() {
+    fun categorizeFriends() {
         val friendUserIds = friends.map { it.userId }.toSet()
 
         var contactList = allFriends.filter { it.userId !in friendUserIds }
@@ -116,7 +116,7 @@ class InviteFriendFragment : Fragment() {
             acceptedFriend = activeFriendList.random().apply {
                 AnalyticManager.logEvent(
                     "onboarding_active_friend_action",
-                    bundleOf("action" to "accept")
+                    mapOf("action" to "accept")
                 )
             }
         }
@@ -124,7 +124,7 @@ class InviteFriendFragment : Fragment() {
         // the lists are used as they are.
         DataManager.getInstance(requireContext()).me?.userId?.let { myUserId ->
             val contacts = contactList.filter { it.userId != myUserId }
-            val friendRequests = friendRequestList.filter { it.userId != myUserId }.toMutableList()
+            friendRequestList.retainAll { it.userId != myUserId }
             activeFriendList = activeFriendList.filter { it.userId != myUserId }.toMutableList()
             contactList = contacts
         }
@@ -132,7 +132,7 @@ class InviteFriendFragment : Fragment() {
         // before a single refresh, so the adapter redraws once.
         friendsAdapter.apply {
             val updatedContacts = contacts.toMutableList()
-            FriendListAdapter.mergeWith(updatedContacts, listOf<User>())
+            FriendListAdapter.mergeWith(updatedContacts, friendRequestList)
             val updatedFriendRequests = friendRequests.toMutableList()
             FriendListAdapter.mergeWith(updatedFriendRequests, activeFriendList)
             val updatedActiveFriends = activeFriends.toMutableList()
@@ -148,7 +148,7 @@ class InviteFriendFragment : Fragment() {
      * Pages friend requests 50 at a time. The first call sends no "start"; once 50 friends are
      * held, "start" is 50, so the next page begins after them.
      */
-    private fun loadFriendRequests(l: (Any?) -> Unit) {
+    fun loadFriendRequests(l: ((Boolean) -> Unit)?) {
         val pars = mutableMapOf<String, Any>("limit" to 50)
         if (friends.isNotEmpty()) {
             pars["start"] = friends.size
@@ -208,7 +208,7 @@ class InviteFriendFragment : Fragment() {
                                 // message is shown.
                                 val user = DataManager.getInstance(requireContext()).me ?: return@let
                                 user.nickname?.let { nickname ->
-                                    var txt = app.rString(
+                                    var txt = FragmentUtils.localizedString(
                                         "friend_invite_message_format",
                                         requireContext(),
                                         nickname,
@@ -217,14 +217,14 @@ class InviteFriendFragment : Fragment() {
                                     // The Kakao text leaves out the link because the link travels
                                     // in the template's Link and button.
                                     if (provider == "kakao") {
-                                        txt = app.rString(
+                                        txt = FragmentUtils.localizedString(
                                             "friend_invite_message_kakao_format",
                                             requireContext(),
                                             nickname
                                         )
                                     }
                                     mission?.apply {
-                                        txt = app.rString(
+                                        txt = FragmentUtils.localizedString(
                                             "friend_invite_message_mission_format",
                                             requireContext(),
                                             nickname,
@@ -356,6 +356,8 @@ class InviteFriendFragment : Fragment() {
     }
 
     companion object {
+        const val initialValue: Int = 0
+
         @JvmStatic
         fun readContacts(context: Context, filter: String?): ArrayList<Contact> {
             val contactList = ArrayList<Contact>()
@@ -393,7 +395,7 @@ class InviteFriendFragment : Fragment() {
                                 return@let
                             // The E.164 form is hashed, so the same number entered in different
                             // local formats gives the same hash.
-                            val hashedPhoneNumber = formatedNumber.hmacSHA256()
+                            val hashedPhoneNumber = FragmentUtils.hashString(formatedNumber)
                             contactList.add(
                                 Contact(
                                     id,

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import app.wwd.callbacks.DialogDismissListener;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import utils.FragmentUtils;
-import dialogs.LogoutConfirmListener;
+import app.dialog.LogoutListener;
 
 /**
  * Action 0 handles the back or logout button. Any other value uploads the profile.
@@ -37,13 +37,13 @@ public final class LogoutClickListener implements View.OnClickListener {
                 // If this fragment is the only one in the parent manager, popping would leave
                 // nothing to show, so logout is offered instead. Otherwise the back stack is
                 // popped.
-                if (profileFragment.getParentFragmentManager().fragmentStore.getFragments().size() == 1) {
+                if (profileFragment.getParentFragmentManager().getFragments().size() == 1) {
                     android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
                     builder.setTitle(FragmentUtils.getString("alert_logout_title", context));
                     builder.setMessage(FragmentUtils.getString("alert_logout_desc", context));
                     builder.setPositiveButton(
                             FragmentUtils.getString("logout", context),
-                            new LogoutConfirmListener(profileFragment, 5)
+                            new LogoutListener(profileFragment, 5)
                     );
                     // Cancel only closes the dialog.
                     builder.setNegativeButton(FragmentUtils.getString("cancel", context),

@@ -2,19 +2,19 @@ package app.onboarding;
 
 import android.content.Context;
 
-import coroutines.CoroutineScope;
-import results.CoroutineLauncher;
-import core.Unit;
-import continuations.Continuation;
-import suspension.CoroutineSingletons;
-import lambdas.ContinuationImpl;
-import functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that only calls uploadProfile with the captured context. Nothing here suspends, so it
  * always completes in a single step.
  */
-public final class LogoutCoroutine extends ContinuationImpl implements Function2 {
+public final class LogoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ProfileFragment fragment;
     public final Context context;
@@ -44,7 +44,7 @@ public final class LogoutCoroutine extends ContinuationImpl implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutinesingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If the resume value is a failure, it is rethrown before the upload starts.
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         int i = ProfileFragment.defaultCode;
         fragment.uploadProfile(context);
         return Unit.INSTANCE;

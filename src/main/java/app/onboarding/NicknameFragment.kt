@@ -13,7 +13,7 @@ import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
 import com.belbevia.wwd.manager.DataManager
 import databinding.NicknameBinding
-import util.FragmentUtils
+import utils.FragmentUtils
 import java.util.regex.Pattern
 
 /**
@@ -85,7 +85,7 @@ class NicknameFragment : Fragment() {
                 // Copied into a local because the property is a mutable var. The local lets the
                 // null-asserted value be passed as a non-null String.
                 val nickname = nickname
-                if (!nickname!!.isEmpty()) {
+                if (!nickname.isNullOrEmpty()) {
                     validateNickname(nickname)
                 }
             }
@@ -94,14 +94,14 @@ class NicknameFragment : Fragment() {
             val nickname = nickname
             // An empty nickname is dropped silently, with no error shown. Anything else must pass
             // validation before it is saved.
-            if (nickname!!.isEmpty() || !validateNickname(nickname)) {
+            if (nickname.isNullOrEmpty() || !validateNickname(nickname)) {
                 return@setOnClickListener
             }
             val dm = DataManager.getInstance(context)
             dm.nickname = nickname
             // Records progress so the onboarding flow knows this step is done.
             dm.lastMigrateStage = "next_agreement"
-            (getActivity() as? OnboardingActivity)!!.goToAgreement()
+            UsernameClickListener(this, context, 0).onClick(v)
         }
         binding!!.backButton.setOnClickListener { v: View? ->
             (getActivity() as? OnboardingActivity)!!.onSignOutTapped()
@@ -126,6 +126,6 @@ class NicknameFragment : Fragment() {
     }
 
     companion object {
-        val defaultCode: Int = 0
+        const val defaultCode: Int = 0
     }
 }

@@ -116,6 +116,6 @@ class OnboardingFragment : Fragment() {
     }
 
     companion object {
-        val defaultCode: Int = 0
+        const val defaultCode: Int = 0
     }
 }

@@ -16,36 +16,38 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.todo.callback.AppContext
+import app.wwd.callbacks.FeedsResponseHandler
 import com.hbb20.CountryPickerView
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
+import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.RemoteConfig
 import country.Country
-import font.FontLoader
-import util.PhoneNumberFormatter
+import androidx.core.content.res.ResourcesCompat
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberFormatter
 import java.util.regex.Pattern
 
 class PhoneNumberFragment : Fragment() {
     companion object {
-        private const val DEFAULT_INDEX: Int = 0
+        const val DEFAULT_INDEX: Int = 0
     }
 
     private lateinit var containerLayout: LinearLayout
     private lateinit var phoneNumberEditText: EditText
     private lateinit var consentSwitch: Switch
     private lateinit var nextButton: Button
-    private var countryCode: String = "KR" // 기본 국가 설정 (예: 한국)
+    var countryCode: String = "KR" // 기본 국가 설정 (예: 한국)
     private lateinit var countryPicker: CountryPickerView
-    private var isUpdating = false
+    var isUpdating = false
 
-    private fun updateNextButtonState() {
+    fun updateNextButtonState() {
         // Next is enabled only when the field is non-empty and consent is on. This is rechecked on
         // text changes, on focus, on switch changes and once at setup.
         nextButton.isEnabled =
             phoneNumberEditText.text.toString().length > 0 && consentSwitch.isChecked
     }
 
-    private fun formatPhoneInput() {
+    fun formatPhoneInput() {
         // Set before setText below, because setText fires this same TextWatcher again; without the
         // flag, afterTextChanged would call formatPhoneInput recursively. The flag is cleared at
         // the end even when parsing fails, because the exception is caught.
@@ -59,7 +61,7 @@ class PhoneNumberFragment : Fragment() {
 
         try {
             val phoneNumber = phoneNumberUtil.parse(digitsOnly, countryCode)
-            val formattedNumber = phoneNumberUtil.format(phoneNumber, 3)
+            val formattedNumber = phoneNumberUtil.format(phoneNumber, PhoneNumberFormatter.PhoneNumberFormat.NATIONAL)
 
             // 텍스트를 업데이트하고 커서 위치를 설정
             phoneNumberEditText.setText(formattedNumber)
@@ -88,7 +90,7 @@ class PhoneNumberFragment : Fragment() {
         val appContext = AppContext.getApplication()
         val context = view.context
         val config = RemoteConfig(appContext)
-        val allowCodeSet = config.supportCountryCode
+        val allowCodeSet = config.getSupportCountryCode()
 
         val countryList = countryPicker.cpViewHelper.countryList.countryList
         // Only countries whose alpha2 is in the supported set stay in the picker; an empty set
@@ -100,13 +102,13 @@ class PhoneNumberFragment : Fragment() {
         val arrayList = sortedCountries.toMutableList()
 
         countryPicker.cpViewHelper.countryList.countryList = arrayList
-        countryPicker.cpViewHelper.state.viewTextGenerator = CountryLabelMapper.Companion.CODE_PREFIX_ONLY
+        countryPicker.cpViewHelper.state.viewTextGenerator = CountryLabelMapper.CODE_PREFIX_ONLY
         countryPicker.tvEmojiFlag.textSize = 20f
-        countryPicker.tvEmojiFlag.typeface = FontLoader.load(context, R.font.spoqa_600)
-        countryPicker.cpViewHelper.locator.highlightedTextGenerator = CountryLabelMapper.Companion.DIAL_CODE
-        countryPicker.cpViewHelper.locator.primaryTextGenerator = CountryLabelMapper.Companion.COUNTRY_NAME
+        countryPicker.tvEmojiFlag.typeface = ResourcesCompat.getFont(context, R.font.spoqa_600)
+        countryPicker.cpViewHelper.locator.highlightedTextGenerator = CountryLabelMapper.DIAL_CODE
+        countryPicker.cpViewHelper.locator.primaryTextGenerator = CountryLabelMapper.COUNTRY_NAME
         countryPicker.tvCountryInfo.textSize = 20f
-        countryPicker.tvCountryInfo.typeface = FontLoader.load(context, R.font.spoqa_600)
+        countryPicker.tvCountryInfo.typeface = ResourcesCompat.getFont(context, R.font.spoqa_600)
         countryPicker.imgDropDownIcon.visibility = View.GONE
         // Redraws the picker with the filtered list and text generators set above.
         countryPicker.cpViewHelper.refresh()
@@ -177,7 +179,7 @@ class PhoneNumberFragment : Fragment() {
                 "phone_number" to phoneNumberEditText.text.toString(),
                 "country_code" to countryCode
             )
-            view.findNavController().navigate(R.id.action_phonenumberFragment_to_verifyFragment, bundle)
+            NetworkManager.getInstance(requireContext()).requestVerifyNumber(bundle.getString("phone_number")!!, countryCode, FeedsResponseHandler(this, bundle.getString("phone_number")!!))
         }
     }
 }

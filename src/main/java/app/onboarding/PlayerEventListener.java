@@ -5,45 +5,45 @@ import android.util.Log;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
-import layouts.OnboardingBinding;
+import databinding.OnboardingBinding;
 
-import playercommon.AbstractPlayer;
-import playercommon.PlayerListener;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.Player;
 
-import playerimpl.PlayerException;
-import playerimpl.PlayerImpl;
+import androidx.media3.common.PlaybackException;
 
-import jvmsupport.Intrinsics;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any player error or the end of playback (state 4) lets the user move past the video.
  */
-public final class PlayerEventListener implements PlayerListener {
+public final class PlayerEventListener implements Player.Listener {
     public final ExoPlayer player;
     public final OnboardingFragment owner;
 
-    public PlayerEventListener(PlayerImpl playerImpl, OnboardingFragment onboardingFragment) {
+    public PlayerEventListener(ExoPlayer playerImpl, OnboardingFragment onboardingFragment) {
         this.player = playerImpl;
         this.owner = onboardingFragment;
     }
 
     @Override // playercommon.PlayerListener
-    public final void onPlayerError(PlayerException error) {
-        Intrinsics.q(error, "error");
+    public final void onPlayerError(PlaybackException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.d("PlayerError", String.valueOf(error.getLocalizedMessage()));
         OnboardingFragment onboardingFragment = this.owner;
         // Assumes the view is still alive; a null binding fails the check.
         OnboardingBinding onboardingBinding = onboardingFragment.binding;
-        Intrinsics.n(onboardingBinding);
-        ((PlayerView) onboardingBinding.playerView).setVisibility(8);
+        Intrinsics.checkNotNull(onboardingBinding);
+        ((PlayerView) onboardingBinding.videoView).setVisibility(8);
         onboardingFragment.showSkipButton();
     }
 
     @Override // playercommon.PlayerListener
     public final void onPlaybackStateChanged(int i) {
         if (i == 4) {
-            AbstractPlayer abstractPlayer = (AbstractPlayer) this.player;
-            ((PlayerImpl) abstractPlayer).setPlayWhenReady(false);
+            BasePlayer abstractPlayer = (BasePlayer) this.player;
+            abstractPlayer.setPlayWhenReady(false);
             int i2 = OnboardingFragment.defaultCode;
             this.owner.showSkipButton();
         }

@@ -2,20 +2,19 @@ package app.onboarding;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import playercommon.AbstractPlayer;
-import playercommon.PlayerListener;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.Player;
 
-import playerimpl.PlayerImpl;
 
 /**
  * Once the player is ready (state 3), jumps to the last frame and pauses, so the end of the clip
  * shows without playing it.
  */
-public final class PlayerReadyListener implements PlayerListener {
+public final class PlayerReadyListener implements Player.Listener {
     public final ExoPlayer player;
     public final OnboardingFragment owner;
 
-    public PlayerReadyListener(PlayerImpl playerImpl, OnboardingFragment onboardingFragment) {
+    public PlayerReadyListener(ExoPlayer playerImpl, OnboardingFragment onboardingFragment) {
         this.player = playerImpl;
         this.owner = onboardingFragment;
     }
@@ -25,10 +24,10 @@ public final class PlayerReadyListener implements PlayerListener {
         if (i == 3) {
             ExoPlayer exoPlayer = this.player;
             // One millisecond before the end, so playback does not reach the ended state.
-            long position = ((PlayerImpl) exoPlayer).getDuration() - 1L;
-            AbstractPlayer abstractPlayer = (AbstractPlayer) exoPlayer;
-            abstractPlayer.seekTo(((PlayerImpl) abstractPlayer).getCurrentMediaItemIndex(), position, false);
-            ((PlayerImpl) abstractPlayer).setPlayWhenReady(false);
+            long position = exoPlayer.getDuration() - 1L;
+            BasePlayer abstractPlayer = (BasePlayer) exoPlayer;
+            abstractPlayer.seekTo(abstractPlayer.getCurrentMediaItemIndex(), position);
+            abstractPlayer.setPlayWhenReady(false);
             int i2 = OnboardingFragment.defaultCode;
             this.owner.showSkipButton();
         }

@@ -19,8 +19,8 @@ import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.ResponseData
 import databinding.ProfileBinding
-import util.FragmentUtils
-import util.MapUtils
+import app.todo.callback.ResponseCallback
+import utils.FragmentUtils
 
 /**
  * Onboarding step for the profile picture. It uploads a chosen bitmap if there is one, then saves
@@ -33,7 +33,7 @@ class ProfileFragment : Fragment() {
      * Starts with a default image URL, so the submit button is enabled even if no picture is
      * picked.
      */
-    var profileUrl: String? =
+    @JvmField var profileUrl: String? =
         "https://imagedelivery.net/ACCOUNT_HASH/DEFAULT_IMAGE_ID/public"
 
     fun updateSubmitButton() {
@@ -81,7 +81,7 @@ class ProfileFragment : Fragment() {
                             NetworkManager.getInstance(context)
                                 .uploadImageToCloudflareWithUrl(
                                     imgUrl,
-                                    FragmentUtils.readBytes(tempFile),
+                                    tempFile.readBytes(),
                                     tempFile.getName()
                                 ) { uploaded: ResponseData?, uploadError: Throwable? ->
                                     if (uploadError != null) {
@@ -113,11 +113,11 @@ class ProfileFragment : Fragment() {
 
         // This map stays empty unless profileUrl is set, in which case it becomes {"profile":
         // picture({"url": profileUrl})}.
-        val updateData = MapUtils.toMutableMap(emptyMap<String, Any>())
+        val updateData = emptyMap<String, Any>().toMutableMap()
         if (profileUrl != null) {
             val p = mutableMapOf("url" to profileUrl!!)
 
-            val picture = FragmentUtils.pairToValue(Pair("picture", p))
+            val picture = mapOf(Pair("picture", p))
             updateData["profile"] = picture
         }
 
@@ -128,10 +128,10 @@ class ProfileFragment : Fragment() {
         // is turned back on by the callback.
         binding!!.submitButton.isEnabled = false
         NetworkManager.getInstance(context)
-            .updateMe(MapUtils.toRequestMap(updateData)) { _: ResponseData?, error: Throwable? ->
+            .updateMe(updateData) { response: ResponseData?, error: Throwable? ->
                 binding?.submitButton?.isEnabled = true
                 if (error == null) {
-                    (activity as? OnboardingActivity)?.goToAgreement()
+                    ResponseCallback(this, 6)(response, null)
                 }
             }
     }
@@ -189,6 +189,6 @@ class ProfileFragment : Fragment() {
     }
 
     companion object {
-        val defaultCode: Int = 0
+        const val defaultCode: Int = 0
     }
 }

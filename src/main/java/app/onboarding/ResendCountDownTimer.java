@@ -4,15 +4,15 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.TextView;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
-import jvmsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Locks the resend button for 60 seconds and shows a countdown that updates every second.
  */
 public final class ResendCountDownTimer extends CountDownTimer {
-    public final VerifyFragment owner;
+    public final VerificationCodeFragment owner;
 
     @Override // android.os.CountDownTimer
     public final void onFinish() {
@@ -20,23 +20,23 @@ public final class ResendCountDownTimer extends CountDownTimer {
         if (view != null) {
             // Re-enables resend and restores its label and color once the wait ends.
             view.setEnabled(true);
-            VerifyFragment verifyFragment = this.owner;
+            VerificationCodeFragment verifyFragment = this.owner;
             TextView textView = verifyFragment.resendButton;
             if (textView != null) {
                 textView.setText("인증 문자 재전송");
                 TextView textView2 = verifyFragment.resendButton;
                 if (textView2 != null) {
-                    textView2.setTextColor(ColorHelper.getColor(verifyFragment.requireContext(), 2131099682));
+                    textView2.setTextColor(ContextCompat.getColor(verifyFragment.requireContext(), 2131099682));
                 } else {
-                    Intrinsics.n0("resendButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("resendButton");
                     throw null;
                 }
             } else {
-                Intrinsics.n0("resendButton");
+                Intrinsics.throwUninitializedPropertyAccessException("resendButton");
                 throw null;
             }
         } else {
-            Intrinsics.n0("resendButton");
+            Intrinsics.throwUninitializedPropertyAccessException("resendButton");
             throw null;
         }
     }
@@ -50,11 +50,11 @@ public final class ResendCountDownTimer extends CountDownTimer {
             textView.setText("인증 문자 재전송 까지 " + j2 + "s");
             return;
         }
-        Intrinsics.n0("resendButton");
+        Intrinsics.throwUninitializedPropertyAccessException("resendButton");
         throw null;
     }
 
-    public ResendCountDownTimer(VerifyFragment verifyFragment) {
+    public ResendCountDownTimer(VerificationCodeFragment verifyFragment) {
         super(60000L, 1000L);
         this.owner = verifyFragment;
     }

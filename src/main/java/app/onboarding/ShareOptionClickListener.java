@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 /**

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import com.belbevia.wwd.LoginActivity
 import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.User
@@ -69,7 +69,7 @@ class SignupCallback(private val owner: WelcomeFragment, private val kind: Int) 
                         // Only the presence of at least one joined user is checked here; the list
                         // itself is not passed to FriendsFragment.
                         if (userList.isNotEmpty()) {
-                            val f = FriendsFragment()
+                            val f = InviteFriendFragment()
                             FragmentUtils.addFragment(owner.parentFragmentManager, f, "WelcomeInviteFriendsFragment", true)
                         } else {
                             owner.updateNotification()

@@ -10,20 +10,20 @@ import com.belbevia.wwd.manager.ResponseData;
 
 import utils.FragmentUtils;
 
-import coretypes.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import jvmsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * After verification, picks the first missing profile item in order: nickname, profile picture,
  * email, then agreement. The response and error arguments are ignored.
  */
 public final class UserStateRouter extends Lambda implements Function2 {
-    public final VerifyFragment owner;
+    public final VerificationCodeFragment owner;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -35,23 +35,23 @@ public final class UserStateRouter extends Lambda implements Function2 {
             if (user.getNickname() == null) {
                 NicknameFragment nicknameFragment = new NicknameFragment();
                 FragmentManager b0Var = this.owner.getParentFragmentManager();
-                Intrinsics.p(b0Var, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(b0Var, "getParentFragmentManager(...)");
                 FragmentUtils.pushFragment(b0Var, nicknameFragment, "AddNickname", false);
             } else if (user.getProfileUrl() == null) {
                 ProfileFragment profileFragment = new ProfileFragment();
                 FragmentManager b0Var2 = this.owner.getParentFragmentManager();
-                Intrinsics.p(b0Var2, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(b0Var2, "getParentFragmentManager(...)");
                 FragmentUtils.pushFragment(b0Var2, profileFragment, "AddProfile", false);
             } else if (user.getEmail() == null) {
                 AddEmailFragment addEmailFragment = new AddEmailFragment();
                 FragmentManager b0Var3 = this.owner.getParentFragmentManager();
-                Intrinsics.p(b0Var3, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(b0Var3, "getParentFragmentManager(...)");
                 FragmentUtils.pushFragment(b0Var3, addEmailFragment, "AddEmail", false);
             } else if (user.getAgree() == null) {
                 AddEmailFragment addEmailFragment2 = new AddEmailFragment();
                 addEmailFragment2.skipFocus = true;
                 FragmentManager b0Var4 = this.owner.getParentFragmentManager();
-                Intrinsics.p(b0Var4, "getParentFragmentManager(...)");
+                Intrinsics.checkNotNullExpressionValue(b0Var4, "getParentFragmentManager(...)");
                 FragmentUtils.pushFragment(b0Var4, addEmailFragment2, "AddEmail", false);
             } else {
                 FragmentActivity activity = this.owner.getActivity();
@@ -65,14 +65,14 @@ public final class UserStateRouter extends Lambda implements Function2 {
                     loginActivity.popToRoot();
                 }
                 FragmentManager b0Var5 = this.owner.getParentFragmentManager();
-                Intrinsics.p(b0Var5, "getParentFragmentManager(...)");
-                FragmentUtils.setFragment(b0Var5, new WelcomeBackFragment(), "WelcomeBack", false);
+                Intrinsics.checkNotNullExpressionValue(b0Var5, "getParentFragmentManager(...)");
+                FragmentUtils.setFragment(b0Var5, new WelcomeSigninFragment(), "WelcomeBack", false);
             }
         }
         return Unit.INSTANCE;
     }
 
-    public UserStateRouter(VerifyFragment verifyFragment) {
+    public UserStateRouter(VerificationCodeFragment verifyFragment) {
         super(2);
         this.owner = verifyFragment;
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import app.dialog.LogoutListener
 import app.todo.callback.ResponseCallback
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import app.wwd.callbacks.DialogDismissListener
 import com.belbevia.wwd.manager.NetworkManager
 

@@ -20,24 +20,24 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
-import util.NumberParseException
-import util.PhoneNumberFormatter
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberFormatter
 
 class VerificationCodeFragment : Fragment() {
     companion object {
-        private const val DEFAULT_INDEX: Int = 0
+        const val DEFAULT_INDEX: Int = 0
     }
 
-    private lateinit var buttons: List<Button>
+    lateinit var buttons: List<Button>
     private lateinit var nextButton: Button
-    private lateinit var hiddenEditText: EditText
+    lateinit var hiddenEditText: EditText
     private lateinit var descriptionText : TextView
-    private lateinit var resendButton : Button
+    lateinit var resendButton : Button
     private lateinit var countDownTimer: android.os.CountDownTimer
-    private var phoneNumber: String? = null
-    private var countryCode: String = "KR" // 국가 코드 기본값
+    @JvmField var phoneNumber: String? = null
+    @JvmField var countryCode: String = "KR" // 국가 코드 기본값
 
-    private fun updateVerifyButton() {
+    fun updateVerifyButton() {
         // Enabled only at exactly 6 characters, so it also turns off after clearCodeInput.
         nextButton.isEnabled = hiddenEditText.text.length == 6
     }
@@ -78,7 +78,7 @@ class VerificationCodeFragment : Fragment() {
                               savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.welcome_verify_fragment, container, false)
         view.findViewById<ImageButton>(R.id.back_button).setOnClickListener {
-            running?.navController?.navigateUp()
+            parentFragmentManager.popBackStack()
         }
         descriptionText = view.findViewById(R.id.description_text)
         phoneNumber?.let {
@@ -87,7 +87,7 @@ class VerificationCodeFragment : Fragment() {
             var number = it
             try {
                 val parsedNumber = phoneUtil.parse(it, region)
-                number = phoneUtil.format(parsedNumber, 3)
+                number = phoneUtil.format(parsedNumber, PhoneNumberFormatter.PhoneNumberFormat.NATIONAL)
             } catch (e: NumberParseException) {
                 e.printStackTrace()
             }
@@ -95,8 +95,10 @@ class VerificationCodeFragment : Fragment() {
         }
         resendButton = view.findViewById(R.id.resend_button)
         resendButton.setOnClickListener {
-            clearCodeInput()
+            VerifyClickListener(this, 1).onClick(it)
         }
+        // The code was just sent, so the resend countdown starts with the screen.
+        startResendTimer()
         buttons = listOf(
             view.findViewById(R.id.key_1),
             view.findViewById(R.id.key_2),
@@ -132,7 +134,7 @@ class VerificationCodeFragment : Fragment() {
         val layout = view.findViewById<ConstraintLayout>(R.id.consentLayout)
         nextButton = view.findViewById(R.id.next_button)
         nextButton.setOnClickListener {
-            clearCodeInput()
+            VerifyClickListener(this, 3).onClick(it)
         }
         nextButton.backgroundTintList = null
 
@@ -152,7 +154,18 @@ class VerificationCodeFragment : Fragment() {
         countDownTimer.cancel()
     }
 
-    private fun startResendTimer() {
+    /** After a code was (re)sent: empty keys, and the resend countdown starts over. */
+    fun showVerifyCodeStep() {
+        clearCodeInput()
+        countDownTimer.cancel()
+        startResendTimer()
+    }
+
+    fun showResendStatus() {
+        resendButton.visibility = View.VISIBLE
+    }
+
+    fun startResendTimer() {
         resendButton.isEnabled = false
         resendButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.wwd_disable_400))
         // Runs 30 s and ticks every 1 s. The label shows whole seconds left, rounded down, e.g.
@@ -164,7 +177,7 @@ class VerificationCodeFragment : Fragment() {
 
             override fun onFinish() {
                 resendButton.isEnabled = true
-                resendButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.wwd_disable_400))
+                resendButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.wwd_text_primary))
                 resendButton.text = "재전송"
             }
         }.start()

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.belbevia.wwd.manager.NetworkManager;
 
-import jvmsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handling for the verify screen, chosen by mode: 0 goes back, 1 requests an SMS, 2 starts
@@ -14,38 +14,38 @@ import jvmsupport.Intrinsics;
  */
 public final class VerifyClickListener implements View.OnClickListener {
     public final int mode;
-    public final VerifyFragment owner;
+    public final VerificationCodeFragment owner;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int i2 = VerifyFragment.DEFAULT_CODE;
-                Intrinsics.q(owner, "this$0");
-                owner.getParentFragmentManager().N();
+                int i2 = VerificationCodeFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.getParentFragmentManager().popBackStack();
                 return;
             case 1:
-                int i22 = VerifyFragment.DEFAULT_CODE;
-                Intrinsics.q(owner, "this$0");
+                int i22 = VerificationCodeFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Without a number no request is sent; a toast explains why.
                 if (owner.phoneNumber != null) {
                     NetworkManager instance = NetworkManager.Companion.getInstance(owner.requireContext());
                     String str = owner.phoneNumber;
-                    Intrinsics.n(str);
+                    Intrinsics.checkNotNull(str);
                     instance.requestVerifyNumber(str, owner.countryCode, new VerifyResultCallback(owner, 0));
                     return;
                 }
                 Toast.makeText(owner.requireContext(), "전화번호가 없습니다.", 0).show();
                 return;
             case 2:
-                int i23 = VerifyFragment.DEFAULT_CODE;
-                Intrinsics.q(owner, "this$0");
+                int i23 = VerificationCodeFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.startResendTimer();
                 owner.showResendStatus();
                 return;
             default:
-                int i24 = VerifyFragment.DEFAULT_CODE;
-                Intrinsics.q(owner, "this$0");
+                int i24 = VerificationCodeFragment.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The typed code comes from a hidden field; if that field was never set, the check
                 // throws.
                 String str2 = owner.phoneNumber;
@@ -59,12 +59,12 @@ public final class VerifyClickListener implements View.OnClickListener {
                     Toast.makeText(owner.requireContext(), "전화번호가 없습니다.", 0).show();
                     return;
                 }
-                Intrinsics.n0("hiddenEditText");
+                Intrinsics.throwUninitializedPropertyAccessException("hiddenEditText");
                 throw null;
         }
     }
 
-    public VerifyClickListener(VerifyFragment verifyFragment, int i) {
+    public VerifyClickListener(VerificationCodeFragment verifyFragment, int i) {
         this.mode = i;
         this.owner = verifyFragment;
     }

@@ -9,20 +9,20 @@ import com.belbevia.wwd.manager.ResponseData;
 
 import java.util.Map;
 
-import coretypes.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import jvmsupport.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 handles the result of an SMS request; any other mode handles code verification.
  */
 public final class VerifyResultCallback extends Lambda implements Function2 {
     public final int mode;
-    public final VerifyFragment owner;
+    public final VerificationCodeFragment owner;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -46,7 +46,7 @@ public final class VerifyResultCallback extends Lambda implements Function2 {
                         Object data = responseData.getData();
                         if (data != null && (data instanceof Map)) {
                             Log.d("Phonenumber", "Done.." + ((Map) data));
-                            int i = VerifyFragment.DEFAULT_CODE;
+                            int i = VerificationCodeFragment.DEFAULT_INDEX;
                             this.owner.showVerifyCodeStep();
                             return;
                         }
@@ -58,11 +58,11 @@ public final class VerifyResultCallback extends Lambda implements Function2 {
                 return;
             default:
                 if (th == null) {
-                    int i2 = VerifyFragment.DEFAULT_CODE;
-                    VerifyFragment verifyFragment = this.owner;
+                    int i2 = VerificationCodeFragment.DEFAULT_INDEX;
+                    VerificationCodeFragment verifyFragment = this.owner;
                     NetworkManager.Companion companion = NetworkManager.Companion;
                     Context context = verifyFragment.requireContext();
-                    Intrinsics.p(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     // After a successful check, the user profile is fetched fresh so
                     // UserStateRouter can choose the next screen.
                     companion.getInstance(context).getMe(new UserStateRouter(verifyFragment));
@@ -73,7 +73,7 @@ public final class VerifyResultCallback extends Lambda implements Function2 {
         }
     }
 
-    public VerifyResultCallback(VerifyFragment verifyFragment, int i) {
+    public VerifyResultCallback(VerificationCodeFragment verifyFragment, int i) {
         super(2);
         this.mode = i;
         this.owner = verifyFragment;

@@ -10,8 +10,8 @@ import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
 import com.belbevia.wwd.manager.DataManager
 import databinding.WelcomeDoneBinding
-import image.CircleCropOptions
-import util.AnalyticsHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class WelcomeDoneFragment : Fragment() {
     companion object {
@@ -37,12 +37,9 @@ class WelcomeDoneFragment : Fragment() {
         // defaults.
         user?.let { userInfo ->
             userInfo.profileUrl?.let { profileUrl ->
-                AnalyticsHelper.load(
-                    context,
-                    profileUrl,
-                    AnalyticsHelper.applyTransform(CircleCropOptions(), true, "transform(...)"),
-                    binding.profileImage
-                )
+                Glide.with(context).load(profileUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(binding.profileImage)
             }
 
             userInfo.nickname?.let { nickname ->
@@ -57,7 +54,7 @@ class WelcomeDoneFragment : Fragment() {
         binding.signupButton.setOnClickListener {
             AnalyticManager.logEvent("signup_welcome_signup_button")
             // If running is null, the tap is only logged.
-            running?.startSignup()
+            (activity as? OnboardingActivity)?.startSignup()
         }
         AnalyticManager.logEvent("signup_welcome_signup")
         return view

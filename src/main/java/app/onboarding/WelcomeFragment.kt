@@ -15,9 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.ui.listeners.ClickListener
 import app.friends.Contact
-import app.support.EventLogger
-import app.support.PhoneNumberFormatter
-import app.util.FragmentUtils
+import com.google.i18n.phonenumbers.PhoneNumberUtil as PhoneNumberFormatter
+import utils.FragmentUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -48,9 +47,9 @@ class WelcomeFragment : Fragment() {
                 val provider = linkPrefs.getString("provider", null)
                 if (provider != null) {
                     if (todoTitle != null) {
-                        EventLogger.log(provider, "mission", AnalyticManager, "signup_from_invite")
+                        AnalyticManager.logEvent("signup_from_invite", mapOf(provider to "mission"))
                     } else {
-                        EventLogger.log(provider, "link", AnalyticManager, "signup_from_invite")
+                        AnalyticManager.logEvent("signup_from_invite", mapOf(provider to "link"))
                     }
                 }
 
@@ -114,7 +113,7 @@ class WelcomeFragment : Fragment() {
                     val countryCode = "KR"
                     val phoneNumberFormatter = PhoneNumberFormatter.getInstance()
                     val formattedNumber = phoneNumberFormatter.format(
-                        phoneNumberFormatter.parse(phoneNumber, countryCode), 1
+                        phoneNumberFormatter.parse(phoneNumber, countryCode), PhoneNumberFormatter.PhoneNumberFormat.E164
                     )
                     val hashedNumber = FragmentUtils.hashString(formattedNumber)
 

@@ -73,4 +73,8 @@ class WelcomeNotificationFragment : Fragment() {
             callback = ResponseCallback(this, 8)
         )
     }
+
+    companion object {
+        const val TAG_CONSTANT = 0
+    }
 }

@@ -11,12 +11,12 @@ import app.crash.store.EditEmailBinding
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
 import com.belbevia.wwd.manager.DataManager
-import image.CircleCropOptions
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permission.PermissionHolder
-import util.AnalyticsHelper
+import com.onesignal.OneSignal
+import com.bumptech.glide.request.RequestOptions
 
 class WelcomeSigninFragment : Fragment() {
     companion object {
@@ -41,12 +41,9 @@ class WelcomeSigninFragment : Fragment() {
         // defaults.
         user?.let { userInfo ->
             userInfo.profileUrl?.let { profileUrl ->
-                AnalyticsHelper.load(
-                    context,
-                    profileUrl,
-                    AnalyticsHelper.applyTransform(CircleCropOptions(), true, "transform(...)"),
-                    binding.profileImage
-                )
+                Glide.with(context).load(profileUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(binding.profileImage)
             }
 
             userInfo.nickname?.let { nickname ->
@@ -59,22 +56,21 @@ class WelcomeSigninFragment : Fragment() {
 
         binding.notMyAccountButton.setOnClickListener {
             AnalyticManager.logEvent("signin_not_me")
-            // Runs before the page switch, so the stored login id is already cleared when AGEV2
-            // opens.
-            clearLastLoginId(context)
-            running?.switchPage(Routines.Page.AGEV2)
+            // Signs out, so onboarding starts again from the intro for another account.
+            // The stored session is cleared before the first screen opens.
+            (activity as? OnboardingActivity)?.logout()
         }
 
         binding.signinButton.backgroundTintList = null
         binding.signinButton.isEnabled = true
         binding.signinButton.setOnClickListener {
-            running?.startSignup()
+            (activity as? OnboardingActivity)?.startSignup()
         }
         // Asks only when permission is not held. The request runs on the IO dispatcher in a new
         // scope that is not tied to this fragment, so it continues after the view is destroyed.
-        if (!PermissionHolder.requester.permission) {
+        if (!OneSignal.Notifications.permission) {
             CoroutineScope(Dispatchers.IO).launch {
-                PermissionHolder.requester.requestPermission(true)
+                OneSignal.Notifications.requestPermission(true)
             }
         }
         AnalyticManager.logEvent("signup_welcome_signin")
