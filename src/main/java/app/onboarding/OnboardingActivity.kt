@@ -10,10 +10,11 @@ import androidx.fragment.app.Fragment
 import b0.s_2
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.DataManager
+import utils.FragmentUtils
 
 /**
  * The host of the sign-in and onboarding screens (LoginActivity extends it): the steps the
- * screens ask for by name, each shown in the login container with its tag on the back stack.
+ * screens ask for by name, each shown like the other onboarding screens, its tag on the back stack.
  */
 abstract class OnboardingActivity : AppCompatActivity() {
     abstract fun logout()
@@ -29,12 +30,8 @@ abstract class OnboardingActivity : AppCompatActivity() {
         }
     }
 
-    private fun show(fragment: Fragment, tag: String) {
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.login_container, fragment, tag)
-            .addToBackStack(tag)
-            .commit()
-    }
+    private fun show(fragment: Fragment, tag: String) =
+        FragmentUtils.pushFragment(supportFragmentManager, fragment, tag, true)
 
     fun goToAgreement() = show(AgreementFragment(), "Agreement")
 
