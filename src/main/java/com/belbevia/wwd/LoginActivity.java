@@ -1,6 +1,6 @@
 package com.belbevia.wwd;
 
-import kotlin.collections.MapsKt;
+import collections.MapUtils;
 
 import app.onboarding.AddEmailFragment;
 import app.onboarding.NicknameFragment;
@@ -8,11 +8,12 @@ import app.onboarding.OnboardingFragment;
 import app.onboarding.ProfileFragment;
 import app.onboarding.WelcomeFragment;
 
-import androidx.core.view.ViewCompat;
+import view.ViewCompat;
+import view.ViewPropertyStore;
 
-import utils.FragmentUtils;
+import fragments.FragmentUtils;
 
-import kotlin.jvm.internal.Intrinsics;
+import checks.Intrinsics;
 
 import app.todo.callback.AppContext;
 
@@ -20,7 +21,7 @@ import callbacks.AddTodoCallback;
 import app.wwd.callbacks.LoginActivityCallback;
 import app.wwd.callbacks.LoginBackCallback;
 
-import kotlin.jvm.functions.Function1;
+import functions.Function1;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -28,22 +29,27 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.ActionBar;
-import app.onboarding.OnboardingActivity;
+import result.ActivityResultLauncher;
+import appcompat.ActionBar;
+import appcompat.AppCompatActivity;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManagerImpl;
+import androidx.fragment.app.PopBackStackState;
 
 import com.belbevia.wwd.manager.DataManager;
 import com.belbevia.wwd.manager.Me;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.manager.TodoItem;
 
-import androidx.activity.result.contract.ActivityResultContracts;
+import contracts.GenericContract;
+import contracts.GetContentContract;
+import contracts.PickVisualMediaContract;
 
-import branch.DispatchAdapter;
+import insets.InsetsListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,13 +59,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-public final class LoginActivity extends OnboardingActivity {
+public final class LoginActivity extends AppCompatActivity {
     public static final int INITIAL_INDEX;
     public ActivityResultLauncher cameraLauncher;
     public ActivityResultLauncher contactsPermissionLauncher;
     public ActivityResultLauncher galleryLauncher;
-    public ActivityResultLauncher requestContactPermissionLauncher;
-    public ActivityResultLauncher pickImageLauncher;
+    public ActivityResultLauncher permissionLauncher;
+    public ActivityResultLauncher pickMediaLauncher;
     public Uri photoUri;
     public Function1 stateHolder;
 
@@ -71,7 +77,7 @@ public final class LoginActivity extends OnboardingActivity {
      * Does nothing unless the fragment tagged "WelcomeSignup" is a WelcomeFragment.
      */
     public final void toggleWelcomeSignup(boolean enable) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("WelcomeSignup");
+        Fragment fragment = mFragments.getSupportFragmentManager().findFragmentByTag("WelcomeSignup");
         WelcomeFragment welcomeFragment = null;
         if (fragment instanceof WelcomeFragment) {
             welcomeFragment = (WelcomeFragment) fragment;
@@ -106,14 +112,15 @@ public final class LoginActivity extends OnboardingActivity {
         // session.
         companion.getInstance(AppContext.getContext()).signOut();
         popToRoot();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentController fragmentController = mFragments;
+        FragmentManagerImpl supportFragmentManager = fragmentController.getSupportFragmentManager();
         supportFragmentManager.getClass();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
         // Replacing the container after popToRoot leaves onboarding as the only screen.
         transaction.replace(2131362213, new OnboardingFragment(), null);
         // false means the commit does not allow state loss, so calling it after state is saved
         // throws instead of silently dropping.
-        transaction.commit();
+        transaction.commitInternal(false);
     }
 
     public final void launchCamera() {
@@ -147,21 +154,22 @@ public final class LoginActivity extends OnboardingActivity {
     }
 
     public final void popToRoot() {
+        FragmentController fragmentController = mFragments;
         // With one fragment or fewer there is nothing to pop back to.
-        if (getSupportFragmentManager().getFragments().size() > 1) {
-            String name = getSupportFragmentManager().getBackStackEntryAt(0).getName();
+        if (fragmentController.getSupportFragmentManager().mFragmentStore.getFragments().size() > 1) {
+            String name = ((BackStackRecord) fragmentController.getSupportFragmentManager().mBackStack.get(0)).mName;
             if (name != null) {
-                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentManager supportFragmentManager = fragmentController.getSupportFragmentManager();
                 supportFragmentManager.getClass();
                 // Pops back to the first back stack entry by name, inclusive (flag 1), removing it
                 // and everything above; an unnamed first entry means nothing is popped.
-                supportFragmentManager.popBackStack(name, 1);
+                supportFragmentManager.enqueueAction(new PopBackStackState(supportFragmentManager, name, -1, 1), false);
             }
         }
     }
 
-    public final void addTodo(HashMap hashMap, boolean flag) {
-        TodoItem todoItem = new TodoItem(MapsKt.toMutableMap(hashMap));
+    public final void submitTodoItem(HashMap hashMap, boolean flag) {
+        TodoItem todoItem = new TodoItem(MapUtils.toMutableMap(hashMap));
         NetworkManager.Companion companion = NetworkManager.Companion;
         WWDApplication application = WWDApplication.instance;
         // The flag is handed to the callback, which receives this activity to act on the result.
@@ -175,20 +183,22 @@ public final class LoginActivity extends OnboardingActivity {
         super.onCreate(bundle);
         // Each callback index (0 to 5) selects which result this activity handles; the index must
         // match its launcher.
-        this.requestContactPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LoginActivityCallback(this, 0));
-        this.contactsPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LoginActivityCallback(this, 1));
-        this.galleryLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.GetContent(), new LoginActivityCallback(this, 2));
-        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LoginActivityCallback(this, 3));
-        this.cameraLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.TakePicture(), new LoginActivityCallback(this, 4));
-        this.pickImageLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginActivityCallback(this, 5));
+        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new GenericContract(0), new LoginActivityCallback(this, 0));
+        this.contactsPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new GenericContract(0), new LoginActivityCallback(this, 1));
+        this.galleryLauncher = (ActivityResultLauncher) registerForActivityResult(new GetContentContract(), new LoginActivityCallback(this, 2));
+        registerForActivityResult(new GenericContract(0), new LoginActivityCallback(this, 3));
+        this.cameraLauncher = (ActivityResultLauncher) registerForActivityResult(new GenericContract(1), new LoginActivityCallback(this, 4));
+        this.pickMediaLauncher = (ActivityResultLauncher) registerForActivityResult(new PickVisualMediaContract(), new LoginActivityCallback(this, 5));
         setContentView(2131558428);
         View view = findViewById(2131362325);
-        DispatchAdapter insetsListener = new DispatchAdapter(20);
-        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
+        InsetsListener insetsListener = new InsetsListener(20);
+        WeakHashMap map = ViewPropertyStore.propertyMap;
+        ViewCompat.setInsetsListener(view, insetsListener);
         ActionBar actionBar = getSupportActionBar();
         // The flag guards this so the home-as-up setting is applied only once.
-        if (actionBar != null) {
-            actionBar.setDefaultDisplayHomeAsUpEnabled(false);
+        if (actionBar != null && !actionBar.displayHomeAsUpSet) {
+            actionBar.displayHomeAsUpSet = true;
+            actionBar.setDisplayHomeAsUp(false);
         }
         // Only on a fresh start; on recreation the fragment manager restores the previous screens.
         if (bundle == null) {
@@ -198,22 +208,22 @@ public final class LoginActivity extends OnboardingActivity {
                 if (owner != null) {
                     // Resume onboarding at the first missing profile step
                     if (owner.getNickname() == null) {
-                        FragmentManager supportFragmentManager = getSupportFragmentManager();
+                        FragmentManagerImpl supportFragmentManager = mFragments.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager, new NicknameFragment(), "ManageFriends", false);
                     } else if (owner.getProfileUrl() == null) {
-                        FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+                        FragmentManagerImpl supportFragmentManager2 = mFragments.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager2, new ProfileFragment(), "AddProfile", false);
                     } else if (owner.getEmail() == null) {
-                        FragmentManager supportFragmentManager3 = getSupportFragmentManager();
+                        FragmentManagerImpl supportFragmentManager3 = mFragments.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager3, new AddEmailFragment(), "AddEmail", false);
                     } else if (owner.getAgree() == null) {
                         AddEmailFragment addEmailFragment2 = new AddEmailFragment();
                         // The email is already present, so this screen asks only for agreement.
                         addEmailFragment2.agreeOnly = true;
-                        FragmentManager supportFragmentManager4 = getSupportFragmentManager();
+                        FragmentManagerImpl supportFragmentManager4 = mFragments.getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager4, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager4, addEmailFragment2, "AddEmail", false);
                     }
@@ -223,11 +233,12 @@ public final class LoginActivity extends OnboardingActivity {
                 }
             }
             // No valid session or no profile: start onboarding from the beginning.
-            FragmentManager supportFragmentManager5 = getSupportFragmentManager();
+            FragmentController fragmentController = mFragments;
+            FragmentManagerImpl supportFragmentManager5 = fragmentController.getSupportFragmentManager();
             supportFragmentManager5.getClass();
-            FragmentTransaction transaction = supportFragmentManager5.beginTransaction();
+            BackStackRecord transaction = new BackStackRecord(supportFragmentManager5);
             transaction.replace(2131362213, new OnboardingFragment(), null);
-            transaction.commit();
+            transaction.commitInternal(false);
         }
         // Registered with this activity as owner, so it is removed when the activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, new LoginBackCallback(this));
