@@ -3,14 +3,12 @@ package app.settings;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.C_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.support.v4.media.session.a_2;
-
-import app.analytics.AnalyticsHelper;
-import app.text.StringSearch;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.manager.TodoRepeat;
@@ -27,19 +25,24 @@ import java.util.TimeZone;
 /**
  * Lists repeat rules with their title, period and day summary.
  */
-public final class RepeatListAdapter extends C_2 {
+public final class RepeatListAdapter extends RecyclerView.Adapter {
     public List repeats;
 
+    /** The rules to list; the list is redrawn by the caller. */
+    public final void setItems(List items) {
+        this.repeats = items;
+    }
+
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.repeats.size();
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RepeatViewHolder holder = (RepeatViewHolder) viewHolder;
         TodoRepeat todoRepeat = (TodoRepeat) this.repeats.get(position);
-        W7.u_2.q(todoRepeat, "item");
+        Intrinsics.checkNotNullParameter(todoRepeat, "item");
         String title = todoRepeat.getTitle();
         if (title == null) {
             title = "-";
@@ -63,7 +66,7 @@ public final class RepeatListAdapter extends C_2 {
             DateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             startText = format.format(date);
-            W7.u_2.p(startText, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(startText, "format(...)");
         } else {
             startText = "";
         }
@@ -71,13 +74,13 @@ public final class RepeatListAdapter extends C_2 {
         // The end date is formatted the same way as the start date.
         if (endSeconds > 0) {
             Date date = new Date(endSeconds * 1000L);
-            StringBuilder builder = AnalyticsHelper.builderOf(startText, " ~ ");
+            StringBuilder builder = new StringBuilder(startText).append(" ~ ");
             Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             Calendar.getInstance(TimeZone.getTimeZone("UTC")).setTime(date);
             DateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             String endText = format.format(date);
-            W7.u_2.p(endText, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(endText, "format(...)");
             period = builder.append(endText).toString();
         } else {
             // With no end date, the start text is followed by a fixed Korean suffix.
@@ -85,10 +88,10 @@ public final class RepeatListAdapter extends C_2 {
         }
         holder.periodView.setText(period);
         Context context = holder.itemView.getContext();
-        W7.u_2.p(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         if (todoRepeat.getFrequency() == TodoRepeat.RepeatFrequency.WEEKLY) {
             String string = context.getString(R.string.compass_maze_height_f);
-            W7.u_2.p(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             String[] strArr = {context.getString(R.string.compass_barrier_length_l), context.getString(R.string.compass_tunnel_height_s), context.getString(R.string.compass_totem_length_m), context.getString(R.string.compass_iceberg_height_h), context.getString(R.string.compass_totem_length_f), context.getString(R.string.compass_gate_length_m), context.getString(R.string.compass_iceberg_height_f)};
             // Fewer than 7 days lists day names; 7 or more shows one fixed string instead.
             if (todoRepeat.getDays().size() < 7) {
@@ -98,14 +101,14 @@ public final class RepeatListAdapter extends C_2 {
                     // trailing comma is trimmed afterwards.
                     string = string + " " + strArr[((Number) it.next()).intValue()] + ",";
                 }
-                daysText = StringSearch.trimSuffix(",", string);
+                daysText = StringsKt.removeSuffix(string, (CharSequence) ",");
             } else {
                 daysText = context.getString(R.string.compass_speed_m);
-                W7.u_2.p(daysText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(daysText, "getString(...)");
             }
         } else if (todoRepeat.getFrequency() == TodoRepeat.RepeatFrequency.MONTHLY) {
             String string2 = context.getString(R.string.compass_map_length_h);
-            W7.u_2.p(string2, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
             // Monthly days are 1..31, with 32 meaning a special day that gets its own string.
             if (todoRepeat.getDays().size() < 32) {
                 int count = 0;
@@ -113,7 +116,7 @@ public final class RepeatListAdapter extends C_2 {
                     int day = number.intValue();
                     // At most 5 days are listed, then "..." is added and the loop stops.
                     if (count >= 5) {
-                        string2 = a_2.y(string2, "...");
+                        string2 = string2 + "...";
                         break;
                     }
                     if (day == 32) {
@@ -123,20 +126,20 @@ public final class RepeatListAdapter extends C_2 {
                     }
                     count++;
                 }
-                daysText = StringSearch.trimSuffix(",", string2);
+                daysText = StringsKt.removeSuffix(string2, (CharSequence) ",");
             } else {
                 daysText = context.getString(R.string.compass_speed_m);
-                W7.u_2.p(daysText, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(daysText, "getString(...)");
             }
         }
         holder.daysView.setText(daysText);
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
-        W7.u_2.q(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.module_slideshow_manage_item, parent, false);
-        W7.u_2.n(view);
+        Intrinsics.checkNotNull(view);
         return new RepeatViewHolder(view);
     }
 }

@@ -20,10 +20,10 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.List;
 
 import app.ui.bindings.SwipeListBinding;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import clicks.ClickListenerB;
 import friends.FriendsItemClickListener;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TodoRepeatFragment extends Fragment {
     public static final int REQUEST_CODE = 0;
@@ -36,14 +36,14 @@ public final class TodoRepeatFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558493, container, false);
         int id = 2131361942;
-        ImageButton backButton = (ImageButton) ViewBinder.findChildViewById(view, 2131361942);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, 2131361942);
         if (backButton != null) {
             ConstraintLayout root = (ConstraintLayout) view;
             id = 2131362642;
-            SwipeRecyclerView recyclerView = (SwipeRecyclerView) ViewBinder.findChildViewById(view, 2131362642);
+            SwipeRecyclerView recyclerView = (SwipeRecyclerView) ViewBindings.findChildViewById(view, 2131362642);
             if (recyclerView != null) {
                 id = 2131362749;
-                TextView titleTextView = (TextView) ViewBinder.findChildViewById(view, 2131362749);
+                TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362749);
                 if (titleTextView != null) {
                     this.binding = new SwipeListBinding(root, backButton, recyclerView, titleTextView, 0);
                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
@@ -66,7 +66,7 @@ public final class TodoRepeatFragment extends Fragment {
                     // Row clicks use the FriendsItemClickListener variant 13, bound to this
                     // fragment.
                     lb2.recyclerView.setOnItemClickListener(new FriendsItemClickListener(this, 13));
-                    lb2.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    lb2.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                     RepeatListAdapter repeatListAdapter2 = this.todoRepeatAdapter;
                     if (repeatListAdapter2 != null) {
                         lb2.recyclerView.setAdapter(repeatListAdapter2);

@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.google.android.material.datepicker.i_2
+import app.theme.ThemeSelectionDecoration as i_2
 import com.google.gson.reflect.TypeToken
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.R
@@ -53,6 +53,7 @@ import app.wwd.callbacks.AnimationEndListener
 import app.todo.callbacks.ImageLoader
 import app.todo.listeners.TextChangeListener
 import app.todo.listeners.TodoEditorActionListener
+import app.todo.repeat.RepeatDatePickerFragment
 import app.input.ViewFocusRunnable
 import app.todo.callback.AppContext
 import app.util.dp
@@ -65,18 +66,19 @@ import kotlinx.coroutines.launch
 import nl.dionsegijn.konfetti.xml.KonfettiView
 import java.util.Date
 import kotlin.random.Random
+import kotlin.reflect.KProperty
 
 class AddTodoDialogFragment : Fragment() {
 
-    private val privateState = PrivateStateHolder(this)
+    private var privateValue: Boolean by DefaultBooleanState(this)
     /**
      * Every assignment also restyles the private row through binding, so it may only be set while
      * the view exists, between onCreateView and onDestroyView.
      */
-    private var isPrivate: Boolean
-        get() = privateState.isPrivate
+    var isPrivate: Boolean
+        get() = privateValue
         set(value) {
-            privateState.isPrivate = value
+            privateValue = value
             if (value) {
                 binding.privateLayout.setBackgroundColor(requireContext().getColor(R.color.orange))
                 binding.privateIcon.setImageResource(R.drawable.ic_private_off)
@@ -90,26 +92,26 @@ class AddTodoDialogFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
      */
-    private val binding get() = _binding!!
+    lateinit var binding: AddTodoBinding
 
-    private lateinit var themeAdapter: ThemeAdapter
+    lateinit var themeAdapter: ThemeAdapter
 
-    var theme: Theme? = null
+    @JvmField var theme: Theme? = null
     var todoItem: TodoItem? = null
     var initialTitle: String? = null
     var initialThemeId: String? = null
     var initialPack: String? = null
-    var todoRepeat: TodoRepeat? = null
+    @JvmField var todoRepeat: TodoRepeat? = null
     var date: Date = Date()
 
-    private var dateDecoration : i_2? = null
+    @JvmField var dateDecoration : i_2? = null
 
-    private lateinit var slideIn: Animation
+    lateinit var slideIn: Animation
     private lateinit var slideOut: Animation
 
-    private var animator: ValueAnimator? = null
-    private var handler: Handler? = null
-    private var runnable: Runnable? = null
+    var animator: ValueAnimator? = null
+    @JvmField var handler: Handler? = null
+    @JvmField var hideRunnable: Runnable? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -237,6 +239,7 @@ class AddTodoDialogFragment : Fragment() {
                 packTitle,
                 lockedText,
             )
+            binding = _binding!!
             // Only reached when every required view was found.
             return binding.root
         }
@@ -258,6 +261,7 @@ class AddTodoDialogFragment : Fragment() {
         // does not need to be ready yet.
         CoroutineScope(Dispatchers.Main).launch {
             loadRecommendations(false)
+            ShowInputDelayed(this@AddTodoDialogFragment).invoke(this)
         }
     }
 
@@ -321,7 +325,7 @@ class AddTodoDialogFragment : Fragment() {
         // This overrides every visibility set above, so the repeat area always ends up visible
         // here.
         binding.repeatBackground.visibility = View.VISIBLE
-        binding.repeatBackground.setOnClickListener { closeDialog() }
+        binding.repeatBackground.setOnClickListener(TodoInputClickListener(this, 8))
 
         val imeActionLabel = requireContext().getString(R.string.done)
         binding.editText.setImeActionLabel(imeActionLabel, EditorInfo.IME_ACTION_DONE)
@@ -343,7 +347,7 @@ class AddTodoDialogFragment : Fragment() {
         )
 
         binding.helpLayout.visibility = View.GONE
-        binding.helpLayout.setOnClickListener { closeDialog() }
+        binding.helpLayout.setOnClickListener { binding.helpLayout.visibility = View.GONE }
 
         binding.exitButton.setOnClickListener { closeDialog() }
 
@@ -396,6 +400,7 @@ class AddTodoDialogFragment : Fragment() {
 
         if (initialThemeId != null) {
             CoroutineScope(Dispatchers.Main).launch {
+                HideInputDelayed(this@AddTodoDialogFragment).invoke(this)
             }
         }
 
@@ -409,9 +414,9 @@ class AddTodoDialogFragment : Fragment() {
 
         // Stops if the fragment was detached during the work above, since context is used next.
         if (!isAdded) return
-        binding.privateButton.setOnClickListener { closeDialog() }
-        binding.datePickerButton.setOnClickListener { closeDialog() }
-        binding.repeatButton.setOnClickListener { closeDialog() }
+        binding.privateButton.setOnClickListener { isPrivate = !isPrivate }
+        binding.datePickerButton.setOnClickListener { RepeatDatePickerFragment.show(parentFragmentManager, date) { date = it } }
+        binding.repeatButton.setOnClickListener(TodoInputClickListener(this, 8))
         // slideIn must be set before loadRecommendations is called with animation true, because
         // its end listener starts this lateinit animation.
         slideIn = AnimationUtils.loadAnimation(context, R.anim.slide_in_right).apply {
@@ -428,7 +433,7 @@ class AddTodoDialogFragment : Fragment() {
      * Order matters. The pack is stored first, so the theme is looked up again by id from the
      * newly selected pack. The adapter is rebuilt on every call.
      */
-    private fun applyThemePack(pack: String) {
+    fun applyThemePack(pack: String) {
         val context = requireContext()
         updateThemePackBackgrounds(pack)
         ThemeManager.getInstance(context).changeThemePack(pack)
@@ -437,7 +442,7 @@ class AddTodoDialogFragment : Fragment() {
         themeAdapter = ThemeAdapter(
             requireContext(),
             ThemeManager.getInstance(requireContext()).backgroundThemes,
-            { theme -> showTheme(theme) },
+            TodoRepeatActionCallback(this, 0),
             {
                 // Throws if no theme is set when this callback runs.
                 showTheme(theme!!)
@@ -523,7 +528,7 @@ class AddTodoDialogFragment : Fragment() {
      * Weekly days are indices into the Monday to Sunday array, 0 to 6. For example, days [0, 2]
      * give "<repeat_on> <mon>, <wed>". All 7 days give the every_day text instead.
      */
-    private fun repeatLabel(todoRepeat: TodoRepeat): String {
+    fun repeatLabel(todoRepeat: TodoRepeat): String {
         return when {
             todoRepeat.frequency == TodoRepeat.RepeatFrequency.WEEKLY -> {
                 var repeatStr = getString(R.string.repeat_on)
@@ -829,7 +834,7 @@ class AddTodoDialogFragment : Fragment() {
         }
     }
 
-    private fun isPackLocked(pack: String? = null): Boolean {
+    fun isPackLocked(pack: String? = null): Boolean {
         val pack = pack ?: ThemeManager.getInstance(AppContext.get()).selectedThemePack()
         val dataManager = DataManager.getInstance(requireContext())
         // Without a user, every pack counts as locked.
@@ -872,14 +877,13 @@ class AddTodoDialogFragment : Fragment() {
         }
     }
 
-    private fun setLoading(boolean: Boolean) {
+    fun setLoading(boolean: Boolean) {
         if (boolean) {
             binding.rootLayout.visibility = View.GONE
             binding.lockedText.visibility = View.VISIBLE
             binding.editText.visibility = View.INVISIBLE
-            // This filter returns its input unchanged, so it replaces the 40 character limit with
-            // no limit.
-            binding.editText.filters = arrayOf(InputFilter { source, _, _, _, _, _ -> source })
+            // EmptyInputFilter rejects every edit, so a locked pack cannot be typed into.
+            binding.editText.filters = arrayOf(EmptyInputFilter())
             binding.bottomFade.visibility = View.INVISIBLE
             binding.repeatBackground.visibility = View.INVISIBLE
             binding.reminderBackground.visibility = View.GONE
@@ -941,5 +945,67 @@ class AddTodoDialogFragment : Fragment() {
             activity.editTodoItem(item.id, updatedItem, null)
             closeDialog()
         }
+    }
+
+    /**
+     * True when the entry must not be saved: the selected pack is locked. The error line then
+     * shows [message], or the locked-pack text when it is null.
+     */
+    fun validate(message: String?): Boolean {
+        if (!isPackLocked()) return false
+        binding.errorText.text = message ?: binding.lockedText.text
+        binding.errorText.visibility = View.VISIBLE
+        return true
+    }
+
+    /** Shows the suggestion panel's loading footer; while loading, new suggestions are drawn. */
+    fun setSuggestionsLoading(loading: Boolean) {
+        binding.suggestionFooter.visibility = if (loading) View.VISIBLE else View.GONE
+        if (loading) {
+            loadRecommendations(true)
+            binding.suggestionFooter.visibility = View.GONE
+        }
+    }
+
+    fun isRepeatOn(): Boolean = todoRepeat != null
+
+    /** On opens the repeat picker; off drops the repeat and its label. */
+    fun toggleRepeat(on: Boolean) {
+        if (on) {
+            TodoInputClickListener(this, 8).onClick(binding.repeatButton)
+        } else {
+            todoRepeat = null
+            binding.repeatLabelLayout.visibility = View.GONE
+            binding.repeatButton.setBackgroundResource(R.color.clear)
+        }
+    }
+
+    /** Hides (true) or shows (false) the suggestion panel. */
+    fun dismissInput(hide: Boolean) {
+        binding.suggestionLayout.visibility = if (hide) View.GONE else View.VISIBLE
+    }
+
+    /** A suggestion was taken into the title: the suggestion panel is closed. */
+    fun setFlag(taken: Boolean) {
+        dismissInput(taken)
+    }
+
+    /** End of the slide-out started by animateSlide(true): the panels are hidden. */
+    fun finishHide() {
+        hideAllPanels()
+    }
+
+    companion object {
+        /** The delegated properties of the fragment (the private flag). */
+        @JvmField
+        val delegatedProperties: Array<KProperty<*>> = arrayOf(AddTodoDialogFragment::privateValue)
+
+        /** Saves the edited item once its repeat is linked (TodoRepeatLinkCallback). */
+        @JvmStatic
+        fun saveTodoItem(fragment: AddTodoDialogFragment, item: TodoItem) = fragment.saveEditedTodo(item)
+
+        /** Done on an item with no repeat: the edit is saved as it is. */
+        @JvmStatic
+        fun convertToRepeat(fragment: AddTodoDialogFragment, item: TodoItem) = fragment.saveEditedTodo(item)
     }
 }

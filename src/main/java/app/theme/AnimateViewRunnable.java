@@ -28,7 +28,7 @@ public final class AnimateViewRunnable implements Runnable {
         animator.setDuration(200L);
         animator.setInterpolator(new LinearInterpolator());
         // Update the view on each animation frame
-        animator.addUpdateListener(new AlphaUpdateListener(view, 1));
+        animator.addUpdateListener(new BottomMarginAnimator(view, 1));
         animator.start();
     }
 }

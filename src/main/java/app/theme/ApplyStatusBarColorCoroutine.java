@@ -3,20 +3,20 @@ package app.theme;
 import android.app.Activity;
 import android.graphics.Color;
 
-import app.common.CoroutineLauncher;
-import app.coroutines.Continuation;
-import app.coroutines.internal.ContinuationImpl;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.CoroutineScope;
-import app.intrinsics.Intrinsics;
-import app.lang.Unit;
-import app.reflect.KProperty;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.reflect.KProperty;
 import app.ui.bindings.AddTodoBinding;
 
 /**
  * Darkens the dialog background and the status bar to the same half-transparent black.
  */
-public final class ApplyStatusBarColorCoroutine extends ContinuationImpl implements CoroutineScope {
+public final class ApplyStatusBarColorCoroutine extends SuspendLambda implements Function2 {
     public final AddTodoDialogFragment fragment;
 
 
@@ -42,7 +42,7 @@ public final class ApplyStatusBarColorCoroutine extends ContinuationImpl impleme
     @Override
     public final Object invokeSuspend( Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineLauncher.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         KProperty[] properties = AddTodoDialogFragment.delegatedProperties;
         AddTodoDialogFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();

@@ -1,11 +1,11 @@
 package app.theme;
 
-import app.state.BaseState;
+import kotlin.properties.ObservableProperty;
 
 /**
  * State holding a boolean value, initially false
  */
-public final class DefaultBooleanState extends BaseState {
+public final class DefaultBooleanState extends ObservableProperty<Boolean> {
 
     public final AddTodoDialogFragment fragment;
 
@@ -14,9 +14,8 @@ public final class DefaultBooleanState extends BaseState {
      * The state starts as false until changed.
      */
     public DefaultBooleanState(final AddTodoDialogFragment fragment) {
-        super();
+        super(Boolean.FALSE);
         this.fragment = fragment;
-        value = Boolean.FALSE;
     }
 
 }

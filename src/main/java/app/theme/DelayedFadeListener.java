@@ -28,10 +28,10 @@ public final class DelayedFadeListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd( final Animator animation) {
         Handler handler = new Handler();
         // Store the Handler reference for later
-        fragment.fadeHandler = handler;
+        fragment.handler = handler;
         AnimateViewRunnable runnable = new AnimateViewRunnable(this.startAlpha, this.endAlpha, this.layout);
         // Store the Runnable reference for later
-        fragment.animateRunnable = runnable;
+        fragment.hideRunnable = runnable;
         // The 2000 ms delay is how long the layout stays visible before fading.
         handler.postDelayed(runnable, 2000L);
     }

@@ -3,7 +3,7 @@ package app.theme;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import app.reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 // Custom input filter to prevent typing
 public final class EmptyInputFilter implements InputFilter {

@@ -9,6 +9,6 @@ class HideInputDelayed(val f: AddTodoDialogFragment) : suspend (CoroutineScope) 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for 200 ms without blocking, then runs on the main thread.
         delay(200)
-        withContext(Dispatchers.Main, SelectThemeCoroutine(f))
+        withContext(Dispatchers.Main) { SelectThemeCoroutine(f, null).invokeSuspend(Unit) }
     }
 }

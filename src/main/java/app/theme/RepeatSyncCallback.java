@@ -2,9 +2,9 @@ package app.theme;
 
 import android.content.Context;
 
-import app.functions.CoroutineScope;
-import app.jvm.Lambda;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.todo.callback.AppContext;
 
 import com.belbevia.wwd.WWDApplication;
@@ -14,7 +14,7 @@ import com.belbevia.wwd.manager.ResponseData;
 /**
  * Syncs repeats after any successful response, without checking the payload type.
  */
-public final class RepeatSyncCallback extends Lambda implements CoroutineScope {
+public final class RepeatSyncCallback extends Lambda implements Function2 {
 
     public final AddTodoDialogFragment fragment;
 
@@ -33,7 +33,7 @@ public final class RepeatSyncCallback extends Lambda implements CoroutineScope {
             Context context = AppContext.get();
 
             // Mode 1 differs from the 0 passed by the other repeat sync callback.
-            companion.getInstance(context).syncTodoRepeats(new TodoRepeatFetchCallback(this.fragment, 1));
+            companion.getInstance(context).syncTodoRepeats(new TodoRepeatCallback(this.fragment, 1));
         }
 
         return Unit.INSTANCE;

@@ -2,15 +2,14 @@ package app.theme;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.C_2;
 
-import app.common.CoroutineLauncher;
-import app.coroutines.Continuation;
-import app.coroutines.internal.ContinuationImpl;
-import app.coroutines.intrinsics.CoroutineSingletons;
-import app.functions.CoroutineScope;
-import app.intrinsics.Intrinsics;
-import app.lang.Unit;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.ui.bindings.AddTodoBinding;
 
 import com.belbevia.wwd.manager.Theme;
@@ -22,7 +21,7 @@ import java.util.Set;
 /**
  * Scrolls the theme list to the selected theme and marks it as selected.
  */
-public final class SelectThemeCoroutine extends ContinuationImpl implements CoroutineScope {
+public final class SelectThemeCoroutine extends SuspendLambda implements Function2 {
     public final AddTodoDialogFragment fragment;
 
 
@@ -47,7 +46,7 @@ public final class SelectThemeCoroutine extends ContinuationImpl implements Coro
     @Override
     public final Object invokeSuspend( Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineLauncher.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         ThemeManager.Companion companion = ThemeManager.Companion;
         AddTodoDialogFragment fragment = this.fragment;
         Context context = fragment.requireContext();
@@ -60,7 +59,7 @@ public final class SelectThemeCoroutine extends ContinuationImpl implements Coro
         while(true) {
             if (iterator.hasNext()) {
                 Theme theme = (Theme)iterator.next();
-                if (!Intrinsics.areEqual(theme.getId(), fragment.selectedThemeId)) {
+                if (!Intrinsics.areEqual(theme.getId(), fragment.getInitialThemeId())) {
                     ++index;
                     continue;
                 }
@@ -80,17 +79,17 @@ public final class SelectThemeCoroutine extends ContinuationImpl implements Coro
         Intrinsics.checkNotNull(binding);
         // Adds 1 because position 0 of the adapter is the pack item; theme at index 2 sits at
         // position 3.
-        binding.themeRecycler.l0(foundPosition + 1);
-        com.google.android.material.datepicker.i_2 selection = fragment.themeSelection;
+        binding.themeRecycler.scrollToPosition(foundPosition + 1);
+        ThemeSelectionDecoration selection = fragment.dateDecoration;
         if (selection != null) {
             Set positions = (Set) selection.d;
             // Marks the same shifted position as selected in the selection set.
             positions.add(foundPosition + 1);
         }
 
-        C_2 themeAdapter = fragment.themeAdapter;
+        ThemeAdapter themeAdapter = fragment.themeAdapter;
         if (themeAdapter != null) {
-            themeAdapter.d();
+            themeAdapter.notifyDataSetChanged();
             return Unit.INSTANCE;
         } else {
             // The adapter must be set up before this runs; otherwise this throws.

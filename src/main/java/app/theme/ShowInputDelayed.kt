@@ -9,6 +9,6 @@ class ShowInputDelayed(val f: AddTodoDialogFragment) : suspend (CoroutineScope) 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends for 250 ms without blocking, then continues on the main thread.
         delay(250)
-        withContext(Dispatchers.Main, ApplyStatusBarColorCoroutine(f))
+        withContext(Dispatchers.Main) { ApplyStatusBarColorCoroutine(f, null).invokeSuspend(Unit) }
     }
 }

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import app.jvm.ResultHolder;
+import kotlin.jvm.internal.Ref;
 
 import com.belbevia.wwd.R;
 
@@ -13,11 +13,11 @@ import com.belbevia.wwd.R;
  */
 public final class TextFadeListener implements Animation.AnimationListener {
     public final AddTodoDialogFragment fragment;
-    public final ResultHolder textHolder;
+    public final Ref.ObjectRef textHolder;
     public final TextView textView;
 
 
-    public TextFadeListener(final AddTodoDialogFragment fragment,final TextView textView,final ResultHolder textHolder) {
+    public TextFadeListener(final AddTodoDialogFragment fragment,final TextView textView,final Ref.ObjectRef textHolder) {
         this.fragment = fragment;
         this.textView = textView;
         this.textHolder = textHolder;
@@ -31,7 +31,7 @@ public final class TextFadeListener implements Animation.AnimationListener {
         // Overrides the loaded animation's length to 100 ms.
         fadeIn.setDuration(100L);
         // Reads the text at the end, so the latest value in the holder is shown.
-        CharSequence newText = (CharSequence)textHolder.value;
+        CharSequence newText = (CharSequence)textHolder.element;
         textView.setText(newText);
         textView.startAnimation(fadeIn);
     }

@@ -6,16 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.C_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collections.CollectionUtils;
-import app.functions.CoroutineScope;
-import app.functions.Function0;
-import app.intrinsics.Intrinsics;
-import app.lambdas.TodoFeedFragment;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.todo.callback.AppContext;
-import app.ui.clicks.ClickListener;
+import app.ui.listeners.ClickListener;
 import app.ui.listeners.ClickListenerB;
 import app.util.FragmentUtils;
 import app.wwd.callbacks.DateUtils;
@@ -32,15 +29,15 @@ import java.util.List;
 /**
  * Lists the theme pack entry at position 0 and one cell for each theme after it.
  */
-public final class ThemeAdapter extends C_2 {
-    public final CoroutineScope onThemeSelected;
+public final class ThemeAdapter extends RecyclerView.Adapter {
+    public final Function2 onThemeSelected;
     public final Function0 onUnlockRequested;
     public final List themes;
     public final Context context;
     public Theme selectedTheme;
 
 
-    public ThemeAdapter(Context context, List themes, ThemeSelectListener onThemeSelected, TodoFeedFragment onUnlockRequested, Theme selectedTheme) {
+    public ThemeAdapter(Context context, List themes, Function2 onThemeSelected, Function0 onUnlockRequested, Theme selectedTheme) {
         super();
         this.context = context;
         this.themes = themes;
@@ -59,18 +56,18 @@ public final class ThemeAdapter extends C_2 {
         WWDApplication application = WWDApplication.instance;
         String selectedPack = companion.getInstance(AppContext.get()).selectedThemePack();
         Me user = DataManager.Companion.getInstance(AppContext.get()).getUser();
-        return user == null ? true : !CollectionUtils.contains((Iterable) user.getUnlockedPackIds(), selectedPack);
+        return user == null ? true : !user.getUnlockedPackIds().contains(selectedPack);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One more than the theme count for the pack cell at position 0; an empty list still shows
         // one cell.
         return this.themes.size() + 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int cellSize = 43;
         int cellSpacing = 5;
         int horizontalPadding = 15;
@@ -79,7 +76,7 @@ public final class ThemeAdapter extends C_2 {
         int cellSpacingPx = FragmentUtils.dp(AppContext.get(), cellSpacing);
         int maxCellSizePx = FragmentUtils.dp(AppContext.get(), cellSize);
         int recyclerViewWidth = parent.getMeasuredWidth() - horizontalPaddingPx;
-        int itemCount = this.a();
+        int itemCount = this.getItemCount();
         // Reserves 5 dp of spacing per item; with a 300 px usable width, 6 items and 10 px spacing
         // each cell gets (300 - 60) / 6 = 40 px.
         int totalSpacing = itemCount * cellSpacingPx;
@@ -95,7 +92,7 @@ public final class ThemeAdapter extends C_2 {
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder viewHolder, int position){
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position){
         ThemeViewHolder holder = (ThemeViewHolder)viewHolder;
         // Position 0 is the pack cell; it shows the pack icon and never a check or lock.
         if (position == 0) {

@@ -13,7 +13,7 @@ import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.AnalyticManager
 import app.todo.repeat.RepeatFragment
 import app.friends.MissionInfoFragment
-import app.FragmentUtils
+import utils.FragmentUtils
 
 /**
  * Kind picks the action; any kind outside 0 to 11 closes f and then opens the mission info dialog.
@@ -22,15 +22,15 @@ class TodoInputClickListener(val f: AddTodoDialogFragment, val kind: Int) : View
     override fun onClick(view: View) {
         when (kind) {
             // A first press only hides an open popup, and a second press closes the dialog.
-            0 -> { if (f.binding!!.popupView.visibility == View.VISIBLE) f.binding!!.popupView.visibility = View.GONE else f.close() }
-            1 -> f.close()
+            0 -> { if (f.binding!!.popupView.visibility == View.VISIBLE) f.binding!!.popupView.visibility = View.GONE else f.closeDialog() }
+            1 -> f.closeDialog()
             2 -> f.toggleRepeat(!f.isRepeatOn())
             3 -> f.binding!!.popupView.visibility = View.GONE
             4 -> f.binding!!.popupView.visibility = View.GONE
-            5 -> f.applyPack("pack1")
-            6 -> f.applyPack("pack2")
+            5 -> f.applyThemePack("pack1")
+            6 -> f.applyThemePack("pack2")
             7 -> {
-                f.applyPack("pack3")
+                f.applyThemePack("pack3")
                 // The lock check runs after applyPack. The snackbar action reuses kind 12, which
                 // falls through to the else branch.
                 if (f.isPackLocked("pack3")) {
@@ -62,9 +62,9 @@ class TodoInputClickListener(val f: AddTodoDialogFragment, val kind: Int) : View
                 }
             }
             8 -> {
-                AnalyticManager.logEvent("edit_repeat_start", FragmentUtils.paramsOf(Pair("where", "todoitem")))
+                AnalyticManager.logEvent("edit_repeat_start", mapOf(Pair("where", "todoitem")))
                 val rf = RepeatFragment()
-                rf.repeat = f.repeat
+                rf.repeat = f.todoRepeat
                 // The picker's result goes to callback id 2, which sets the label. A selection
                 // action goes to id 1, which closes the dialog.
                 rf.repeatListener = TodoRepeatCallback(f, 2)
@@ -104,8 +104,8 @@ class TodoInputClickListener(val f: AddTodoDialogFragment, val kind: Int) : View
                 f.dismissInput(true)
             }
             else -> {
-                f.close()
-                AnalyticManager.logEvent("mission_invite3_open", FragmentUtils.paramsOf(Pair("where", "input-toast")))
+                f.closeDialog()
+                AnalyticManager.logEvent("mission_invite3_open", mapOf(Pair("where", "input-toast")))
                 // The cast throws if f has no activity or the host is not MainActivity.
                 val activity = f.activity as MainActivity
                 val fr = MissionInfoFragment()

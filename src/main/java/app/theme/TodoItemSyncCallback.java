@@ -2,9 +2,9 @@ package app.theme;
 
 import android.content.Context;
 
-import app.functions.CoroutineScope;
-import app.jvm.Lambda;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.todo.callback.AppContext;
 
 import com.belbevia.wwd.WWDApplication;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * After an item save, syncs repeats and then links the item to its repeat.
  */
-public final class TodoItemSyncCallback extends Lambda implements CoroutineScope {
+public final class TodoItemSyncCallback extends Lambda implements Function2 {
     public final AddTodoDialogFragment fragment;
     public final TodoItem todoItem;
 

@@ -10,8 +10,8 @@ class TodoRepeatActionCallback(val f: AddTodoDialogFragment, val id: Int) : (Any
             0 -> {
                 val theme = first as Theme
                 val flag = second as Boolean
-                f.applyTheme(theme)
-                f.updateThemeState(flag)
+                f.showTheme(theme)
+                f.setLoading(flag)
             }
             else -> {
                 val repeat = first as TodoRepeat
@@ -20,9 +20,9 @@ class TodoRepeatActionCallback(val f: AddTodoDialogFragment, val id: Int) : (Any
                 if (action == "DELETE") {
                     (f.activity as MainActivity).viewModel.refresh()
                 } else if (action == "EDIT") {
-                    (f.activity as MainActivity).reloadTodos()
+                    MainActivity.loadTodosForDueDate(f.activity as MainActivity)
                 }
-                f.close()
+                f.closeDialog()
             }
         }
     }

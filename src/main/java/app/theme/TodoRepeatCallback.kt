@@ -15,16 +15,16 @@ class TodoRepeatCallback(val f: AddTodoDialogFragment, val id: Int) : (Any?) -> 
             0 -> {
                 val act = f.activity as MainActivity
                 val color = Color.parseColor("#353DFF")
-                act.showToast("반복 할 일 설정 완료! 꾸준함은 모든 것을 이긴다 \uD83D\uDCAA", FragmentUtils.colorWithAlpha(color, 0.95f), null)
+                act.showBanner("반복 할 일 설정 완료! 꾸준함은 모든 것을 이긴다 \uD83D\uDCAA", FragmentUtils.colorWithAlpha(color, 0.95f), null)
                 act.viewModel.refresh()
-                f.close()
+                f.closeDialog()
             }
             else -> {
                 // Reloads only under MainActivity, but f is closed either way.
                 if (f.activity is MainActivity) {
-                    (f.activity as MainActivity).reloadTodos()
+                    MainActivity.loadTodosForDueDate(f.activity as MainActivity)
                 }
-                f.close()
+                f.closeDialog()
             }
         }
     }
@@ -44,10 +44,10 @@ class TodoRepeatCallback(val f: AddTodoDialogFragment, val id: Int) : (Any?) -> 
             else -> {
                 val repeat = value as TodoRepeat?
                 if (repeat != null) {
-                    val label = f.describeRepeat(repeat)
+                    val label = f.repeatLabel(repeat)
                     // An empty description hides the label row.
                     if (label.length == 0) f.binding!!.repeatLabelLayout.visibility = View.GONE else f.binding!!.repeatLabelLayout.visibility = View.VISIBLE
-                    f.repeat = repeat
+                    f.todoRepeat = repeat
                     f.binding!!.repeatLabelText.setText(label)
                     f.binding!!.repeatButton.setBackgroundResource(2131100465)
                     f.binding!!.editText.requestFocus()

@@ -2,10 +2,10 @@ package app.theme;
 
 import android.content.Context;
 
-import app.functions.Function1;
-import app.intrinsics.Intrinsics;
-import app.jvm.Lambda;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.todo.callback.AppContext;
 
 import com.belbevia.wwd.WWDApplication;

@@ -2,9 +2,9 @@ package app.theme;
 
 import android.content.Context;
 
-import app.functions.CoroutineScope;
-import app.jvm.Lambda;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import app.todo.callback.AppContext;
 
 import com.belbevia.wwd.WWDApplication;
@@ -13,7 +13,7 @@ import com.belbevia.wwd.manager.ResponseData;
 
 import java.util.Map;
 
-public final class TodoRepeatSyncCallback extends Lambda implements CoroutineScope {
+public final class TodoRepeatSyncCallback extends Lambda implements Function2 {
     public final AddTodoDialogFragment fragment;
 
     public TodoRepeatSyncCallback(final AddTodoDialogFragment fragment) {
@@ -32,7 +32,7 @@ public final class TodoRepeatSyncCallback extends Lambda implements CoroutineSco
                     Context context = AppContext.get();
                     // The 0 passed here selects the fetch callback's mode, unlike the 1 used by
                     // the other repeat sync callback.
-                    companion.getInstance(context).syncTodoRepeats(new TodoRepeatFetchCallback(this.fragment, 0));
+                    companion.getInstance(context).syncTodoRepeats(new TodoRepeatCallback(this.fragment, 0));
                 }
             }
         }

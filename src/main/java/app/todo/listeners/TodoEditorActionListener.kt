@@ -9,20 +9,21 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import app.theme.AddTodoDialogFragment
-import app.theme.AlphaUpdateListener
+import app.theme.BottomMarginAnimator as AlphaUpdateListener
 import app.theme.DelayedFadeListener
 import app.theme.TodoItemSyncCallback
 import app.theme.TodoRepeatSyncCallback
 import app.todo.callback.AppContext
 import app.util.FragmentUtils
 import app.wwd.callbacks.DateUtils
-import com.onesignal.inAppMessages.internal.ChoiceClickListener
+import app.theme.RepeatEditChoiceListener as ChoiceClickListener
 import com.belbevia.wwd.LoginActivity
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.PreferencesHelper
+import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.ThemeManager
 import com.belbevia.wwd.manager.TodoRepeat
 import nl.dionsegijn.konfetti.core.Party
@@ -41,7 +42,7 @@ class TodoEditorActionListener(
     // kind 0 submits a search view query; any other kind handles the add-todo title field
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean = when (kind) {
         0 -> {
-            (target as SearchView).onSubmitQuery()
+            (target as SearchView).setQuery((target as SearchView).query, true)
             true
         }
         else -> run {
@@ -81,11 +82,11 @@ class TodoEditorActionListener(
                                 if (todoTheme != null && !fragment.validate(null)) {
                                     todoRepeat.title = title
                                     todoRepeat.theme = todoTheme.id
-                                    todoRepeat.isPrivate = fragment.isPrivate()
+                                    todoRepeat.isPrivate = fragment.isPrivate
                                     // Stored as whole epoch seconds, e.g. 1700000000123 ms becomes
                                     // 1700000000.
                                     todoRepeat.updated = (Date().time / 1000).toInt()
-                                    NetworkManager.getInstance(AppContext.get()).addTodoItemRepeats(todoRepeat.dataExceptExtra, TodoItemSyncCallback(fragment, todoItem))
+                                    NetworkManager.getInstance(AppContext.get()).addTodoItemRepeats(todoRepeat.dataExceptExtra, TodoItemSyncCallback(fragment, todoItem) as (ResponseData?, Throwable?) -> Unit)
                                 }
                             }
                         }
@@ -99,7 +100,7 @@ class TodoEditorActionListener(
                         if (todoTheme != null && !fragment.validate(null)) {
                             todoRepeat.title = title
                             todoRepeat.theme = todoTheme.id
-                            todoRepeat.isPrivate = fragment.isPrivate()
+                            todoRepeat.isPrivate = fragment.isPrivate
                             todoRepeat.updated = (Date().time / 1000).toInt()
                             // Analytics record only whether start or end dates exist, through the
                             // "set" marker, and never their values.
@@ -116,7 +117,7 @@ class TodoEditorActionListener(
                                 paramsMap["enddate"] = "set"
                             }
                             AnalyticManager.logEvent("add_repeat_done", paramsMap)
-                            NetworkManager.getInstance(AppContext.get()).addTodoItemRepeats(todoRepeat.dataExceptExtra, TodoRepeatSyncCallback(fragment))
+                            NetworkManager.getInstance(AppContext.get()).addTodoItemRepeats(todoRepeat.dataExceptExtra, TodoRepeatSyncCallback(fragment) as (ResponseData?, Throwable?) -> Unit)
                         }
                     }
                 } else {
@@ -124,30 +125,30 @@ class TodoEditorActionListener(
                     if (theme != null && !fragment.validate(null)) {
                         val title = fragment.binding.titleEdit.text.toString()
                         if (!title.isEmpty()) {
-                            var dueDate = fragment.dueDate
+                            var dueDate = fragment.date
                             // dueDate can be held in seconds or milliseconds; it is converted to
                             // milliseconds so the divisions by 1000 below give seconds.
                             if (!DateUtils.isInMillis(dueDate)) {
                                 dueDate = Date(DateUtils.toEpochSeconds(dueDate) * 1000L)
                             }
                             // "fe" marks the end of the due day: its start plus 86399 seconds
-                            val values = hashMapOf<String, Any>("id" to (dueDate.time / 1000).toInt().toString(), "local_id" to Date().time.toString(), "theme" to theme.id, "title" to title, "private" to fragment.isPrivate(), "status" to "todo", "updated" to (dueDate.time / 1000).toInt(), "fs" to (dueDate.time / 1000).toInt(), "fe" to (dueDate.time / 1000).toInt() + 86399)
+                            val values = hashMapOf<String, Any?>("id" to (dueDate.time / 1000).toInt().toString(), "local_id" to Date().time.toString(), "theme" to theme.id, "title" to title, "private" to fragment.isPrivate, "status" to "todo", "updated" to (dueDate.time / 1000).toInt(), "fs" to (dueDate.time / 1000).toInt(), "fe" to (dueDate.time / 1000).toInt() + 86399)
                             // These two fields are taken from fragment.dueDate itself, not the
                             // converted copy above, so DateUtils receives the unconverted value.
-                            values["duedate"] = DateUtils.localDueDate(fragment.dueDate).toInt()
-                            values["duedateutc"] = DateUtils.utcDueDate(fragment.dueDate).toInt()
+                            values["duedate"] = DateUtils.localDueDate(fragment.date).toInt()
+                            values["duedateutc"] = DateUtils.utcDueDate(fragment.date).toInt()
                             if (fragment.activity is MainActivity) {
                                 val context = fragment.requireContext()
                                 val themePackCode = ThemeManager.getInstance(context).selectedThemePack()
                                 AnalyticManager.logEvent("use_theme_pack", FragmentUtils.pairToMap(Pair(themePackCode, theme.id)))
-                                AnalyticManager.logEvent("add_todo_done", mapOf("title" to title, "theme" to theme.id, "private" to fragment.isPrivate()))
+                                AnalyticManager.logEvent("add_todo_done", mapOf("title" to title, "theme" to theme.id, "private" to fragment.isPrivate))
                                 val requestContext = fragment.requireContext()
                                 // The chosen theme is remembered under "last_used_theme", but only
                                 // on the MainActivity path.
                                 PreferencesHelper.setValue(requestContext, "last_used_theme", theme.id)
                                 (fragment.activity as MainActivity).addTodoItem2(values, null)
                             } else {
-                                (fragment.activity as? LoginActivity)?.submitTodoItem(values, true)
+                                (fragment.activity as? LoginActivity)?.addTodo(values, true)
                             }
                             val addTodoDone = fragment.binding.addTodoDone
                             val context = fragment.requireContext()
@@ -178,7 +179,7 @@ class TodoEditorActionListener(
                                 val drawableShapes = drawablesIds.map {
                                     // getDrawable is asserted non-null, so a missing drawable
                                     // resource throws here.
-                                    Shape.DrawableShape(ContextCompat.getDrawable(fragment.requireContext(), it)!!, false, true)
+                                    Shape.DrawableShape(ContextCompat.getDrawable(fragment.requireContext(), it)!!, false)
                                 }
                                 val particlePresets = Party(
                                     angle = 270,

@@ -45,10 +45,10 @@ class RepeatDialogClickListener2 : DialogInterface.OnClickListener {
                 // saved as weekly with the week-day selection.
                 if (owner.binding!!.btnMonthly.isSelected) {
                     todoRepeat.frequency = TodoRepeat.RepeatFrequency.MONTHLY
-                    todoRepeat.days = f8.m_2.O0(owner.selectedMonthDays)
+                    todoRepeat.days = (owner.selectedMonthDays as List<Int>).toList()
                 } else {
                     todoRepeat.frequency = TodoRepeat.RepeatFrequency.WEEKLY
-                    todoRepeat.days = f8.m_2.O0(owner.selectedWeekDays)
+                    todoRepeat.days = (owner.selectedWeekDays as List<Int>).toList()
                 }
 
                 var startDate = todoRepeat.startDate
@@ -62,7 +62,7 @@ class RepeatDialogClickListener2 : DialogInterface.OnClickListener {
                 var endDate = todoRepeat.endDate
                 var endDate2 = owner.endDate
                 if (endDate == null || !endDate.equals(endDate2)) {
-                    todoRepeat.endDate = owner.endDate
+                    todoRepeat.endDate = owner.endDate.takeIf { it > 0 }
                 }
 
                 // Title is taken from the edit text as typed, so an empty field saves an empty
@@ -73,7 +73,7 @@ class RepeatDialogClickListener2 : DialogInterface.OnClickListener {
                     todoRepeat.title = inputField
                 }
                 val dataExceptExtra = todoRepeat.dataExceptExtra
-                val requestData = A8.f_2.N0(dataExceptExtra)
+                val requestData = dataExceptExtra.toMutableMap()
                 // The id travels in the request path, so it is removed from the body before
                 // sending.
                 requestData.remove("id")

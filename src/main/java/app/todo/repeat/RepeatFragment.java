@@ -1,8 +1,8 @@
 package app.todo.repeat;
 
-import W7.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import A8.f_2;
+import kotlin.collections.ArraysKt;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
 
 import com.belbevia.wwd.manager.TodoRepeat;
 import com.belbevia.wwd.ui.RoundedConstraintLayout;
@@ -23,9 +23,9 @@ import app.ui.bindings.NumPadBinding;
 
 import eightbitlab.com.blurview.BlurView;
 
-import f8.m_2;
+import kotlin.collections.CollectionsKt;
 
-import g1.q_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import r8.l_2;
-import r8.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.wwd.callbacks.DateUtils;
 
@@ -47,13 +47,13 @@ import app.wwd.callbacks.DateUtils;
  * null for a new one. The selected days, startDate and endDate are working copies that
  * updateButtonStates compares against repeat.
  */
-public final class RepeatFragment extends F_2 {
+public final class RepeatFragment extends Fragment {
    
    public NumPadBinding binding;
    
-   public l_2 repeatListener;
+   public Function1 repeatListener;
    
-   public p_2 selectionListener;
+   public Function2 selectionListener;
    
    public TodoRepeat repeat;
    
@@ -65,9 +65,9 @@ public final class RepeatFragment extends F_2 {
     * Week days hold the tags 0 to 6 from the week buttons, and month days hold 1 to 32. Both start
     * out empty.
     */
-   public ArrayList weekDays = f_2.M0(new int[0]);
+   public ArrayList weekDays = new ArrayList();
    
-   public ArrayList monthDays = f_2.M0(new int[0]);
+   public ArrayList monthDays = new ArrayList();
    
    /**
     * -1 means unset. Only values greater than 0 are displayed.
@@ -87,14 +87,14 @@ public final class RepeatFragment extends F_2 {
    public final void updateButtonStates() {
       boolean confirmEnabled;
       var currentBinding = this.binding;
-      u_2.n(currentBinding);
+      Intrinsics.checkNotNull(currentBinding);
       // keyButton5 is the weekly tab and keyButton4 the monthly one. Confirm needs the selected
       // tab to have at least one day, so an empty selection always disables it here.
       if (currentBinding.keyButton5.isSelected() && !weekDays.isEmpty()) {
          confirmEnabled = true;
       } else {
          var monthlyBinding = this.binding;
-         u_2.n(monthlyBinding);
+         Intrinsics.checkNotNull(monthlyBinding);
          if (!monthlyBinding.keyButton4.isSelected() || monthDays.isEmpty()) {
             confirmEnabled = false;
          } else {
@@ -103,7 +103,7 @@ public final class RepeatFragment extends F_2 {
       }
 
       currentBinding = this.binding;
-      u_2.n(currentBinding);
+      Intrinsics.checkNotNull(currentBinding);
       currentBinding.keyButton2.setEnabled(confirmEnabled);
       var currentRepeat = this.repeat;
       boolean modifyEnabled = true;
@@ -114,34 +114,34 @@ public final class RepeatFragment extends F_2 {
          // relies on exactly one of the two tabs being selected.
          TodoRepeat.RepeatFrequency selectedFrequency = TodoRepeat.RepeatFrequency.WEEKLY;
          currentBinding = this.binding;
-         u_2.n(currentBinding);
+         Intrinsics.checkNotNull(currentBinding);
          if (!currentBinding.keyButton5.isSelected()) {
             selectedFrequency = TodoRepeat.RepeatFrequency.MONTHLY;
          }
 
          currentRepeat = this.repeat;
-         u_2.n(currentRepeat);
+         Intrinsics.checkNotNull(currentRepeat);
          // Day lists are compared only when the selected tab matches the stored frequency.
          // Switching between weekly and monthly leaves confirmEnabled as computed above, so a
          // non-empty selection on the new tab is enough to enable confirm.
          if (currentRepeat.getFrequency() == selectedFrequency) {
             // The stored days are compared as a list, so the ordering of weekDays and monthDays
             // matters for this equality as well as their contents.
-            List selectedDays = m_2.O0(weekDays);
+            List selectedDays = CollectionsKt.toList(weekDays);
             if (selectedFrequency == TodoRepeat.RepeatFrequency.MONTHLY) {
-               selectedDays = m_2.O0(monthDays);
+               selectedDays = CollectionsKt.toList(monthDays);
             }
 
             currentRepeat = this.repeat;
-            u_2.n(currentRepeat);
+            Intrinsics.checkNotNull(currentRepeat);
             // Inequality drives the result. Confirm is enabled only when the selected days differ
             // from the stored ones, so reopening an unchanged repeat leaves it disabled unless the
             // start date check below re-enables it.
-            confirmEnabled = !u_2.c(currentRepeat.getDays(), selectedDays);
+            confirmEnabled = !Intrinsics.areEqual(currentRepeat.getDays(), selectedDays);
          }
 
          currentRepeat = this.repeat;
-         u_2.n(currentRepeat);
+         Intrinsics.checkNotNull(currentRepeat);
          Integer repeatDate = currentRepeat.getStartDate();
          // startDate is an int, so the Integer from the repeat is unboxed for this comparison. A
          // stored repeat with no start date always counts as changed, because onCreateView seeds
@@ -151,7 +151,7 @@ public final class RepeatFragment extends F_2 {
          }
 
          currentRepeat = this.repeat;
-         u_2.n(currentRepeat);
+         Intrinsics.checkNotNull(currentRepeat);
          repeatDate = currentRepeat.getEndDate();
          // When the stored end date is present and equals endDate, keyButton3 follows
          // confirmEnabled. In every other case, including a stored repeat with no end date,
@@ -161,7 +161,7 @@ public final class RepeatFragment extends F_2 {
          }
 
          currentBinding = this.binding;
-         u_2.n(currentBinding);
+         Intrinsics.checkNotNull(currentBinding);
          currentBinding.keyButton3.setEnabled(modifyEnabled);
       }
 
@@ -169,7 +169,7 @@ public final class RepeatFragment extends F_2 {
    
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      u_2.q(inflater, "inflater");
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // The layout is inflated without attaching it to container. The fragment returns its root,
       // and the framework attaches it.
       View view = inflater.inflate(2131558499, container, false);
@@ -177,184 +177,184 @@ public final class RepeatFragment extends F_2 {
       // nested checks fall through with viewId still naming it, and the exception below reports
       // that ID.
       int viewId = 2131361944;
-      BlurView blurView = (BlurView)q_2.c(view, 2131361944);
+      BlurView blurView = (BlurView)ViewBindings.findChildViewById(view, 2131361944);
       if (blurView != null) {
          viewId = 2131361969;
-         if ((LinearLayout)q_2.c(view, 2131361969) != null) {
+         if ((LinearLayout)ViewBindings.findChildViewById(view, 2131361969) != null) {
             viewId = 2131362033;
-            if ((RoundedConstraintLayout)q_2.c(view, 2131362033) != null) {
+            if ((RoundedConstraintLayout)ViewBindings.findChildViewById(view, 2131362033) != null) {
                viewId = 2131362062;
-               AppCompatButton keyButton1 = (AppCompatButton)q_2.c(view, 2131362062);
+               AppCompatButton keyButton1 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362062);
                if (keyButton1 != null) {
                   viewId = 2131362067;
-                  if ((RelativeLayout)q_2.c(view, 2131362067) != null) {
+                  if ((RelativeLayout)ViewBindings.findChildViewById(view, 2131362067) != null) {
                      viewId = 2131362083;
-                     if (q_2.c(view, 2131362083) != null) {
+                     if (ViewBindings.findChildViewById(view, 2131362083) != null) {
                         viewId = 2131362086;
-                        AppCompatButton keyButton2 = (AppCompatButton)q_2.c(view, 2131362086);
+                        AppCompatButton keyButton2 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362086);
                         if (keyButton2 != null) {
                            viewId = 2131362103;
-                           AppCompatButton keyButton3 = (AppCompatButton)q_2.c(view, 2131362103);
+                           AppCompatButton keyButton3 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362103);
                            if (keyButton3 != null) {
                               viewId = 2131362108;
-                              LinearLayout entryLayout = (LinearLayout)q_2.c(view, 2131362108);
+                              LinearLayout entryLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131362108);
                               if (entryLayout != null) {
                                  viewId = 2131362589;
-                                 AppCompatButton keyButton4 = (AppCompatButton)q_2.c(view, 2131362589);
+                                 AppCompatButton keyButton4 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362589);
                                  if (keyButton4 != null) {
                                     viewId = 2131362590;
-                                    AppCompatButton keyButton5 = (AppCompatButton)q_2.c(view, 2131362590);
+                                    AppCompatButton keyButton5 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362590);
                                     if (keyButton5 != null) {
                                        viewId = 2131362595;
-                                       if ((RelativeLayout)q_2.c(view, 2131362595) != null) {
+                                       if ((RelativeLayout)ViewBindings.findChildViewById(view, 2131362595) != null) {
                                           viewId = 2131362596;
-                                          LinearLayout rowLayout = (LinearLayout)q_2.c(view, 2131362596);
+                                          LinearLayout rowLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131362596);
                                           if (rowLayout != null) {
                                              viewId = 2131362597;
-                                             AppCompatButton dayButton1 = (AppCompatButton)q_2.c(view, 2131362597);
+                                             AppCompatButton dayButton1 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362597);
                                              if (dayButton1 != null) {
                                                 viewId = 2131362598;
-                                                AppCompatButton dayButton10 = (AppCompatButton)q_2.c(view, 2131362598);
+                                                AppCompatButton dayButton10 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362598);
                                                 if (dayButton10 != null) {
                                                    viewId = 2131362599;
-                                                   AppCompatButton dayButton11 = (AppCompatButton)q_2.c(view, 2131362599);
+                                                   AppCompatButton dayButton11 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362599);
                                                    if (dayButton11 != null) {
                                                       viewId = 2131362600;
-                                                      AppCompatButton dayButton12 = (AppCompatButton)q_2.c(view, 2131362600);
+                                                      AppCompatButton dayButton12 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362600);
                                                       if (dayButton12 != null) {
                                                          viewId = 2131362601;
-                                                         AppCompatButton dayButton13 = (AppCompatButton)q_2.c(view, 2131362601);
+                                                         AppCompatButton dayButton13 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362601);
                                                          if (dayButton13 != null) {
                                                             viewId = 2131362602;
-                                                            AppCompatButton dayButton14 = (AppCompatButton)q_2.c(view, 2131362602);
+                                                            AppCompatButton dayButton14 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362602);
                                                             if (dayButton14 != null) {
                                                                viewId = 2131362603;
-                                                               AppCompatButton dayButton15 = (AppCompatButton)q_2.c(view, 2131362603);
+                                                               AppCompatButton dayButton15 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362603);
                                                                if (dayButton15 != null) {
                                                                   viewId = 2131362604;
-                                                                  AppCompatButton dayButton16 = (AppCompatButton)q_2.c(view, 2131362604);
+                                                                  AppCompatButton dayButton16 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362604);
                                                                   if (dayButton16 != null) {
                                                                      viewId = 2131362605;
-                                                                     AppCompatButton dayButton17 = (AppCompatButton)q_2.c(view, 2131362605);
+                                                                     AppCompatButton dayButton17 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362605);
                                                                      if (dayButton17 != null) {
                                                                         viewId = 2131362606;
-                                                                        AppCompatButton dayButton18 = (AppCompatButton)q_2.c(view, 2131362606);
+                                                                        AppCompatButton dayButton18 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362606);
                                                                         if (dayButton18 != null) {
                                                                            viewId = 2131362607;
-                                                                           AppCompatButton dayButton19 = (AppCompatButton)q_2.c(view, 2131362607);
+                                                                           AppCompatButton dayButton19 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362607);
                                                                            if (dayButton19 != null) {
                                                                               viewId = 2131362608;
-                                                                              if ((LinearLayout)q_2.c(view, 2131362608) != null) {
+                                                                              if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362608) != null) {
                                                                                  viewId = 2131362609;
-                                                                                 AppCompatButton dayButton2 = (AppCompatButton)q_2.c(view, 2131362609);
+                                                                                 AppCompatButton dayButton2 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362609);
                                                                                  if (dayButton2 != null) {
                                                                                     viewId = 2131362610;
-                                                                                    AppCompatButton dayButton20 = (AppCompatButton)q_2.c(view, 2131362610);
+                                                                                    AppCompatButton dayButton20 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362610);
                                                                                     if (dayButton20 != null) {
                                                                                        viewId = 2131362611;
-                                                                                       AppCompatButton dayButton21 = (AppCompatButton)q_2.c(view, 2131362611);
+                                                                                       AppCompatButton dayButton21 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362611);
                                                                                        if (dayButton21 != null) {
                                                                                           viewId = 2131362612;
-                                                                                          AppCompatButton dayButton22 = (AppCompatButton)q_2.c(view, 2131362612);
+                                                                                          AppCompatButton dayButton22 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362612);
                                                                                           if (dayButton22 != null) {
                                                                                              viewId = 2131362613;
-                                                                                             AppCompatButton dayButton23 = (AppCompatButton)q_2.c(view, 2131362613);
+                                                                                             AppCompatButton dayButton23 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362613);
                                                                                              if (dayButton23 != null) {
                                                                                                 viewId = 2131362614;
-                                                                                                AppCompatButton dayButton24 = (AppCompatButton)q_2.c(view, 2131362614);
+                                                                                                AppCompatButton dayButton24 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362614);
                                                                                                 if (dayButton24 != null) {
                                                                                                    viewId = 2131362615;
-                                                                                                   AppCompatButton dayButton25 = (AppCompatButton)q_2.c(view, 2131362615);
+                                                                                                   AppCompatButton dayButton25 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362615);
                                                                                                    if (dayButton25 != null) {
                                                                                                       viewId = 2131362616;
-                                                                                                      AppCompatButton dayButton26 = (AppCompatButton)q_2.c(view, 2131362616);
+                                                                                                      AppCompatButton dayButton26 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362616);
                                                                                                       if (dayButton26 != null) {
                                                                                                          viewId = 2131362617;
-                                                                                                         AppCompatButton dayButton27 = (AppCompatButton)q_2.c(view, 2131362617);
+                                                                                                         AppCompatButton dayButton27 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362617);
                                                                                                          if (dayButton27 != null) {
                                                                                                             viewId = 2131362618;
-                                                                                                            AppCompatButton dayButton28 = (AppCompatButton)q_2.c(view, 2131362618);
+                                                                                                            AppCompatButton dayButton28 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362618);
                                                                                                             if (dayButton28 != null) {
                                                                                                                viewId = 2131362619;
-                                                                                                               AppCompatButton dayButton29 = (AppCompatButton)q_2.c(view, 2131362619);
+                                                                                                               AppCompatButton dayButton29 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362619);
                                                                                                                if (dayButton29 != null) {
                                                                                                                   viewId = 2131362620;
-                                                                                                                  if ((LinearLayout)q_2.c(view, 2131362620) != null) {
+                                                                                                                  if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362620) != null) {
                                                                                                                      viewId = 2131362621;
-                                                                                                                     AppCompatButton dayButton3 = (AppCompatButton)q_2.c(view, 2131362621);
+                                                                                                                     AppCompatButton dayButton3 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362621);
                                                                                                                      if (dayButton3 != null) {
                                                                                                                         viewId = 2131362622;
-                                                                                                                        AppCompatButton dayButton30 = (AppCompatButton)q_2.c(view, 2131362622);
+                                                                                                                        AppCompatButton dayButton30 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362622);
                                                                                                                         if (dayButton30 != null) {
                                                                                                                            viewId = 2131362623;
-                                                                                                                           AppCompatButton dayButton31 = (AppCompatButton)q_2.c(view, 2131362623);
+                                                                                                                           AppCompatButton dayButton31 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362623);
                                                                                                                            if (dayButton31 != null) {
                                                                                                                               viewId = 2131362624;
-                                                                                                                              AppCompatButton dayButton32 = (AppCompatButton)q_2.c(view, 2131362624);
+                                                                                                                              AppCompatButton dayButton32 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362624);
                                                                                                                               if (dayButton32 != null) {
                                                                                                                                  viewId = 2131362625;
-                                                                                                                                 if ((LinearLayout)q_2.c(view, 2131362625) != null) {
+                                                                                                                                 if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362625) != null) {
                                                                                                                                     viewId = 2131362626;
-                                                                                                                                    AppCompatButton dayButton4 = (AppCompatButton)q_2.c(view, 2131362626);
+                                                                                                                                    AppCompatButton dayButton4 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362626);
                                                                                                                                     if (dayButton4 != null) {
                                                                                                                                        viewId = 2131362627;
-                                                                                                                                       if ((LinearLayout)q_2.c(view, 2131362627) != null) {
+                                                                                                                                       if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362627) != null) {
                                                                                                                                           viewId = 2131362628;
-                                                                                                                                          AppCompatButton dayButton5 = (AppCompatButton)q_2.c(view, 2131362628);
+                                                                                                                                          AppCompatButton dayButton5 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362628);
                                                                                                                                           if (dayButton5 != null) {
                                                                                                                                              viewId = 2131362629;
-                                                                                                                                             if ((LinearLayout)q_2.c(view, 2131362629) != null) {
+                                                                                                                                             if ((LinearLayout)ViewBindings.findChildViewById(view, 2131362629) != null) {
                                                                                                                                                 viewId = 2131362630;
-                                                                                                                                                AppCompatButton dayButton6 = (AppCompatButton)q_2.c(view, 2131362630);
+                                                                                                                                                AppCompatButton dayButton6 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362630);
                                                                                                                                                 if (dayButton6 != null) {
                                                                                                                                                    viewId = 2131362631;
-                                                                                                                                                   AppCompatButton dayButton7 = (AppCompatButton)q_2.c(view, 2131362631);
+                                                                                                                                                   AppCompatButton dayButton7 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362631);
                                                                                                                                                    if (dayButton7 != null) {
                                                                                                                                                       viewId = 2131362632;
-                                                                                                                                                      AppCompatButton dayButton8 = (AppCompatButton)q_2.c(view, 2131362632);
+                                                                                                                                                      AppCompatButton dayButton8 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362632);
                                                                                                                                                       if (dayButton8 != null) {
                                                                                                                                                          viewId = 2131362633;
-                                                                                                                                                         AppCompatButton dayButton9 = (AppCompatButton)q_2.c(view, 2131362633);
+                                                                                                                                                         AppCompatButton dayButton9 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362633);
                                                                                                                                                          if (dayButton9 != null) {
                                                                                                                                                             viewId = 2131362634;
-                                                                                                                                                            LinearLayout buttonRowLayout = (LinearLayout)q_2.c(view, 2131362634);
+                                                                                                                                                            LinearLayout buttonRowLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131362634);
                                                                                                                                                             if (buttonRowLayout != null) {
                                                                                                                                                                viewId = 2131362635;
-                                                                                                                                                               AppCompatButton keyButton01s = (AppCompatButton)q_2.c(view, 2131362635);
+                                                                                                                                                               AppCompatButton keyButton01s = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362635);
                                                                                                                                                                if (keyButton01s != null) {
                                                                                                                                                                   viewId = 2131362636;
-                                                                                                                                                                  AppCompatButton keyButton02s = (AppCompatButton)q_2.c(view, 2131362636);
+                                                                                                                                                                  AppCompatButton keyButton02s = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362636);
                                                                                                                                                                   if (keyButton02s != null) {
                                                                                                                                                                      viewId = 2131362637;
-                                                                                                                                                                     AppCompatButton keyButton03s = (AppCompatButton)q_2.c(view, 2131362637);
+                                                                                                                                                                     AppCompatButton keyButton03s = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362637);
                                                                                                                                                                      if (keyButton03s != null) {
                                                                                                                                                                         viewId = 2131362638;
-                                                                                                                                                                        AppCompatButton keyButton04s = (AppCompatButton)q_2.c(view, 2131362638);
+                                                                                                                                                                        AppCompatButton keyButton04s = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362638);
                                                                                                                                                                         if (keyButton04s != null) {
                                                                                                                                                                            viewId = 2131362639;
-                                                                                                                                                                           AppCompatButton keyButton05s = (AppCompatButton)q_2.c(view, 2131362639);
+                                                                                                                                                                           AppCompatButton keyButton05s = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362639);
                                                                                                                                                                            if (keyButton05s != null) {
                                                                                                                                                                               viewId = 2131362640;
-                                                                                                                                                                              AppCompatButton keyButton06s = (AppCompatButton)q_2.c(view, 2131362640);
+                                                                                                                                                                              AppCompatButton keyButton06s = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362640);
                                                                                                                                                                               if (keyButton06s != null) {
                                                                                                                                                                                  viewId = 2131362641;
-                                                                                                                                                                                 AppCompatButton keyButton07 = (AppCompatButton)q_2.c(view, 2131362641);
+                                                                                                                                                                                 AppCompatButton keyButton07 = (AppCompatButton)ViewBindings.findChildViewById(view, 2131362641);
                                                                                                                                                                                  if (keyButton07 != null) {
                                                                                                                                                                                     viewId = 2131362749;
-                                                                                                                                                                                    if ((TextView)q_2.c(view, 2131362749) != null) {
+                                                                                                                                                                                    if ((TextView)ViewBindings.findChildViewById(view, 2131362749) != null) {
                                                                                                                                                                                        viewId = 2131362806;
-                                                                                                                                                                                       TextView titleText = (TextView)q_2.c(view, 2131362806);
+                                                                                                                                                                                       TextView titleText = (TextView)ViewBindings.findChildViewById(view, 2131362806);
                                                                                                                                                                                        if (titleText != null) {
                                                                                                                                                                                           viewId = 2131362809;
-                                                                                                                                                                                          if ((TextView)q_2.c(view, 2131362809) != null) {
+                                                                                                                                                                                          if ((TextView)ViewBindings.findChildViewById(view, 2131362809) != null) {
                                                                                                                                                                                              viewId = 2131362820;
-                                                                                                                                                                                             TextView subtitleText = (TextView)q_2.c(view, 2131362820);
+                                                                                                                                                                                             TextView subtitleText = (TextView)ViewBindings.findChildViewById(view, 2131362820);
                                                                                                                                                                                              if (subtitleText != null) {
                                                                                                                                                                                                 viewId = 2131362837;
-                                                                                                                                                                                                LinearLayout footerLayout = (LinearLayout)q_2.c(view, 2131362837);
+                                                                                                                                                                                                LinearLayout footerLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131362837);
                                                                                                                                                                                                 if (footerLayout != null) {
                                                                                                                                                                                                    viewId = 2131362838;
-                                                                                                                                                                                                   LinearLayout statusLayout = (LinearLayout)q_2.c(view, 2131362838);
+                                                                                                                                                                                                   LinearLayout statusLayout = (LinearLayout)ViewBindings.findChildViewById(view, 2131362838);
                                                                                                                                                                                                    if (statusLayout != null) {
                                                                                                                                                                                                       // binding is assigned only after every required view
                                                                                                                                                                                                       // has been found. A partial layout never produces a
@@ -415,14 +415,14 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                          statusLayout
                                                                                                                                                                                                       );
                                                                                                                                                                                                       View root = this.binding.getRoot();
-                                                                                                                                                                                                      u_2.p(root, "getRoot(...)");
+                                                                                                                                                                                                      Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                                                                                                                                                       // The root and blurView both get listeners.
                                                                                                                                                                                                       // RepeatEditClickListener chooses its action by the
                                                                                                                                                                                                       // second argument, and each number here is a
                                                                                                                                                                                                       // distinct action.
                                                                                                                                                                                                       root.setOnClickListener(new RepeatEditClickListener(this, 0));
                                                                                                                                                                                                       this.binding.blurView.setOnClickListener(new RepeatEditClickListener(this, 1));
-                                                                                                                                                                                                      u_2.p(this.requireContext(), "requireContext(...)");
+                                                                                                                                                                                                      Intrinsics.checkNotNullExpressionValue(this.requireContext(), "requireContext(...)");
                                                                                                                                                                                                       this.binding.keyButton5.setOnClickListener(new RepeatEditClickListener(this, 2));
                                                                                                                                                                                                       this.binding.keyButton4.setOnClickListener(new RepeatEditClickListener(this, 3));
                                                                                                                                                                                                       AppCompatButton[] weekButtonsArray = new AppCompatButton[] {
@@ -438,7 +438,7 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                       // Position 0 gets tag 0 through position 6 with tag
                                                                                                                                                                                                       // 6, so reordering the buttons changes which day
                                                                                                                                                                                                       // each one stores.
-                                                                                                                                                                                                      this.weekButtons = f_2.I0(weekButtonsArray);
+                                                                                                                                                                                                      this.weekButtons = ArraysKt.toList(weekButtonsArray);
                                                                                                                                                                                                       // Week buttons are tagged 0-6, month buttons 1-32.
                                                                                                                                                                                                       int weekIndex = 0;
                                                                                                                                                                                                       // Tags are boxed Integers, so the contains checks
@@ -491,7 +491,7 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                          this.binding.dayButton31,
                                                                                                                                                                                                          this.binding.dayButton32
                                                                                                                                                                                                       };
-                                                                                                                                                                                                      this.monthButtons = f_2.I0(monthButtonsArray);
+                                                                                                                                                                                                      this.monthButtons = ArraysKt.toList(monthButtonsArray);
                                                                                                                                                                                                       Iterator monthIterator = this.monthButtons.iterator();
                                                                                                                                                                                                       // The counter is incremented before use, so month
                                                                                                                                                                                                       // tags start at 1. With 32 buttons the last tag is
@@ -521,26 +521,26 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                       this.startDate = (int)DateUtils.toEpochSeconds(new Date());
                                                                                                                                                                                                       if (this.repeat != null) {
                                                                                                                                                                                                          TodoRepeat currentRepeat = this.repeat;
-                                                                                                                                                                                                         u_2.n(currentRepeat);
+                                                                                                                                                                                                         Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                          // A frequency other than MONTHLY or WEEKLY leaves
                                                                                                                                                                                                          // both day lists empty, while the weekly tab stays
                                                                                                                                                                                                          // selected.
                                                                                                                                                                                                          if (currentRepeat.getFrequency() == TodoRepeat.RepeatFrequency.MONTHLY) {
                                                                                                                                                                                                             currentRepeat = this.repeat;
-                                                                                                                                                                                                            u_2.n(currentRepeat);
+                                                                                                                                                                                                            Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                             // The stored days are copied into a new list, so
                                                                                                                                                                                                             // edits to monthDays or weekDays made through the
                                                                                                                                                                                                             // day buttons do not touch the repeat until it is
                                                                                                                                                                                                             // confirmed.
-                                                                                                                                                                                                            monthDays = m_2.U0((Collection)currentRepeat.getDays());
+                                                                                                                                                                                                            monthDays = new ArrayList((Collection)currentRepeat.getDays());
                                                                                                                                                                                                             this.binding.keyButton5.setSelected(false);
                                                                                                                                                                                                          } else {
                                                                                                                                                                                                             currentRepeat = this.repeat;
-                                                                                                                                                                                                            u_2.n(currentRepeat);
+                                                                                                                                                                                                            Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                             if (currentRepeat.getFrequency() == TodoRepeat.RepeatFrequency.WEEKLY) {
                                                                                                                                                                                                                currentRepeat = this.repeat;
-                                                                                                                                                                                                               u_2.n(currentRepeat);
-                                                                                                                                                                                                               weekDays = m_2.U0((Collection)currentRepeat.getDays());
+                                                                                                                                                                                                               Intrinsics.checkNotNull(currentRepeat);
+                                                                                                                                                                                                               weekDays = new ArrayList((Collection)currentRepeat.getDays());
                                                                                                                                                                                                             }
                                                                                                                                                                                                          }
 
@@ -549,39 +549,39 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                          // treat "not keyButton5" as monthly.
                                                                                                                                                                                                          this.binding.keyButton4.setSelected(!this.binding.keyButton5.isSelected());
                                                                                                                                                                                                          currentRepeat = this.repeat;
-                                                                                                                                                                                                         u_2.n(currentRepeat);
+                                                                                                                                                                                                         Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                          // A missing start date keeps the current-time
                                                                                                                                                                                                          // default set above. A missing end date leaves
                                                                                                                                                                                                          // endDate at -1, which the display below shows as
                                                                                                                                                                                                          // the unset label.
                                                                                                                                                                                                          if (currentRepeat.getStartDate() != null) {
                                                                                                                                                                                                             currentRepeat = this.repeat;
-                                                                                                                                                                                                            u_2.n(currentRepeat);
+                                                                                                                                                                                                            Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                             Integer repeatStartDate = currentRepeat.getStartDate();
-                                                                                                                                                                                                            u_2.n(repeatStartDate);
+                                                                                                                                                                                                            Intrinsics.checkNotNull(repeatStartDate);
                                                                                                                                                                                                             this.startDate = repeatStartDate;
                                                                                                                                                                                                          }
 
                                                                                                                                                                                                          currentRepeat = this.repeat;
-                                                                                                                                                                                                         u_2.n(currentRepeat);
+                                                                                                                                                                                                         Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                          if (currentRepeat.getEndDate() != null) {
                                                                                                                                                                                                             currentRepeat = this.repeat;
-                                                                                                                                                                                                            u_2.n(currentRepeat);
+                                                                                                                                                                                                            Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                             Integer repeatEndDate = currentRepeat.getEndDate();
-                                                                                                                                                                                                            u_2.n(repeatEndDate);
+                                                                                                                                                                                                            Intrinsics.checkNotNull(repeatEndDate);
                                                                                                                                                                                                             this.endDate = repeatEndDate;
                                                                                                                                                                                                          }
 
                                                                                                                                                                                                          currentRepeat = this.repeat;
-                                                                                                                                                                                                         u_2.n(currentRepeat);
+                                                                                                                                                                                                         Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                          String repeatId = currentRepeat.getId();
                                                                                                                                                                                                          currentRepeat = this.repeat;
-                                                                                                                                                                                                         u_2.n(currentRepeat);
+                                                                                                                                                                                                         Intrinsics.checkNotNull(currentRepeat);
                                                                                                                                                                                                          // When getId differs from getLocalId, entryLayout is
                                                                                                                                                                                                          // shown and keyButton2 hidden. When they are equal,
                                                                                                                                                                                                          // the reverse applies. The two views are never
                                                                                                                                                                                                          // visible together once a repeat is set.
-                                                                                                                                                                                                         if (!u_2.c(repeatId, currentRepeat.getLocalId())) {
+                                                                                                                                                                                                         if (!Intrinsics.areEqual(repeatId, currentRepeat.getLocalId())) {
                                                                                                                                                                                                             this.binding.entryLayout.setVisibility(0);
                                                                                                                                                                                                             this.binding.keyButton2.setVisibility(8);
                                                                                                                                                                                                          } else {
@@ -609,14 +609,14 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                          // list. Week tags run 0 to 6 and month tags 1 to 32,
                                                                                                                                                                                                          // so the stored day values must use those same
                                                                                                                                                                                                          // ranges to light up.
-                                                                                                                                                                                                         button.setSelected(m_2.w0(this.weekDays, button.getTag()));
+                                                                                                                                                                                                         button.setSelected(CollectionsKt.contains(this.weekDays, button.getTag()));
                                                                                                                                                                                                       }
 
                                                                                                                                                                                                       buttonIterator = this.monthButtons.iterator();
 
                                                                                                                                                                                                       while (buttonIterator.hasNext()) {
                                                                                                                                                                                                          AppCompatButton button = (AppCompatButton)buttonIterator.next();
-                                                                                                                                                                                                         button.setSelected(m_2.w0(this.monthDays, button.getTag()));
+                                                                                                                                                                                                         button.setSelected(CollectionsKt.contains(this.monthDays, button.getTag()));
                                                                                                                                                                                                       }
 
                                                                                                                                                                                                       // Dates are epoch seconds. They are multiplied by
@@ -637,7 +637,7 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                          SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA);
                                                                                                                                                                                                          sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                                                                                                                                                                                                          String formattedStart = sdf.format(date);
-                                                                                                                                                                                                         u_2.p(formattedStart, "format(...)");
+                                                                                                                                                                                                         Intrinsics.checkNotNullExpressionValue(formattedStart, "format(...)");
                                                                                                                                                                                                          this.binding.subtitleText.setText(formattedStart);
                                                                                                                                                                                                       }
 
@@ -648,7 +648,7 @@ public final class RepeatFragment extends F_2 {
                                                                                                                                                                                                          SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd", Locale.KOREA);
                                                                                                                                                                                                          sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                                                                                                                                                                                                          String formattedEnd = sdf.format(date);
-                                                                                                                                                                                                         u_2.p(formattedEnd, "format(...)");
+                                                                                                                                                                                                         Intrinsics.checkNotNullExpressionValue(formattedEnd, "format(...)");
                                                                                                                                                                                                          this.binding.titleText.setText(formattedEnd);
                                                                                                                                                                                                       } else {
                                                                                                                                                                                                          // With no end date, the title shows the fixed unset

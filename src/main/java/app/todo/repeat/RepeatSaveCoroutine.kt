@@ -1,5 +1,6 @@
 package app.todo.repeat
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -9,6 +10,8 @@ import kotlinx.coroutines.withContext
  * Waits 250 ms, then runs the fragment's follow-up on the main thread, since it touches UI.
  */
 class RepeatSaveCoroutine(private val owner: RepeatSettingFragment) : suspend (CoroutineScope) -> Unit {
+    constructor(owner: RepeatSettingFragment, completion: Continuation<*>?) : this(owner)
+
     override suspend fun invoke(scope: CoroutineScope) {
         delay(250L)
         withContext(

@@ -1,16 +1,16 @@
 package app.todo.repeat;
 
-import coroutines.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import arrays.MapUtils;
+import kotlin.collections.ArraysKt;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import viewmodel.RepeatViewModel;
 
@@ -65,11 +65,11 @@ public final class RepeatSettingFragment extends Fragment {
     public static final int INITIAL_INDEX = 0;
 
     // ===== 상태 변수 =====
-    public ArrayList selectedWeekDays = MapUtils.toMutableList(new int[0]);
+    public ArrayList selectedWeekDays = new ArrayList();
     /**
      * Selected month days, matching the 1-based month button tags.
      */
-    public ArrayList selectedMonthDays = MapUtils.toMutableList(new int[0]);
+    public ArrayList selectedMonthDays = new ArrayList();
     /**
      * Epoch seconds. The value -1 means unset.
      */
@@ -81,27 +81,29 @@ public final class RepeatSettingFragment extends Fragment {
     public List weekButtons;
     public List monthButtons;
     public DialPadBinding binding;
+    /** Told of a saved or deleted rule: (TodoRepeat, "EDIT" or "DELETE"). */
+    public kotlin.jvm.functions.Function2 listener;
 
     /**
      * 버튼 상태 업데이트 및 변경사항 감지
      */
     public final void updateButtonStates() {
         DialPadBinding binding = this.binding;
-        NullChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         boolean weeklySelected = binding.keyButton5.isSelected();
         boolean hasDays;
 
         // 선택한 주기에 요일/일자가 있을 때만 활성화
         if (!weeklySelected || selectedWeekDays.isEmpty()) {
             binding = this.binding;
-            NullChecks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             hasDays = binding.keyButton4.isSelected() && !selectedMonthDays.isEmpty();
         } else {
             hasDays = true;
         }
 
         binding = this.binding;
-        NullChecks.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         binding.keyButton2.setEnabled(hasDays);
 
         // Change detection runs only when editing an existing repeat. For a new repeat,
@@ -109,7 +111,7 @@ public final class RepeatSettingFragment extends Fragment {
         if (this.repeat != null) {
             TodoRepeat.RepeatFrequency currentFrequency = TodoRepeat.RepeatFrequency.WEEKLY;
             binding = this.binding;
-            NullChecks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             if (!binding.keyButton5.isSelected()) {
                 currentFrequency = TodoRepeat.RepeatFrequency.MONTHLY;
             }
@@ -117,19 +119,19 @@ public final class RepeatSettingFragment extends Fragment {
             // 기존 반복 설정과 달라진 항목이 있을 때만 활성화
             boolean changed;
             TodoRepeat savedRepeat = this.repeat;
-            NullChecks.checkNotNull(savedRepeat);
+            Intrinsics.checkNotNull(savedRepeat);
             // When the frequency is unchanged, the day list for that frequency is compared with
             // the saved days by equality. This comparison is sensitive to order and duplicates, so
             // {1,3} and {3,1} count as a change.
             if (savedRepeat.getFrequency() == currentFrequency) {
-                List currentDays = CollectionUtils2.toList(this.selectedWeekDays);
+                List currentDays = CollectionsKt.toList(this.selectedWeekDays);
                 if (currentFrequency == TodoRepeat.RepeatFrequency.MONTHLY) {
-                    currentDays = CollectionUtils2.toList(this.selectedMonthDays);
+                    currentDays = CollectionsKt.toList(this.selectedMonthDays);
                 }
 
                 savedRepeat = this.repeat;
-                NullChecks.checkNotNull(savedRepeat);
-                changed = !NullChecks.areEqual(savedRepeat.getDays(), currentDays);
+                Intrinsics.checkNotNull(savedRepeat);
+                changed = !Intrinsics.areEqual(savedRepeat.getDays(), currentDays);
             } else {
                 // Switching frequency counts as a change only if the new frequency already has at
                 // least one day selected.
@@ -137,7 +139,7 @@ public final class RepeatSettingFragment extends Fragment {
             }
 
             savedRepeat = this.repeat;
-            NullChecks.checkNotNull(savedRepeat);
+            Intrinsics.checkNotNull(savedRepeat);
             Integer savedStartDate = savedRepeat.getStartDate();
             // A saved start date of null always counts as changed, even if the current value is
             // the -1 default.
@@ -146,7 +148,7 @@ public final class RepeatSettingFragment extends Fragment {
             }
 
             savedRepeat = this.repeat;
-            NullChecks.checkNotNull(savedRepeat);
+            Intrinsics.checkNotNull(savedRepeat);
             Integer savedEndDate = savedRepeat.getEndDate();
             // The same null rule applies to the end date. A null saved end date always counts as
             // changed.
@@ -155,18 +157,18 @@ public final class RepeatSettingFragment extends Fragment {
             }
 
             binding = this.binding;
-            NullChecks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             String currentTitle = binding.inputField.getText().toString();
             savedRepeat = this.repeat;
-            NullChecks.checkNotNull(savedRepeat);
+            Intrinsics.checkNotNull(savedRepeat);
             // An empty title field compares unequal to a null saved title, so clearing a repeat
             // that had no title still marks it as changed.
-            if (!NullChecks.areEqual(savedRepeat.getTitle(), currentTitle)) {
+            if (!Intrinsics.areEqual(savedRepeat.getTitle(), currentTitle)) {
                 changed = true;
             }
 
             binding = this.binding;
-            NullChecks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             binding.keyButton3.setEnabled(changed);
         }
     }
@@ -184,15 +186,15 @@ public final class RepeatSettingFragment extends Fragment {
         super.onResume();
         // Runs `RepeatSaveCoroutine` on a background-dispatcher scope each time the fragment
         // resumes. Nothing it touches on the main thread is awaited here.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(CoroutineDispatchers.background), null, new RepeatSaveCoroutine(this, null), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RepeatSaveCoroutine(this, null));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558481, container, false);
         int missingId = 2131361944;
-        BlurView blurView = (BlurView) ViewBinder.findChildViewById(view, 2131361944);
+        BlurView blurView = (BlurView) ViewBindings.findChildViewById(view, 2131361944);
         AppCompatButton button;
         AppCompatButton button2;
         AppCompatButton button3;
@@ -239,209 +241,209 @@ public final class RepeatSettingFragment extends Fragment {
         AppCompatButton button46;
         if (blurView != null) {
             missingId = 2131361969;
-            LinearLayout rowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131361969);
+            LinearLayout rowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131361969);
             if (rowLayout != null) {
                 missingId = 2131362033;
-                RoundedConstraintLayout roundedLayout = (RoundedConstraintLayout) ViewBinder.findChildViewById(view, 2131362033);
+                RoundedConstraintLayout roundedLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(view, 2131362033);
                 if (roundedLayout != null) {
                     missingId = 2131362062;
-                    button45 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362062);
+                    button45 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362062);
                     if (button45 != null) {
                         missingId = 2131362067;
-                        RelativeLayout relativeLayout = (RelativeLayout) ViewBinder.findChildViewById(view, 2131362067);
+                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362067);
                         if (relativeLayout != null) {
                             missingId = 2131362083;
-                            View childView = ViewBinder.findChildViewById(view, 2131362083);
+                            View childView = ViewBindings.findChildViewById(view, 2131362083);
                             if (childView != null) {
                                 missingId = 2131362086;
-                                button18 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362086);
+                                button18 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362086);
                                 if (button18 != null) {
                                     missingId = 2131362103;
-                                    button8 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362103);
+                                    button8 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362103);
                                     if (button8 != null) {
                                         missingId = 2131362108;
-                                        LinearLayout entryLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362108);
+                                        LinearLayout entryLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362108);
                                         if (entryLayout != null) {
                                             missingId = 2131362133;
-                                            EditText inputField = (EditText) ViewBinder.findChildViewById(view, 2131362133);
+                                            EditText inputField = (EditText) ViewBindings.findChildViewById(view, 2131362133);
                                             if (inputField != null) {
                                                 missingId = 2131362589;
-                                                button15 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362589);
+                                                button15 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362589);
                                                 if (button15 != null) {
                                                     missingId = 2131362590;
-                                                    button11 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362590);
+                                                    button11 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362590);
                                                     if (button11 != null) {
                                                         missingId = 2131362595;
-                                                        childView = (RelativeLayout) ViewBinder.findChildViewById(view, 2131362595);
+                                                        childView = (RelativeLayout) ViewBindings.findChildViewById(view, 2131362595);
                                                         if (childView != null) {
                                                             missingId = 2131362596;
-                                                            rowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362596);
+                                                            rowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362596);
                                                             if (rowLayout != null) {
                                                                 missingId = 2131362597;
-                                                                button7 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362597);
+                                                                button7 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362597);
                                                                 if (button7 != null) {
                                                                     missingId = 2131362598;
-                                                                    button13 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362598);
+                                                                    button13 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362598);
                                                                     if (button13 != null) {
                                                                         missingId = 2131362599;
-                                                                        button17 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362599);
+                                                                        button17 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362599);
                                                                         if (button17 != null) {
                                                                             missingId = 2131362600;
-                                                                            button23 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362600);
+                                                                            button23 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362600);
                                                                             if (button23 != null) {
                                                                                 missingId = 2131362601;
-                                                                                button25 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362601);
+                                                                                button25 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362601);
                                                                                 if (button25 != null) {
                                                                                     missingId = 2131362602;
-                                                                                    button22 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362602);
+                                                                                    button22 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362602);
                                                                                     if (button22 != null) {
                                                                                         missingId = 2131362603;
-                                                                                        button19 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362603);
+                                                                                        button19 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362603);
                                                                                         if (button19 != null) {
                                                                                             missingId = 2131362604;
-                                                                                            button43 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362604);
+                                                                                            button43 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362604);
                                                                                             if (button43 != null) {
                                                                                                 missingId = 2131362605;
-                                                                                                button28 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362605);
+                                                                                                button28 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362605);
                                                                                                 if (button28 != null) {
                                                                                                     missingId = 2131362606;
-                                                                                                    button6 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362606);
+                                                                                                    button6 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362606);
                                                                                                     if (button6 != null) {
                                                                                                         missingId = 2131362607;
-                                                                                                        button = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362607);
+                                                                                                        button = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362607);
                                                                                                         if (button != null) {
                                                                                                             missingId = 2131362608;
-                                                                                                            LinearLayout dayRowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362608);
+                                                                                                            LinearLayout dayRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362608);
                                                                                                             if (dayRowLayout != null) {
                                                                                                                 missingId = 2131362609;
-                                                                                                                button29 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362609);
+                                                                                                                button29 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362609);
                                                                                                                 if (button29 != null) {
                                                                                                                     missingId = 2131362610;
-                                                                                                                    button9 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362610);
+                                                                                                                    button9 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362610);
                                                                                                                     if (button9 != null) {
                                                                                                                         missingId = 2131362611;
-                                                                                                                        button37 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362611);
+                                                                                                                        button37 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362611);
                                                                                                                         if (button37 != null) {
                                                                                                                             missingId = 2131362612;
-                                                                                                                            button27 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362612);
+                                                                                                                            button27 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362612);
                                                                                                                             if (button27 != null) {
                                                                                                                                 missingId = 2131362613;
-                                                                                                                                button36 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362613);
+                                                                                                                                button36 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362613);
                                                                                                                                 if (button36 != null) {
                                                                                                                                     missingId = 2131362614;
-                                                                                                                                    button35 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362614);
+                                                                                                                                    button35 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362614);
                                                                                                                                     if (button35 != null) {
                                                                                                                                         missingId = 2131362615;
-                                                                                                                                        button26 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362615);
+                                                                                                                                        button26 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362615);
                                                                                                                                         if (button26 != null) {
                                                                                                                                             missingId = 2131362616;
-                                                                                                                                            button5 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362616);
+                                                                                                                                            button5 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362616);
                                                                                                                                             if (button5 != null) {
                                                                                                                                                 missingId = 2131362617;
-                                                                                                                                                button34 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362617);
+                                                                                                                                                button34 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362617);
                                                                                                                                                 if (button34 != null) {
                                                                                                                                                     missingId = 2131362618;
-                                                                                                                                                    button40 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362618);
+                                                                                                                                                    button40 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362618);
                                                                                                                                                     if (button40 != null) {
                                                                                                                                                         missingId = 2131362619;
-                                                                                                                                                        button21 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362619);
+                                                                                                                                                        button21 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362619);
                                                                                                                                                         if (button21 != null) {
                                                                                                                                                             missingId = 2131362620;
-                                                                                                                                                            dayRowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362620);
+                                                                                                                                                            dayRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362620);
                                                                                                                                                             if (dayRowLayout != null) {
                                                                                                                                                                 missingId = 2131362621;
-                                                                                                                                                                button30 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362621);
+                                                                                                                                                                button30 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362621);
                                                                                                                                                                 if (button30 != null) {
                                                                                                                                                                     missingId = 2131362622;
-                                                                                                                                                                    button32 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362622);
+                                                                                                                                                                    button32 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362622);
                                                                                                                                                                     if (button32 != null) {
                                                                                                                                                                         missingId = 2131362623;
-                                                                                                                                                                        button41 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362623);
+                                                                                                                                                                        button41 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362623);
                                                                                                                                                                         if (button41 != null) {
                                                                                                                                                                             missingId = 2131362624;
-                                                                                                                                                                            button12 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362624);
+                                                                                                                                                                            button12 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362624);
                                                                                                                                                                             if (button12 != null) {
                                                                                                                                                                                 missingId = 2131362625;
-                                                                                                                                                                                dayRowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362625);
+                                                                                                                                                                                dayRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362625);
                                                                                                                                                                                 if (dayRowLayout != null) {
                                                                                                                                                                                     missingId = 2131362626;
-                                                                                                                                                                                    button31 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362626);
+                                                                                                                                                                                    button31 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362626);
                                                                                                                                                                                     if (button31 != null) {
                                                                                                                                                                                         missingId = 2131362627;
-                                                                                                                                                                                        dayRowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362627);
+                                                                                                                                                                                        dayRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362627);
                                                                                                                                                                                         if (dayRowLayout != null) {
                                                                                                                                                                                             missingId = 2131362628;
-                                                                                                                                                                                            button10 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362628);
+                                                                                                                                                                                            button10 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362628);
                                                                                                                                                                                             if (button10 != null) {
                                                                                                                                                                                                 missingId = 2131362629;
-                                                                                                                                                                                                dayRowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362629);
+                                                                                                                                                                                                dayRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362629);
                                                                                                                                                                                                 if (dayRowLayout != null) {
                                                                                                                                                                                                     missingId = 2131362630;
-                                                                                                                                                                                                    button14 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362630);
+                                                                                                                                                                                                    button14 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362630);
                                                                                                                                                                                                     if (button14 != null) {
                                                                                                                                                                                                         missingId = 2131362631;
-                                                                                                                                                                                                        button3 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362631);
+                                                                                                                                                                                                        button3 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362631);
                                                                                                                                                                                                         if (button3 != null) {
                                                                                                                                                                                                             missingId = 2131362632;
-                                                                                                                                                                                                            button4 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362632);
+                                                                                                                                                                                                            button4 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362632);
                                                                                                                                                                                                             if (button4 != null) {
                                                                                                                                                                                                                 missingId = 2131362633;
-                                                                                                                                                                                                                button20 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362633);
+                                                                                                                                                                                                                button20 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362633);
                                                                                                                                                                                                                 if (button20 != null) {
                                                                                                                                                                                                                     missingId = 2131362634;
-                                                                                                                                                                                                                    LinearLayout buttonRowLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362634);
+                                                                                                                                                                                                                    LinearLayout buttonRowLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362634);
                                                                                                                                                                                                                     if (buttonRowLayout != null) {
                                                                                                                                                                                                                         missingId = 2131362635;
-                                                                                                                                                                                                                        button44 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362635);
+                                                                                                                                                                                                                        button44 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362635);
                                                                                                                                                                                                                         if (button44 != null) {
                                                                                                                                                                                                                             missingId = 2131362636;
-                                                                                                                                                                                                                            button24 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362636);
+                                                                                                                                                                                                                            button24 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362636);
                                                                                                                                                                                                                             if (button24 != null) {
                                                                                                                                                                                                                                 missingId = 2131362637;
-                                                                                                                                                                                                                                button16 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362637);
+                                                                                                                                                                                                                                button16 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362637);
                                                                                                                                                                                                                                 if (button16 != null) {
                                                                                                                                                                                                                                     missingId = 2131362638;
-                                                                                                                                                                                                                                    button33 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362638);
+                                                                                                                                                                                                                                    button33 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362638);
                                                                                                                                                                                                                                     if (button33 != null) {
                                                                                                                                                                                                                                         missingId = 2131362639;
-                                                                                                                                                                                                                                        button38 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362639);
+                                                                                                                                                                                                                                        button38 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362639);
                                                                                                                                                                                                                                         if (button38 != null) {
                                                                                                                                                                                                                                             missingId = 2131362640;
-                                                                                                                                                                                                                                            button46 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362640);
+                                                                                                                                                                                                                                            button46 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362640);
                                                                                                                                                                                                                                             if (button46 != null) {
                                                                                                                                                                                                                                                 missingId = 2131362641;
-                                                                                                                                                                                                                                                button2 = (AppCompatButton) ViewBinder.findChildViewById(view, 2131362641);
+                                                                                                                                                                                                                                                button2 = (AppCompatButton) ViewBindings.findChildViewById(view, 2131362641);
                                                                                                                                                                                                                                                 if (button2 != null) {
                                                                                                                                                                                                                                                     missingId = 2131362749;
-                                                                                                                                                                                                                                                    TextView labelText = (TextView) ViewBinder.findChildViewById(view, 2131362749);
+                                                                                                                                                                                                                                                    TextView labelText = (TextView) ViewBindings.findChildViewById(view, 2131362749);
                                                                                                                                                                                                                                                     if (labelText != null) {
                                                                                                                                                                                                                                                         missingId = 2131362806;
-                                                                                                                                                                                                                                                        TextView titleText = (TextView) ViewBinder.findChildViewById(view, 2131362806);
+                                                                                                                                                                                                                                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, 2131362806);
                                                                                                                                                                                                                                                         if (titleText != null) {
                                                                                                                                                                                                                                                             missingId = 2131362809;
-                                                                                                                                                                                                                                                            labelText = (TextView) ViewBinder.findChildViewById(view, 2131362809);
+                                                                                                                                                                                                                                                            labelText = (TextView) ViewBindings.findChildViewById(view, 2131362809);
                                                                                                                                                                                                                                                             if (labelText != null) {
                                                                                                                                                                                                                                                                 missingId = 2131362820;
-                                                                                                                                                                                                                                                                TextView subtitleText = (TextView) ViewBinder.findChildViewById(view, 2131362820);
+                                                                                                                                                                                                                                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, 2131362820);
                                                                                                                                                                                                                                                                 if (subtitleText != null) {
                                                                                                                                                                                                                                                                     missingId = 2131362837;
-                                                                                                                                                                                                                                                                    LinearLayout footerLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362837);
+                                                                                                                                                                                                                                                                    LinearLayout footerLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362837);
                                                                                                                                                                                                                                                                     if (footerLayout != null) {
                                                                                                                                                                                                                                                                         missingId = 2131362838;
-                                                                                                                                                                                                                                                                        LinearLayout statusLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362838);
+                                                                                                                                                                                                                                                                        LinearLayout statusLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362838);
                                                                                                                                                                                                                                                                         if (statusLayout != null) {
                                                                                                                                                                                                                                                                             ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                                                                                                                                                                                                                                             this.binding = new DialPadBinding(rootLayout, blurView, button45, button18, button8, entryLayout, inputField, button15, button11, rowLayout, button7, button13, button17, button23, button25, button22, button19, button43, button28, button6, button, button29, button9, button37, button27, button36, button35, button26, button5, button34, button40, button21, button30, button32, button41, button12, button31, button10, button14, button3, button4, button20, buttonRowLayout, button44, button24, button16, button33, button38, button46, button2, titleText, subtitleText, footerLayout, statusLayout);
 
                                                                                                                                                                                                                                                                             DialPadBinding binding = this.binding;
-                                                                                                                                                                                                                                                                            NullChecks.checkNotNull(binding);
+                                                                                                                                                                                                                                                                            Intrinsics.checkNotNull(binding);
                                                                                                                                                                                                                                                                             View root = binding.root;
-                                                                                                                                                                                                                                                                            NullChecks.checkExpression(root, "getRoot(...)");
+                                                                                                                                                                                                                                                                            Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                                                                                                                                                                                                                                                             root.setOnClickListener(new RepeatSettingsClickListener(this, 0));
 
                                                                                                                                                                                                                                                                             this.binding.blurView.setOnClickListener(new RepeatSettingsClickListener(this, 1));
 
-                                                                                                                                                                                                                                                                            NullChecks.checkExpression(RepeatSettingFragment.this.requireContext(), "requireContext(...)");
+                                                                                                                                                                                                                                                                            Intrinsics.checkNotNullExpressionValue(RepeatSettingFragment.this.requireContext(), "requireContext(...)");
 
                                                                                                                                                                                                                                                                             this.binding.keyButton5.setOnClickListener(new RepeatSettingsClickListener(this, 2));
                                                                                                                                                                                                                                                                             this.binding.keyButton4.setOnClickListener(new RepeatSettingsClickListener(this, 3));
@@ -450,7 +452,7 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                             AppCompatButton[] weekButtonArray = new AppCompatButton[] {
                                                                                                                                                                                                                                                                                     this.binding.keyButton38, this.binding.keyButton39, this.binding.keyButton40, this.binding.keyButton41, this.binding.keyButton42, this.binding.keyButton43, this.binding.keyButton44
                                                                                                                                                                                                                                                                             };
-                                                                                                                                                                                                                                                                            this.weekButtons = MapUtils.listOf(weekButtonArray);
+                                                                                                                                                                                                                                                                            this.weekButtons = ArraysKt.toList(weekButtonArray);
 
                                                                                                                                                                                                                                                                             int index = 0;
                                                                                                                                                                                                                                                                             Iterator weekButtonsIterator = this.weekButtons.iterator();
@@ -475,11 +477,11 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                             AppCompatButton[] monthButtonArray = new AppCompatButton[] {
                                                                                                                                                                                                                                                                                     this.binding.keyButton6, this.binding.keyButton17, this.binding.keyButton28, this.binding.keyButton32, this.binding.keyButton33, this.binding.keyButton34,
                                                                                                                                                                                                                                                                                     this.binding.keyButton35, this.binding.keyButton36, this.binding.keyButton37, this.binding.keyButton7, this.binding.keyButton8, this.binding.keyButton9, this.binding.keyButton10, this.binding.keyButton11, this.binding.keyButton12,
-                                                                                                                                                                                                                                                                                    this.binding.keyButton13, this.binding.keyButton14, this.binding.keyButton15, this.binding.keyButton16, this.binding.keyButton27, this.binding.keyButton18, this.binding.keyButton19, this.binding.keyButton20, this.binding.keyButton21,
-                                                                                                                                                                                                                                                                                    this.binding.keyButton22, this.binding.keyButton23, this.binding.keyButton24, this.binding.keyButton25, this.binding.keyButton26, this.binding.keyButton29, this.binding.keyButton30, this.binding.keyButton31
+                                                                                                                                                                                                                                                                                    this.binding.keyButton13, this.binding.keyButton14, this.binding.keyButton15, this.binding.keyButton16, this.binding.keyButton18, this.binding.keyButton19, this.binding.keyButton20, this.binding.keyButton21, this.binding.keyButton22,
+                                                                                                                                                                                                                                                                                    this.binding.keyButton23, this.binding.keyButton24, this.binding.keyButton25, this.binding.keyButton26, this.binding.keyButton27, this.binding.keyButton29, this.binding.keyButton30, this.binding.keyButton31
                                                                                                                                                                                                                                                                             };
 
-                                                                                                                                                                                                                                                                            this.monthButtons = MapUtils.listOf(monthButtonArray);
+                                                                                                                                                                                                                                                                            this.monthButtons = ArraysKt.toList(monthButtonArray);
                                                                                                                                                                                                                                                                             int day = 0;
                                                                                                                                                                                                                                                                             Iterator monthButtonsIterator = this.monthButtons.iterator();
 
@@ -502,7 +504,7 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                             this.binding.keyButton3.setOnClickListener(new RepeatSettingsClickListener(this, 7));
 
                                                                                                                                                                                                                                                                             TextView textViewInput = this.binding.inputField;
-                                                                                                                                                                                                                                                                            NullChecks.checkExpression(textViewInput, "etTitle");
+                                                                                                                                                                                                                                                                            Intrinsics.checkNotNullExpressionValue(textViewInput, "etTitle");
 
                                                                                                                                                                                                                                                                             TextChangeListener etTypeListener = new TextChangeListener(RepeatSettingFragment.this, 13);
                                                                                                                                                                                                                                                                             textViewInput.addTextChangedListener(etTypeListener);
@@ -516,58 +518,58 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                                 TodoRepeat savedRepeat;
                                                                                                                                                                                                                                                                                 if (this.repeat.getFrequency() == TodoRepeat.RepeatFrequency.MONTHLY) {
                                                                                                                                                                                                                                                                                     savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                    NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                    Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                     // Saved days go only into the list for the saved
                                                                                                                                                                                                                                                                                     // frequency. The other list keeps its empty initial
                                                                                                                                                                                                                                                                                     // value.
-                                                                                                                                                                                                                                                                                    this.selectedMonthDays = CollectionUtils2.toArrayList(savedRepeat.getDays());
+                                                                                                                                                                                                                                                                                    this.selectedMonthDays = new ArrayList(savedRepeat.getDays());
                                                                                                                                                                                                                                                                                     // Weekly is preselected at line 474. Only a monthly
                                                                                                                                                                                                                                                                                     // repeat clears it, and line 495 then sets the
                                                                                                                                                                                                                                                                                     // monthly toggle to the opposite value.
                                                                                                                                                                                                                                                                                     this.binding.keyButton5.setSelected(false);
                                                                                                                                                                                                                                                                                 } else {
                                                                                                                                                                                                                                                                                     savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                    NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                    Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                     if (savedRepeat.getFrequency() == TodoRepeat.RepeatFrequency.WEEKLY) {
                                                                                                                                                                                                                                                                                         savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                        NullChecks.checkNotNull(savedRepeat);
-                                                                                                                                                                                                                                                                                        this.selectedWeekDays = CollectionUtils2.toArrayList(savedRepeat.getDays());
+                                                                                                                                                                                                                                                                                        Intrinsics.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                        this.selectedWeekDays = new ArrayList(savedRepeat.getDays());
                                                                                                                                                                                                                                                                                     }
                                                                                                                                                                                                                                                                                 }
 
                                                                                                                                                                                                                                                                                 boolean monthlySelected = !this.binding.keyButton5.isSelected();
                                                                                                                                                                                                                                                                                 this.binding.keyButton4.setSelected(monthlySelected);
                                                                                                                                                                                                                                                                                 savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                 Integer entIdx = savedRepeat.getStartDate();
                                                                                                                                                                                                                                                                                 if (entIdx != null) {
                                                                                                                                                                                                                                                                                     savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                    NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                    Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                     entIdx = savedRepeat.getStartDate();
-                                                                                                                                                                                                                                                                                    NullChecks.checkNotNull(entIdx);
+                                                                                                                                                                                                                                                                                    Intrinsics.checkNotNull(entIdx);
                                                                                                                                                                                                                                                                                     this.startDate = entIdx;
                                                                                                                                                                                                                                                                                 }
 
                                                                                                                                                                                                                                                                                 savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                 entIdx = savedRepeat.getEndDate();
                                                                                                                                                                                                                                                                                 if (entIdx != null) {
                                                                                                                                                                                                                                                                                     savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                    NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                    Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                     entIdx = savedRepeat.getEndDate();
-                                                                                                                                                                                                                                                                                    NullChecks.checkNotNull(entIdx);
+                                                                                                                                                                                                                                                                                    Intrinsics.checkNotNull(entIdx);
                                                                                                                                                                                                                                                                                     this.endDate = entIdx;
                                                                                                                                                                                                                                                                                 }
 
                                                                                                                                                                                                                                                                                 savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                 String repeatID = savedRepeat.getId();
                                                                                                                                                                                                                                                                                 savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                 // When the server id differs from the local id,
                                                                                                                                                                                                                                                                                 // `entryLayout` is shown and `keyButton2` is hidden.
                                                                                                                                                                                                                                                                                 // When the two ids are equal, the reverse applies.
-                                                                                                                                                                                                                                                                                if (!NullChecks.areEqual(repeatID, savedRepeat.getLocalId())) {
+                                                                                                                                                                                                                                                                                if (!Intrinsics.areEqual(repeatID, savedRepeat.getLocalId())) {
                                                                                                                                                                                                                                                                                     this.binding.entryLayout.setVisibility(View.VISIBLE);
                                                                                                                                                                                                                                                                                     this.binding.keyButton2.setVisibility(View.GONE);
                                                                                                                                                                                                                                                                                 } else {
@@ -576,7 +578,7 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                                 }
 
                                                                                                                                                                                                                                                                                 savedRepeat = this.repeat;
-                                                                                                                                                                                                                                                                                NullChecks.checkNotNull(savedRepeat);
+                                                                                                                                                                                                                                                                                Intrinsics.checkNotNull(savedRepeat);
                                                                                                                                                                                                                                                                                 String repeatTitle = savedRepeat.getTitle();
                                                                                                                                                                                                                                                                                 if (repeatTitle != null) {
                                                                                                                                                                                                                                                                                     this.binding.inputField.setText((CharSequence) repeatTitle);
@@ -601,7 +603,7 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                             while (weekSelectionIterator.hasNext()) {
                                                                                                                                                                                                                                                                                 View weekButton = (AppCompatButton) weekSelectionIterator.next();
                                                                                                                                                                                                                                                                                 Object weekTag = weekButton.getTag();
-                                                                                                                                                                                                                                                                                weekButton.setSelected(CollectionUtils2.contains(this.selectedWeekDays, weekTag));
+                                                                                                                                                                                                                                                                                weekButton.setSelected(CollectionsKt.contains(this.selectedWeekDays, weekTag));
                                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                                             Iterator monthSelectionIterator = this.monthButtons.iterator();
@@ -609,7 +611,7 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                             while (monthSelectionIterator.hasNext()) {
                                                                                                                                                                                                                                                                                 View monthButton = (AppCompatButton) monthSelectionIterator.next();
                                                                                                                                                                                                                                                                                 Object monthTag = monthButton.getTag();
-                                                                                                                                                                                                                                                                                monthButton.setSelected(CollectionUtils2.contains(this.selectedMonthDays, monthTag));
+                                                                                                                                                                                                                                                                                monthButton.setSelected(CollectionsKt.contains(this.selectedMonthDays, monthTag));
                                                                                                                                                                                                                                                                             }
 
                                                                                                                                                                                                                                                                             Date dateValue;
@@ -633,7 +635,7 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                                 sdfDate.setTimeZone(TimeZone.getTimeZone("UTC"));
                                                                                                                                                                                                                                                                                 date = sdfDate.format(dateValue);
 
-                                                                                                                                                                                                                                                                                NullChecks.checkExpression(date, "format(...)");
+                                                                                                                                                                                                                                                                                Intrinsics.checkNotNullExpressionValue(date, "format(...)");
                                                                                                                                                                                                                                                                                 this.binding.subtitleText.setText((CharSequence) date);
                                                                                                                                                                                                                                                                             }
 
@@ -651,7 +653,7 @@ public final class RepeatSettingFragment extends Fragment {
                                                                                                                                                                                                                                                                                 sdfDate.setTimeZone(TimeZone.getTimeZone("UTC"));
                                                                                                                                                                                                                                                                                 date = sdfDate.format(dateValue);
 
-                                                                                                                                                                                                                                                                                NullChecks.checkExpression(date, "format(...)");
+                                                                                                                                                                                                                                                                                Intrinsics.checkNotNullExpressionValue(date, "format(...)");
                                                                                                                                                                                                                                                                                 this.binding.titleText.setText((CharSequence) date);
                                                                                                                                                                                                                                                                             } else {
                                                                                                                                                                                                                                                                                 this.binding.titleText.setText((CharSequence) "지정 안 함");
@@ -743,7 +745,7 @@ public final class RepeatSettingFragment extends Fragment {
             int statusBarColor = Color.parseColor(colorCode);
             window.setStatusBarColor(statusBarColor);
             DialPadBinding binding = this.binding;
-            NullChecks.checkNotNull(binding);
+            Intrinsics.checkNotNull(binding);
             colorCode = "#00000000";
             int backgroundColor = Color.parseColor(colorCode);
             binding.root.setBackgroundColor(backgroundColor);

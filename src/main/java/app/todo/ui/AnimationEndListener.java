@@ -6,7 +6,7 @@ import app.ui.bindings.TodoListBinding;
 
 import com.belbevia.wwd.ui.todolist.TodoListFragment;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores UI state once a hide animation finishes, so views are never removed mid-animation.

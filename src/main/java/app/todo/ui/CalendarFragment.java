@@ -8,26 +8,26 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import calendar.CalendarDay;
+import you.thiago.materialcalendarview.CalendarDay;
 
 import app.settings.ActionClickListener;
 
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.ui.RoundedConstraintLayout;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import helpers.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.MergedBinding;
 
 import tasks.ToastHideTask;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -37,7 +37,7 @@ import you.thiago.materialcalendarview.MaterialCalendarView;
 /**
  * The binding is valid only between onCreateView and onDestroyView.
  */
-public final class CalendarFragment extends androidx.fragment.app.F_2 {
+public final class CalendarFragment extends androidx.fragment.app.Fragment {
     public MergedBinding binding;
     public HighlightedDaysDecorator highlightDecorator;
     public Function1 onDayClick;
@@ -46,11 +46,12 @@ public final class CalendarFragment extends androidx.fragment.app.F_2 {
      * This constant is not read anywhere in this class.
      */
     public static final int STATE_NONE = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     public CalendarFragment() {
         LocalDate localDateNow = LocalDate.now();
         CalendarDay calendarDay = CalendarDay.from(localDateNow);
-        Intrinsics.p(calendarDay, "today(...)");
+        Intrinsics.checkNotNullExpressionValue(calendarDay, "today(...)");
         this.selectedDate = calendarDay;
     }
 
@@ -59,35 +60,35 @@ public final class CalendarFragment extends androidx.fragment.app.F_2 {
      * is "2024-02-01" to "2024-02-29", in ISO format.
      */
     public final void loadMonthStats(CalendarDay day) {
-        YearMonth yearMonth = YearMonth.of(day.date.getYear(), day.date.getMonthValue());
+        YearMonth yearMonth = YearMonth.of(day.getDate().getYear(), day.getDate().getMonthValue());
         LocalDate localDateAtDay = yearMonth.atDay(1);
         LocalDate localDateAtEndOfMonth = yearMonth.atEndOfMonth();
         String string = localDateAtDay.toString();
-        Intrinsics.p(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         String string2 = localDateAtEndOfMonth.toString();
-        Intrinsics.p(string2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
         NetworkManager.Companion companion = NetworkManager.Companion;
         Context contextRequireContext = requireContext();
-        Intrinsics.p(contextRequireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
         companion.getInstance(contextRequireContext).getTodoStatsDaily(string, string2, new CalendarMarkLoader(localDateAtDay, localDateAtEndOfMonth, day, this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View viewInflate = inflater.inflate(2131558480, container, false);
-        MaterialCalendarView materialCalendarView = (MaterialCalendarView) ViewBinder.findChildViewById(viewInflate, 2131361971);
+        MaterialCalendarView materialCalendarView = (MaterialCalendarView) ViewBindings.findChildViewById(viewInflate, 2131361971);
         // Both required child views are checked explicitly. If either is missing from the layout,
         // the resource name goes into the exception message.
         if (materialCalendarView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(2131361971)));
         }
-        RoundedConstraintLayout roundedConstraintLayout = (RoundedConstraintLayout) ViewBinder.findChildViewById(viewInflate, 2131362033);
+        RoundedConstraintLayout roundedConstraintLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(viewInflate, 2131362033);
         if (roundedConstraintLayout != null) {
             this.binding = new MergedBinding((ConstraintLayout) viewInflate, materialCalendarView, roundedConstraintLayout, 14, 0);
             switch (14) {
                 default:
-                    Intrinsics.p(viewInflate, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(viewInflate, "getRoot(...)");
                     viewInflate.setOnClickListener(new ActionClickListener(this, 3));
                     MergedBinding binding = this.binding;
                     Intrinsics.checkNotNull(binding);
@@ -110,6 +111,36 @@ public final class CalendarFragment extends androidx.fragment.app.F_2 {
         super.onResume();
         // The load is relaunched on every resume, so returning to the screen always refreshes the
         // data.
-        CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.c), null, new DelayedTodoLoad(this, null), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedTodoLoad(this, null));
+    }
+
+    /**
+     * Posted once the calendar is laid out (ToastHideTask 19): today's mark and the done marks are
+     * added, a picked day goes to onDayClick, and a month change loads that month's marks.
+     */
+    public final void setUpCalendar() {
+        MergedBinding binding = this.binding;
+        if (binding == null) {
+            return;
+        }
+        MaterialCalendarView calendarView = binding.calendarView;
+        this.highlightDecorator = new HighlightedDaysDecorator();
+        this.highlightDecorator.selectedDays = new java.util.HashMap();
+        SelectedDateDecorator todayDecorator = new SelectedDateDecorator();
+        todayDecorator.setSelectedDate(this.selectedDate);
+        calendarView.addDecorators(this.highlightDecorator, todayDecorator);
+        calendarView.setSelectedDate(this.selectedDate);
+        calendarView.setOnDateChangedListener((widget, date, selected) -> {
+            this.selectedDate = date;
+            todayDecorator.setSelectedDate(date);
+            widget.invalidateDecorators();
+            if (this.onDayClick != null) {
+                this.onDayClick.invoke(date);
+            }
+        });
+        calendarView.setOnMonthChangedListener((widget, date) -> {
+            this.selectedDate = date;
+            loadMonthStats(date);
+        });
     }
 }

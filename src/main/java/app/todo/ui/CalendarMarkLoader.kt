@@ -3,6 +3,7 @@ package app.todo.ui
 import app.todo.callback.AppContext
 import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.ResponseData
+import you.thiago.materialcalendarview.CalendarDay
 import you.thiago.materialcalendarview.MaterialCalendarView
 import java.time.LocalDate
 import java.util.Calendar
@@ -15,7 +16,7 @@ import java.util.TimeZone
 class CalendarMarkLoader(
     private val startDate: LocalDate,
     private val endDate: LocalDate,
-    private val calendarDay: j9.b_2,
+    private val calendarDay: CalendarDay,
     private val decorator: CalendarFragment
 ) : (ResponseData?, Throwable?) -> Unit {
 
@@ -26,7 +27,7 @@ class CalendarMarkLoader(
         }
 
         // Map to store the dates and corresponding values
-        val dateMap = mutableMapOf<j9.b_2, Int>()
+        val dateMap = mutableMapOf<CalendarDay, Int>()
 
         // Loop through the matched data items
         dataList.map { item ->
@@ -39,7 +40,7 @@ class CalendarMarkLoader(
                 val month = (date["month"] as? Double)?.toInt()
                 val day = (date["day"] as? Double)?.toInt()
                 if (year != null && month != null && day != null) {
-                    val calendarDay = j9.b_2(year, month, day)
+                    val calendarDay = CalendarDay.from(year, month, day)
                     dateMap[calendarDay] = todo + done
                 }
             }
@@ -50,13 +51,13 @@ class CalendarMarkLoader(
             // Day numbers come from startDate and endDate, but the year and month come from
             // calendarDay. If the range spans months, the loop body is skipped.
             for (day in startDate.dayOfMonth..endDate.dayOfMonth) {
-                val today = j9.b_2(calendarDay.r.year, calendarDay.r.monthValue, day)
+                val today = CalendarDay.from(calendarDay.date.year, calendarDay.date.monthValue, day)
                 if (dateMap[today] == null) {
                     //  Create a UTC midnight date
                     val utcCalendarLocal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
                     // Calendar months are zero-based, hence monthValue - 1. Example: March becomes
                     // 2.
-                    utcCalendarLocal.set(calendarDay.r.year, calendarDay.r.monthValue - 1, day, 0, 0, 0)
+                    utcCalendarLocal.set(calendarDay.date.year, calendarDay.date.monthValue - 1, day, 0, 0, 0)
                     utcCalendarLocal.set(Calendar.MILLISECOND, 0)
                     val localDate = utcCalendarLocal.time
 
@@ -72,8 +73,8 @@ class CalendarMarkLoader(
         }
 
         // Apply the mapped dates to the decorator
-        decorator.eventDecorator.selectedDays = dateMap
+        decorator.highlightDecorator.selectedDays = dateMap
 
-        (decorator.binding!!.calendarView as MaterialCalendarView).d()
+        (decorator.binding!!.calendarView as MaterialCalendarView).invalidateDecorators()
     }
 }

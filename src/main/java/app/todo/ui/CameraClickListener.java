@@ -69,7 +69,7 @@ public final class CameraClickListener implements View.OnClickListener {
             Theme theme = this.theme;
             // The flag passed with the callback is true. The picked bitmap is handed to a
             // BitmapLoadedCallback built from the same captured values.
-            mainActivity.requestImage(new BitmapLoadedCallback(context, imageButton, imageView, imageView2, textView, theme, todoItem, roundedConstraintLayout, saveCoroutine, messageUploader), true);
+            mainActivity.showImageSourceDialog(new BitmapLoadedCallback(context, imageButton, imageView, imageView2, textView, theme, todoItem, roundedConstraintLayout, saveCoroutine, messageUploader), true);
         }
     }
 }

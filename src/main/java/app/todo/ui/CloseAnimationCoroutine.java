@@ -2,25 +2,25 @@ package app.todo.ui;
 
 import android.view.animation.Animation;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import app.ui.bindings.TodoListBinding;
 
 import com.belbevia.wwd.ui.todolist.TodoListFragment;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import helpers.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Starts the menu panel close animation. Completion is handled by the animation's listener, not by
@@ -52,7 +52,7 @@ public final class CloseAnimationCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure.
-        CoroutineLauncher.checkFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TodoListBinding todoListBinding = this.fragment.binding;
         Intrinsics.checkNotNull(todoListBinding);
         TodoListFragment todoListFragment = this.fragment;
@@ -63,7 +63,7 @@ public final class CloseAnimationCoroutine extends SuspendLambda implements Func
             todoListBinding.menuPanel.startAnimation(animation);
             return Unit.INSTANCE;
         }
-        Intrinsics.n0("closeAnimation");
+        Intrinsics.throwUninitializedPropertyAccessException("closeAnimation");
         throw null;
     }
 }

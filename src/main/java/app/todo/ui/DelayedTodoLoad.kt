@@ -1,8 +1,15 @@
 package app.todo.ui
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+
+/** CalendarFragment's resume work as a coroutine block (the function below). */
+class DelayedTodoLoad(private val owner: CalendarFragment, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = delayedTodoLoad(owner)
+}
 
 suspend fun delayedTodoLoad(owner: CalendarFragment) {
     // Gives the calendar a short pause before the main-thread work runs.
@@ -10,6 +17,7 @@ suspend fun delayedTodoLoad(owner: CalendarFragment) {
 
     // Switch to the main thread
     withContext(Dispatchers.Main) {
-        app.todo.ui.DimBackgroundCoroutine()
+        DimBackgroundCoroutine(owner, null).invokeSuspend(Unit)
+        MonthLoadCoroutine(owner, null).invokeSuspend(Unit)
     }
 }

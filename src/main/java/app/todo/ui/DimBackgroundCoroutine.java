@@ -6,23 +6,23 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import helpers.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import layouts.MergedBinding;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Dims the fragment root and the status bar to translucent black.
@@ -51,7 +51,7 @@ public final class DimBackgroundCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineLauncher.checkFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CalendarFragment calendarFragment = this.calendar;
         Activity activity = calendarFragment.getActivity();
         // Skips the dimming when the fragment is detached, since the activity and binding are then

@@ -2,14 +2,14 @@ package app.todo.ui;
 
 import android.graphics.Color;
 
-import calendar.CalendarDay;
-import calendar.DayViewDecorator;
+import you.thiago.materialcalendarview.CalendarDay;
+import you.thiago.materialcalendarview.DayViewDecorator;
 
-import dayview.DayViewFacade;
+import you.thiago.materialcalendarview.DayViewFacade;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import spans.DotSpan;
+import you.thiago.materialcalendarview.spans.DotSpan;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class HighlightedDaysDecorator implements DayViewDecorator {
 
     @Override
     public final boolean shouldDecorate(CalendarDay day) {
-        Intrinsics.q(day, "day");
+        Intrinsics.checkNotNullParameter(day, "day");
         return this.selectedDays.containsKey(day);
     }
 

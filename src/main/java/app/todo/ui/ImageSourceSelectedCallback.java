@@ -91,7 +91,7 @@ public final class ImageSourceSelectedCallback extends Lambda implements Functio
             hashMap.put("images", new int[0]);
             Context context4 = saveCoroutine.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
-            messageUploader.updateItem(context4, todoItem.getId(), hashMap, false);
+            messageUploader.editTodoItem(context4, todoItem.getId(), hashMap, false);
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -48,9 +49,10 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.util.Calendar
 import java.util.Date
+import app.todo.ui.SaveCoroutine as TodoViewHolder
 
 class MessageUploader(
-    val fragment: FragmentActivity,
+    @JvmField val activity: FragmentActivity,
     callback: TodoListResultHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -58,7 +60,7 @@ class MessageUploader(
      * Invoked once per saved image with the toast picked in notifyImageSaved, before the upload
      * starts.
      */
-    val callback: (ToastMessage) -> Unit = callback
+    val callback: (ToastMessage) -> Unit = { callback.invoke(it) }
 
     /**
      * isMissionEnabled() is called again in getItemCount, getItemViewType and onBindViewHolder.
@@ -72,11 +74,17 @@ class MessageUploader(
             CoroutineScope(Dispatchers.Main).launch { adapter.notifyItemChanged(index) }
         }
 
+        /** An upload of [id] failed: its row is drawn again with the retry mark. */
+        @JvmStatic
+        fun markUploadFailed(adapter: MessageUploader, id: String) = refreshItemById(adapter, id)
+
         /**
          * Returns null when the file is absent or cannot be decoded as an image.
          */
+        @JvmStatic
         fun loadBitmap(path: String): Bitmap? = if (File(path).exists()) BitmapFactory.decodeFile(path) else null
 
+        @JvmStatic
         fun isMissionEnabled(): Boolean {
             val hideAt: Date? = PreferencesHelper.getValue(
                 WWDApplication.applicationContext(),
@@ -290,7 +298,7 @@ class MessageUploader(
         } else {
             lockIconImageView.visibility = View.GONE
         }
-        h.updateDoneState(item, photoMoreImageButton, photoImageButton)
+        h.updateButtons(item, photoMoreImageButton, photoImageButton)
         photoMoreImageButton.setOnClickListener(
             CameraClickListener(
                 context!!,
@@ -302,7 +310,7 @@ class MessageUploader(
                 item,
                 header,
                 h,
-                h.title
+                this@MessageUploader
             )
         )
         photoImageButton.setOnClickListener(
@@ -319,13 +327,13 @@ class MessageUploader(
                 doneImageView,
                 header,
                 appImageView,
-                h.title
+                this@MessageUploader
             )
         )
         var bitmap: Bitmap? = null
-        val status = ImageProgressManager.getStatus(id = item.id)
+        val status = ImageProgressManager.getStatus(todoId = item.id)
         doneImageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        val imagePath = ImageProgressManager.getImageUrl(id = item.id)
+        val imagePath = ImageProgressManager.getImageUrl(todoId = item.id)
         // A local file from a pending upload counts as a done photo below, the same as a remote
         // doneImageUrl.
         if (imagePath != null) {
@@ -351,8 +359,8 @@ class MessageUploader(
                 reloadLabel.visibility = View.GONE
             }
         }
-        h.bindRecommendation(h.itemView.context, bitmap, nameTextView, doneImageView, header, item.recommendedUser)
-        h.scaleBottomThemeImage(
+        h.bindImage(h.itemView.context, bitmap, nameTextView, doneImageView, header, item.recommendedUser)
+        h.applyTheme(
             context,
             basicTheme,
             appImageView,
@@ -386,7 +394,7 @@ class MessageUploader(
                 item,
                 header,
                 h,
-                h.title
+                this@MessageUploader
             )
         )
         // Reset on every bind because of recycling. Only repeating items show the leaf.
@@ -397,7 +405,7 @@ class MessageUploader(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
             val root = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_todo_temp, parent, false)
@@ -423,7 +431,7 @@ class MessageUploader(
         NetworkManager.getInstance(ctx).editTodoItemWithId(id, jsonData, ResponseHandler(silent, id, this))
     }
 
-    fun notifyImageSaved(ctx: Context, image: Bitmap, todoId: String) {
+    fun uploadImage(ctx: Context, image: Bitmap, todoId: String) {
         // random() throws if the theme manager returns no toast messages.
         val toastMessage: ToastMessage = ThemeManager.getInstance(ctx).getToastMessages().random()
         callback.invoke(toastMessage)
@@ -433,4 +441,7 @@ class MessageUploader(
             imageUploadJob(ctx, image, todoId, this@MessageUploader, toastMessage)
         }
     }
+
+    /** Draws the row of to-do [id] again. */
+    fun refreshItem(id: String) = refreshItemById(this, id)
 }

@@ -1,18 +1,18 @@
 package app.todo.ui;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import helpers.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Loads the daily stats for the month of the fragment's current selectedDate.
@@ -42,7 +42,7 @@ public final class MonthLoadCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         // Never suspends, and it reads selectedDate at run time rather than at launch.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineLauncher.checkFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CalendarFragment calendarFragment = this.calendar;
         // Whatever selectedDate holds when the coroutine runs is the month that gets loaded.
         calendarFragment.loadMonthStats(calendarFragment.selectedDate);

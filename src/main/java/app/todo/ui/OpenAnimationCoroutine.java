@@ -2,25 +2,25 @@ package app.todo.ui;
 
 import android.view.animation.Animation;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import app.ui.bindings.TodoListBinding;
 
 import com.belbevia.wwd.ui.todolist.TodoListFragment;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutineintrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import helpers.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the overlay before starting the open animation, so the panel animates in over the visible
@@ -50,7 +50,7 @@ public final class OpenAnimationCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineLauncher.checkFailure(obj);
+        ResultKt.throwOnFailure(obj);
         TodoListBinding todoListBinding = this.fragment.binding;
         Intrinsics.checkNotNull(todoListBinding);
         // Visibility 0 is VISIBLE.
@@ -64,7 +64,7 @@ public final class OpenAnimationCoroutine extends SuspendLambda implements Funct
             todoListBinding2.menuPanel.startAnimation(animation);
             return Unit.INSTANCE;
         }
-        Intrinsics.n0("openAnimation");
+        Intrinsics.throwUninitializedPropertyAccessException("openAnimation");
         throw null;
     }
 }

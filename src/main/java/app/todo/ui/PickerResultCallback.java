@@ -70,10 +70,10 @@ public final class PickerResultCallback extends Lambda implements Function1 {
                 Theme theme = this.theme;
                 // The handler is stored on the activity before anything is launched, so the camera
                 // or permission result can reach it later.
-                mainActivity.bitmapCallback = new BitmapResultHandler(saveCoroutine, textView, imageView2, roundedConstraintLayout, todoItem, context, theme, imageView, messageUploader, 0);
+                mainActivity.imageSelectedCallback = new BitmapResultHandler(saveCoroutine, textView, imageView2, roundedConstraintLayout, todoItem, context, theme, imageView, messageUploader, 0);
                 // A result of 0 means the permission is already granted. Otherwise the permission
                 // is requested first, through the launcher.
-                if (F.f_2.a(mainActivity, "android.permission.CAMERA") == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
                     mainActivity.launchCameraCapture();
                 } else {
                     ActivityResultLauncher activityResultLauncher = mainActivity.requestCameraPermissionLauncher;
@@ -100,10 +100,10 @@ public final class PickerResultCallback extends Lambda implements Function1 {
                 mainActivity2.getClass();
                 // As with the camera, the callback must be set before the picker opens, or the
                 // result would go to the previous handler.
-                mainActivity2.bitmapCallback = resultHandler;
+                mainActivity2.imageSelectedCallback = resultHandler;
                 ActivityResultLauncher activityResultLauncher2 = mainActivity2.pickMedia;
                 if (activityResultLauncher2 != null) {
-                    activityResultLauncher2.launch(com.bumptech.glide.d_2.c());
+                    activityResultLauncher2.launch(androidx.activity.result.PickVisualMediaRequestKt.PickVisualMediaRequest(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE));
                 } else {
                     // Same failure as above if pickMedia is uninitialized.
                     Intrinsics.throwUninitializedPropertyAccessException("pickMedia");
@@ -126,7 +126,7 @@ public final class PickerResultCallback extends Lambda implements Function1 {
                 hashMap.put("images", new int[0]);
                 Context context6 = saveCoroutine3.itemView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
-                messageUploader.updateItem(context6, todoItem3.getId(), hashMap, false);
+                messageUploader.editTodoItem(context6, todoItem3.getId(), hashMap, false);
             }
         }
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.todo.ui;
 
-import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,17 +38,17 @@ public final class ReloadCoroutine extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        V2.i_2.I(obj);
-        C_2 adapter = this.outer;
+        kotlin.ResultKt.throwOnFailure(obj);
+        RecyclerView.Adapter adapter = this.outer;
         adapter.getClass();
         int i = this.count;
         // When a header row exists, adapter positions are shifted by one. For example, count 3
         // becomes position 4.
-        if (MessageUploader.hasHeader()) {
+        if (MessageUploader.isMissionEnabled()) {
             i++;
-            adapter.e(i);
+            adapter.notifyItemChanged(i);
         } else {
-            adapter.e(i);
+            adapter.notifyItemChanged(i);
         }
         return Unit.INSTANCE;
     }

@@ -20,12 +20,12 @@ class RepeatActionClickListener(
         when (kind) {
             0 -> { // Duplicate
                 AnalyticManager.logEvent("duplicate_repeat")
-                dialog.onRepeatAction?.invoke(action, todoItem)
+                dialog.onSelect?.invoke(action, todoItem)
                 dialog.dismiss()
             }
             else -> { // Move
                 AnalyticManager.logEvent("move_repeat")
-                dialog.onRepeatAction?.invoke(action, todoItem)
+                dialog.onSelect?.invoke(action, todoItem)
                 dialog.dismiss()
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clips the view to a rounded rectangle the size of the view. The outline tracks the view's
@@ -19,8 +19,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public void getOutline(View view, Outline outline) {
-        Intrinsics.q(view, "view");
-        Intrinsics.q(outline, "outline");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(outline, "outline");
         outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), this.radius);
     }
 }

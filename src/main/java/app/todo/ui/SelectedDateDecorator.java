@@ -3,12 +3,12 @@ package app.todo.ui;
 import android.graphics.Color;
 import android.text.style.ForegroundColorSpan;
 
-import calendar.CalendarDay;
-import calendar.DayViewDecorator;
+import you.thiago.materialcalendarview.CalendarDay;
+import you.thiago.materialcalendarview.DayViewDecorator;
 
-import dayview.DayViewFacade;
+import you.thiago.materialcalendarview.DayViewFacade;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.time.LocalDate;
 
@@ -38,7 +38,7 @@ public final class SelectedDateDecorator implements DayViewDecorator {
 
     @Override
     public final boolean shouldDecorate(CalendarDay day) {
-        Intrinsics.q(day, "day");
+        Intrinsics.checkNotNullParameter(day, "day");
         return Intrinsics.areEqual(day, this.today);
     }
 
@@ -52,7 +52,7 @@ public final class SelectedDateDecorator implements DayViewDecorator {
     }
 
     public final void setSelectedDate(CalendarDay date) {
-        Intrinsics.q(date, "date");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.selectedDate = date;
     }
 }

@@ -2,20 +2,20 @@ package app.todo.ui;
 
 import android.util.Log;
 
-import basics.Unit;
+import kotlin.Unit;
 
 import app.ui.bindings.TodoListBinding;
 
 import com.belbevia.wwd.manager.ToastMessage;
 import com.belbevia.wwd.ui.todolist.TodoListFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import random.RandomDefaults;
+import kotlin.random.Random;
 
 import java.util.List;
 import java.util.Map;
@@ -43,23 +43,23 @@ public final class TodoListResultHandler extends Lambda implements Function1 {
         switch (i) {
             case 0:
                 Map<String, Object> map = (Map) obj;
-                Intrinsics.q(map, "data");
+                Intrinsics.checkNotNullParameter(map, "data");
                 todoListFragment.setRecommendationVisible(true);
                 return unit;
             case 1:
                 ToastMessage toastMessage = (ToastMessage) obj;
-                Intrinsics.q(toastMessage, "it");
+                Intrinsics.checkNotNullParameter(toastMessage, "it");
                 todoListFragment.showToast(toastMessage, false);
                 return unit;
             case 2:
                 List list = (List) obj;
-                TodoAdapter todoAdapter = todoListFragment.todoAdapter;
+                MessageUploader todoAdapter = todoListFragment.todoAdapter;
                 if (todoAdapter == null) {
-                    Intrinsics.n0("todoAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("todoAdapter");
                     throw null;
                 }
                 Intrinsics.checkNotNull(list);
-                todoAdapter.items = list;
+                todoAdapter.setItems(list);
                 todoAdapter.notifyDataSetChanged();
                 // The empty-state image appears only when the list is empty and no recommendation
                 // date was set. It is chosen at random from two images.
@@ -70,8 +70,8 @@ public final class TodoListResultHandler extends Lambda implements Function1 {
                     Integer[] images = {2131231106, 2131231107};
                     TodoListBinding todoListBinding2 = todoListFragment.binding;
                     Intrinsics.checkNotNull(todoListBinding2);
-                    Intrinsics.q(RandomDefaults.DEFAULT, "random");
-                    int iIntValue = images[RandomDefaults.generator.nextInt(2)].intValue();
+                    Intrinsics.checkNotNullParameter(Random.Default, "random");
+                    int iIntValue = images[Random.Default.nextInt(2)].intValue();
                     todoListBinding2.emptyImage.setImageResource(iIntValue);
                 } else {
                     TodoListBinding todoListBinding3 = todoListFragment.binding;

@@ -1,15 +1,17 @@
 package app.todo.ui;
 
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import collections.CollectionUtils2;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
+import com.belbevia.wwd.manager.ToastMessage;
 import com.belbevia.wwd.manager.TodoItem;
 
 import comparators.SortComparator;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,19 +21,19 @@ import java.util.List;
 /**
  * The date starts at the current time, the list starts empty, and the toast starts null.
  */
-public final class TodoListViewModel extends a0 {
-    public final androidx.lifecycle.F_2 dateLiveData;
-    public final androidx.lifecycle.F_2 todoItemsLiveData;
-    public final androidx.lifecycle.F_2 toastLiveData = new androidx.lifecycle.F_2();
+public final class TodoListViewModel extends ViewModel {
+    public final MutableLiveData<Date> dateLiveData;
+    public final MutableLiveData<List<TodoItem>> todoItemsLiveData;
+    public final MutableLiveData<ToastMessage> toastLiveData = new MutableLiveData<>();
 
     public TodoListViewModel() {
-        androidx.lifecycle.F_2 _dateLiveData = new androidx.lifecycle.F_2();
+        MutableLiveData _dateLiveData = new MutableLiveData();
         this.dateLiveData = _dateLiveData;
-        androidx.lifecycle.F_2 _todoItemsLiveData = new androidx.lifecycle.F_2();
+        MutableLiveData _todoItemsLiveData = new MutableLiveData();
         this.todoItemsLiveData = _todoItemsLiveData;
-        _dateLiveData.f(new Date());
-        _todoItemsLiveData.f(EmptyList.INSTANCE);
-        this.toastLiveData.f(null);
+        _dateLiveData.setValue(new Date());
+        _todoItemsLiveData.setValue(EmptyList.INSTANCE);
+        this.toastLiveData.setValue(null);
     }
 
     /**
@@ -39,12 +41,12 @@ public final class TodoListViewModel extends a0 {
      * list re-sorted.
      */
     public final void addTodoItem(TodoItem todoItem) {
-        androidx.lifecycle.F_2 _todoItemsLiveData = this.todoItemsLiveData;
-        List list = (List) _todoItemsLiveData.d();
-        List listMutableList = list != null ? CollectionUtils2.toMutableList((Collection) list) : null;
+        MutableLiveData _todoItemsLiveData = this.todoItemsLiveData;
+        List list = (List) _todoItemsLiveData.getValue();
+        List listMutableList = list != null ? CollectionsKt.toMutableList((Collection) list) : null;
         if (listMutableList != null) {
             listMutableList.add(todoItem);
-            _todoItemsLiveData.f(CollectionUtils2.sortedWith(listMutableList, new SortComparator(11)));
+            _todoItemsLiveData.setValue(CollectionsKt.sortedWith(listMutableList, new SortComparator(11)));
         }
     }
 
@@ -54,8 +56,8 @@ public final class TodoListViewModel extends a0 {
      */
     public final void removeTodoItem(TodoItem todoItem) {
         ArrayList obj;
-        androidx.lifecycle.F_2 _todoItemsLiveData = this.todoItemsLiveData;
-        List list = (List) _todoItemsLiveData.d();
+        MutableLiveData _todoItemsLiveData = this.todoItemsLiveData;
+        List list = (List) _todoItemsLiveData.getValue();
         if (list != null) {
             obj = new ArrayList();
             for (Object obj2 : list) {
@@ -67,7 +69,7 @@ public final class TodoListViewModel extends a0 {
             obj = null;
         }
         if (obj != null) {
-            _todoItemsLiveData.f(obj);
+            _todoItemsLiveData.setValue(obj);
         }
     }
 
@@ -75,7 +77,12 @@ public final class TodoListViewModel extends a0 {
      * Re-posting the same date makes date observers run again, which triggers a refetch.
      */
     public final void refresh() {
-        androidx.lifecycle.F_2 _dateLiveData = this.dateLiveData;
-        _dateLiveData.f(_dateLiveData.d());
+        MutableLiveData _dateLiveData = this.dateLiveData;
+        _dateLiveData.setValue(_dateLiveData.getValue());
+    }
+
+    /** Loads the selected date's to-dos again (MainActivity after a repeat edit). */
+    public final void loadTodoItems() {
+        refresh();
     }
 }

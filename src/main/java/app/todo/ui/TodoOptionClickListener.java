@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.belbevia.wwd.manager.TodoItem;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the confirm dialog only for repeating items. Items with no repeat id report the choice
@@ -31,8 +31,8 @@ public final class TodoOptionClickListener implements View.OnClickListener {
         TodoItem todoItem = this.todoItem;
         switch (i) {
             case 0: {
-                Intrinsics.q(todoItem, "$todoItem");
-                Intrinsics.q(repeatDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(todoItem, "$todoItem");
+                Intrinsics.checkNotNullParameter(repeatDialogFragment, "this$0");
                 // Only the key differs between the cases: do_tomorrow here.
                 if (todoItem.getRepeatId() != null) {
                     repeatDialogFragment.confirmDo(todoItem, "do_tomorrow");
@@ -47,8 +47,8 @@ public final class TodoOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Intrinsics.q(todoItem, "$todoItem");
-                Intrinsics.q(repeatDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(todoItem, "$todoItem");
+                Intrinsics.checkNotNullParameter(repeatDialogFragment, "this$0");
                 if (todoItem.getRepeatId() != null) {
                     repeatDialogFragment.confirmRepeat(todoItem, "repeat_tomorrow");
                 } else {
@@ -61,8 +61,8 @@ public final class TodoOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                Intrinsics.q(todoItem, "$todoItem");
-                Intrinsics.q(repeatDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(todoItem, "$todoItem");
+                Intrinsics.checkNotNullParameter(repeatDialogFragment, "this$0");
                 if (todoItem.getRepeatId() != null) {
                     repeatDialogFragment.confirmDo(todoItem, "do_today");
                 } else {
@@ -75,8 +75,8 @@ public final class TodoOptionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                Intrinsics.q(todoItem, "$todoItem");
-                Intrinsics.q(repeatDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(todoItem, "$todoItem");
+                Intrinsics.checkNotNullParameter(repeatDialogFragment, "this$0");
                 if (todoItem.getRepeatId() != null) {
                     repeatDialogFragment.confirmRepeat(todoItem, "repeat_today");
                 } else {

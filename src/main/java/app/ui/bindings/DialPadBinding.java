@@ -68,6 +68,8 @@ public final class DialPadBinding {
         this.subtitleText = subtitleText;
         this.footerLayout = footerLayout;
         this.statusLayout = statusLayout;
+        this.btnMonthly = keyButton4;
+        this.edtTitle = inputField;
     }
 
     /**
@@ -140,4 +142,7 @@ public final class DialPadBinding {
     public final android.widget.TextView subtitleText;
     public final android.widget.LinearLayout footerLayout;
     public final android.widget.LinearLayout statusLayout;
+    // The monthly tab and the title field under the names the save listener uses.
+    public final androidx.appcompat.widget.AppCompatButton btnMonthly;
+    public final android.widget.EditText edtTitle;
 }

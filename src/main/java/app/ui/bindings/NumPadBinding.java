@@ -67,6 +67,47 @@ public final class NumPadBinding {
         this.subtitleText = subtitleText;
         this.footerLayout = footerLayout;
         this.statusLayout = statusLayout;
+        // The repeat screen names the month-day keys by day and the week keys by weekday;
+        // keyButton6..37 follow the ids' name order (1, 10-19, 2, 20-29, 3, 30-32, 4-9).
+        this.dayButton1 = keyButton6;
+        this.dayButton10 = keyButton7;
+        this.dayButton11 = keyButton8;
+        this.dayButton12 = keyButton9;
+        this.dayButton13 = keyButton10;
+        this.dayButton14 = keyButton11;
+        this.dayButton15 = keyButton12;
+        this.dayButton16 = keyButton13;
+        this.dayButton17 = keyButton14;
+        this.dayButton18 = keyButton15;
+        this.dayButton19 = keyButton16;
+        this.dayButton2 = keyButton17;
+        this.dayButton20 = keyButton18;
+        this.dayButton21 = keyButton19;
+        this.dayButton22 = keyButton20;
+        this.dayButton23 = keyButton21;
+        this.dayButton24 = keyButton22;
+        this.dayButton25 = keyButton23;
+        this.dayButton26 = keyButton24;
+        this.dayButton27 = keyButton25;
+        this.dayButton28 = keyButton26;
+        this.dayButton29 = keyButton27;
+        this.dayButton3 = keyButton28;
+        this.dayButton30 = keyButton29;
+        this.dayButton31 = keyButton30;
+        this.dayButton32 = keyButton31;
+        this.dayButton4 = keyButton32;
+        this.dayButton5 = keyButton33;
+        this.dayButton6 = keyButton34;
+        this.dayButton7 = keyButton35;
+        this.dayButton8 = keyButton36;
+        this.dayButton9 = keyButton37;
+        this.keyButton01s = keyButton38;
+        this.keyButton02s = keyButton39;
+        this.keyButton03s = keyButton40;
+        this.keyButton04s = keyButton41;
+        this.keyButton05s = keyButton42;
+        this.keyButton06s = keyButton43;
+        this.keyButton07 = keyButton44;
     }
 
     /**
@@ -129,4 +170,48 @@ public final class NumPadBinding {
     public final android.widget.TextView subtitleText;
     public final android.widget.LinearLayout footerLayout;
     public final android.widget.LinearLayout statusLayout;
+    // The month-day and week keys under the repeat screen's names.
+    public final androidx.appcompat.widget.AppCompatButton dayButton1;
+    public final androidx.appcompat.widget.AppCompatButton dayButton2;
+    public final androidx.appcompat.widget.AppCompatButton dayButton3;
+    public final androidx.appcompat.widget.AppCompatButton dayButton4;
+    public final androidx.appcompat.widget.AppCompatButton dayButton5;
+    public final androidx.appcompat.widget.AppCompatButton dayButton6;
+    public final androidx.appcompat.widget.AppCompatButton dayButton7;
+    public final androidx.appcompat.widget.AppCompatButton dayButton8;
+    public final androidx.appcompat.widget.AppCompatButton dayButton9;
+    public final androidx.appcompat.widget.AppCompatButton dayButton10;
+    public final androidx.appcompat.widget.AppCompatButton dayButton11;
+    public final androidx.appcompat.widget.AppCompatButton dayButton12;
+    public final androidx.appcompat.widget.AppCompatButton dayButton13;
+    public final androidx.appcompat.widget.AppCompatButton dayButton14;
+    public final androidx.appcompat.widget.AppCompatButton dayButton15;
+    public final androidx.appcompat.widget.AppCompatButton dayButton16;
+    public final androidx.appcompat.widget.AppCompatButton dayButton17;
+    public final androidx.appcompat.widget.AppCompatButton dayButton18;
+    public final androidx.appcompat.widget.AppCompatButton dayButton19;
+    public final androidx.appcompat.widget.AppCompatButton dayButton20;
+    public final androidx.appcompat.widget.AppCompatButton dayButton21;
+    public final androidx.appcompat.widget.AppCompatButton dayButton22;
+    public final androidx.appcompat.widget.AppCompatButton dayButton23;
+    public final androidx.appcompat.widget.AppCompatButton dayButton24;
+    public final androidx.appcompat.widget.AppCompatButton dayButton25;
+    public final androidx.appcompat.widget.AppCompatButton dayButton26;
+    public final androidx.appcompat.widget.AppCompatButton dayButton27;
+    public final androidx.appcompat.widget.AppCompatButton dayButton28;
+    public final androidx.appcompat.widget.AppCompatButton dayButton29;
+    public final androidx.appcompat.widget.AppCompatButton dayButton30;
+    public final androidx.appcompat.widget.AppCompatButton dayButton31;
+    public final androidx.appcompat.widget.AppCompatButton dayButton32;
+    public final androidx.appcompat.widget.AppCompatButton keyButton01s;
+    public final androidx.appcompat.widget.AppCompatButton keyButton02s;
+    public final androidx.appcompat.widget.AppCompatButton keyButton03s;
+    public final androidx.appcompat.widget.AppCompatButton keyButton04s;
+    public final androidx.appcompat.widget.AppCompatButton keyButton05s;
+    public final androidx.appcompat.widget.AppCompatButton keyButton06s;
+    public final androidx.appcompat.widget.AppCompatButton keyButton07;
+
+    public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -14,6 +14,7 @@ public final class SwipeListBinding {
         this.backButton = backButton;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
+        this.empty = root.findViewById(com.belbevia.wwd.R.id.empty);
     }
 
     public SwipeListBinding(androidx.constraintlayout.widget.ConstraintLayout root, android.widget.ImageButton backButton, android.widget.TextView titleText, com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerView) {
@@ -38,20 +39,28 @@ public final class SwipeListBinding {
      * inflate passes false for attachToParent, so the caller must attach root itself; the parent
      * argument is used only to resolve layout params.
      */
+    public static SwipeListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        SwipeListBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.root);
+        }
+        return binding;
+    }
+
     public static SwipeListBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent) {
         android.view.View root = inflater.inflate(com.belbevia.wwd.R.layout.activity_swipe_list, parent, false);
         // id holds the view looked up last, named in the error when it is missing
         int id = com.belbevia.wwd.R.id.btnBack;
-        android.widget.ImageButton backButton = (android.widget.ImageButton) views.ViewBinder.findChildViewById(root, com.belbevia.wwd.R.id.btnBack);
+        android.widget.ImageButton backButton = (android.widget.ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(root, com.belbevia.wwd.R.id.btnBack);
         if (backButton != null) {
             // The layout's top-level view is cast here unchecked, so it must be a ConstraintLayout
             // or a ClassCastException is thrown.
             androidx.constraintlayout.widget.ConstraintLayout root2 = (androidx.constraintlayout.widget.ConstraintLayout) root;
             id = com.belbevia.wwd.R.id.recyclerView;
-            com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerView = (com.yanzhenjie.recyclerview.SwipeRecyclerView) views.ViewBinder.findChildViewById(root, com.belbevia.wwd.R.id.recyclerView);
+            com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerView = (com.yanzhenjie.recyclerview.SwipeRecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(root, com.belbevia.wwd.R.id.recyclerView);
             if (recyclerView != null) {
                 id = com.belbevia.wwd.R.id.txtTitle;
-                android.widget.TextView titleText = (android.widget.TextView) views.ViewBinder.findChildViewById(root, com.belbevia.wwd.R.id.txtTitle);
+                android.widget.TextView titleText = (android.widget.TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, com.belbevia.wwd.R.id.txtTitle);
                 if (titleText != null) {
                     // The trailing 3 only selects the five-argument overload; its value is
                     // discarded.
@@ -71,4 +80,6 @@ public final class SwipeListBinding {
     public final android.widget.ImageButton backButton;
     public final android.widget.TextView titleText;
     public final com.yanzhenjie.recyclerview.SwipeRecyclerView recyclerView;
+    /** The empty-list message of the layout; null when the layout has none. */
+    public android.view.View empty;
 }

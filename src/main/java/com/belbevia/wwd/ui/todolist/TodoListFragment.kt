@@ -26,7 +26,7 @@ import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.RecommendationManager
 import com.belbevia.wwd.manager.RemoteConfig
 import com.belbevia.wwd.manager.ToastMessage
-import databinding.FragmentTodoListBinding
+import app.ui.bindings.TodoListBinding as FragmentTodoListBinding
 import java.util.Calendar
 import java.util.Date
 import kotlin.random.Random
@@ -39,17 +39,18 @@ import tasks.ToastHideTask
 import app.todo.ui.ItemDragListener
 import app.todo.ui.RoundedOutlineProvider
 import app.todo.ui.SelectedDateObserver
-import todolist.TodoAdapter
+import app.todo.ui.MessageUploader as TodoAdapter
 import todolist.TodoAnimationListener
 import app.todo.ui.TodoItemListener
 import app.todo.ui.TodoListCallback
+import app.todo.ui.TodoListResultHandler
 import todolist.TodoListClickListener
 import app.todo.ui.TodoListViewModel
 import util.AppUtils
 
 class TodoListFragment : Fragment() {
-    var binding: FragmentTodoListBinding? = null
-    var isToastVisible = false
+    @JvmField var binding: FragmentTodoListBinding? = null
+    @JvmField var isToastVisible = false
     var slideAnimator: ObjectAnimator? = null
     var rotateAnimator: ObjectAnimator? = null
     val handler = Handler(Looper.getMainLooper())
@@ -64,7 +65,7 @@ class TodoListFragment : Fragment() {
     lateinit var toastOutAnimation: Animation
 
     // for recommendation
-    var lastRecommendationDate: Date? = null
+    @JvmField var lastRecommendationDate: Date? = null
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreateView(
@@ -75,7 +76,7 @@ class TodoListFragment : Fragment() {
         binding = FragmentTodoListBinding.inflate(inflater, container, false)
         val view = binding!!.root
 
-        todoAdapter = TodoAdapter(requireActivity()) { ensureRecommendationShown() }
+        todoAdapter = TodoAdapter(requireActivity(), TodoListResultHandler(this, 1))
 
         binding!!.rvTodoList.apply {
             setOnItemClickListener(TodoItemListener(this@TodoListFragment))
@@ -104,9 +105,9 @@ class TodoListFragment : Fragment() {
         viewModel.dateLiveData.observe(viewLifecycleOwner, SelectedDateObserver(this))
         viewModel.todoItemsLiveData.observe(
             viewLifecycleOwner
-        ) { Log.d("TodoList", "_ todoItemsLiveData updated") }
+        ) { TodoListResultHandler(this, 2).invoke(it) }
         viewModel.toastLiveData.observe(viewLifecycleOwner) { toastMsg ->
-            showToast(toastMsg, false)
+            TodoListResultHandler(this, 3).invoke(toastMsg)
         }
 
         // Menu buttons
@@ -243,7 +244,7 @@ class TodoListFragment : Fragment() {
             ).random()
             val circleCrop = RequestOptions().transform(CircleCrop())
             Glide.with(context)
-                .j()
+                .asDrawable()
                 .apply(circleCrop)
                 .load(selectedResId)
                 .into(image)
@@ -330,7 +331,7 @@ class TodoListFragment : Fragment() {
         // also mark as used
         currentRecommendation?.let { recommend: String ->
             RecommendationManager.markAsUsed(
-                items = listOf(recommend)
+                recommendations = listOf(recommend)
             )
         }
         return currentRecommendation
@@ -388,5 +389,18 @@ class TodoListFragment : Fragment() {
         }
         // True only when there was a recommendation to show.
         return recommendation != null
+    }
+
+    /** The selected date's to-dos are loaded again (MainActivity when the tab is refreshed). */
+    fun reload() {
+        viewModel.refresh()
+    }
+
+    // The menu panel's animations of the old layout (OpenAnimationCoroutine, CloseAnimationCoroutine).
+    @JvmField var openAnimation: Animation? = null
+    @JvmField var closeAnimation: Animation? = null
+
+    companion object {
+        const val DEFAULT_INDEX = 0
     }
 }
