@@ -6,7 +6,7 @@ import android.util.Log
 import com.google.gson.reflect.TypeToken
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.belbevia.wwd.WWDApplication
-import helper.FragmentUtils
+import utils.FragmentUtils
 import org.json.JSONObject
 import java.util.Locale
 
@@ -16,7 +16,7 @@ import java.util.Locale
  */
 object AnalyticManager {
     fun initialize(context: Context) {
-        mixpanel = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN")
+        mixpanel = MixpanelAPI.getInstance(context, "YOUR_MIXPANEL_TOKEN", false)
     }
 
     private val enableLogging: Boolean
@@ -52,7 +52,7 @@ object AnalyticManager {
         )
            if (!enableLogging ) return
         val application = WWDApplication.instance
-        val prefsContext: Context = AppContext.context()
+        val prefsContext: Context = AppContext.getContext()
         val dataManager: DataManager = DataManager.getInstance(prefsContext)
         val user = dataManager.user
         if (user != null) {
@@ -65,7 +65,7 @@ object AnalyticManager {
                     FragmentUtils.hashPhoneNumber(plainPhoneNumber)
             }
             val isAdminLogin =
-                RemoteConfig(AppContext.context()).adminHashedPhonenumbers.contains(
+                RemoteConfig(AppContext.getContext()).adminHashedPhonenumbers.contains(
                     phoneNumber
                 )
             if (isAdminLogin) {

@@ -17,11 +17,11 @@ data class Comment(var data: MutableMap<String, Any>) {
     /**
      * Numbers parsed from JSON may arrive as Double; a missing or non-numeric value yields 0.
      */
-    fun getCreated(): Int {
+    val created: Int get() {
         return (data["created"] as? Double)?.toInt() ?: (data["created"] as? Int ?: 0)
     }
 
-    fun getId(): String {
+    val id: String get() {
         // Throws if "id" is absent or not a String.
         return data["id"] as String
     }
@@ -49,7 +49,7 @@ data class Comment(var data: MutableMap<String, Any>) {
         return (data["images"] as? List<Map<String, Any>>)?.map { Image(data = it.toMutableMap()) }
     }
 
-    fun getSender(): User {
+    val sender: User get() {
         // Throws if "user" is missing or not a map.
         return User(data = (data["user"] as Map<String, Any>).toMutableMap())
     }
@@ -59,7 +59,7 @@ data class Comment(var data: MutableMap<String, Any>) {
         return data["status"] as? String ?: "done"
     }
 
-    fun getText(): String? {
+    val text: String? get() {
         return data["comment"] as? String
     }
 
@@ -68,7 +68,7 @@ data class Comment(var data: MutableMap<String, Any>) {
      * Only fills in a missing timestamp; an existing nonzero value is kept.
      */
     fun  updateCreated(created: Int) {
-        if (getCreated() == 0) {
+        if (created == 0) {
             data["created"] = created
         }
     }

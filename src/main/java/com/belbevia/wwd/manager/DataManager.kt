@@ -1,13 +1,13 @@
 package com.belbevia.wwd.manager
 
-import T5.b_2
+import com.onesignal.OneSignal
 import app.todo.callback.AppContext
 import com.google.gson.reflect.TypeToken
 import dateutils.timeStamp
 import dateutils.utcTimeStamp
 import android.content.Context
 import android.util.Log
-import app.net.adapter.Call
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.util.Calendar
@@ -29,7 +29,7 @@ class DataManager private constructor(private val context: Context) {
 		}
 	}
 
-	private var user: Me? = Me(context)
+	var user: Me? = Me(context)
 
 	//region Sync Repeat
 	fun syncTodoRepeats(completion: ((Boolean)->Unit)? = null) {
@@ -164,7 +164,7 @@ class DataManager private constructor(private val context: Context) {
 
 			// The id joins the repeat id with the day's UTC seconds, so one repeat yields one id
 			// per day.
-			val itemData = mutableMapOf(
+			val itemData = mutableMapOf<String, Any?>(
 				"id" to "${repeatId}-${date.utcTimeStamp().toInt()}",
 				"local_id" to r,
 				"title" to title,
@@ -297,31 +297,31 @@ class DataManager private constructor(private val context: Context) {
 
 	//endregion
 
-	fun getMe(): Me? {
+	val me: Me? get() {
 		return user
 	}
 
-	fun getUser(): Me? {
+	@JvmName("currentUser") fun getUser(): Me? {
 		return user
 	}
 
-	fun setUser(user: Me?) {
+	@JvmName("changeUser") fun setUser(user: Me?) {
 		this.user = user
 	}
 
 	fun updateOSUserId() {
-		if (getMe()?.userId != null) {
-			val enable = getMe()?.notificationSettings?.get("enable") as? Boolean
+		if (me?.userId != null) {
+			val enable = me?.notificationSettings?.get("enable") as? Boolean
 			// Only an explicit false disables; a missing or non-Boolean enable value counts as
 			// enabled.
 			if (enable != null && !enable) {
-				b_2.b().logout()
+				OneSignal.logout()
 			} else {
-				val osUserId = getMe()!!.userId!!
-				b_2.b().login(osUserId)
+				val osUserId = me!!.userId!!
+				OneSignal.login(osUserId)
 			}
 		} else {
-			b_2.b().logout()
+			OneSignal.logout()
 		}
 	}
 
@@ -334,7 +334,7 @@ class DataManager private constructor(private val context: Context) {
 		if (refreshToken != null) {
 			params["refresh_token"] = refreshToken
 		}
-		RetrofitClient.getApiService().refreshToken(params).enqueue(object : Callback<ResponseData> {
+		RetrofitClient.INSTANCE.apiService.refreshToken(params).enqueue(object : Callback<ResponseData> {
 			override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
 				if (response.isSuccessful) {
 					response.body()?.let { body ->
@@ -366,7 +366,7 @@ class DataManager private constructor(private val context: Context) {
 		// The theme is reset before preferences are cleared.
 		ThemeManager.getInstance(context).changeThemePack("pack1")
 		PreferencesHelper.reset(context)
-		getMe()?.reset()
+		me?.reset()
 		user = null
 	}
 }

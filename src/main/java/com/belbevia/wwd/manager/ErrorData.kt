@@ -1,6 +1,6 @@
 package com.belbevia.wwd.manager
 
-import m5.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Field names are taken from the b_2 annotations.

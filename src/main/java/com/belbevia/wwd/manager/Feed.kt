@@ -5,7 +5,7 @@ data class Feed(
 ) {
 	val user: User?
 		get() {
-			return (data["user"] as? Map<String, Any?>)?.let {
+			return (data["user"] as? Map<String, Any>)?.let {
 				User(it.toMutableMap())
 			}
 		}

@@ -1,6 +1,6 @@
 package com.belbevia.wwd.manager;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.net.Uri;
@@ -12,9 +12,8 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import core.Pair;
+import kotlin.Pair;
 
-import referrer.InstallReferrerClientImpl;
 
 /**
  * Reads the Play install referrer once and logs the campaign data to analytics.
@@ -46,7 +45,7 @@ public final class InstallReferrerHelper {
         if (context == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        InstallReferrerClientImpl client = new InstallReferrerClientImpl(context);
+        InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
         referrerClient = client;
         client.startConnection(new InstallReferrerStateListener() {
             @Override
@@ -115,7 +114,7 @@ public final class InstallReferrerHelper {
                 Long installed = installTimestamp;
                 params[4] = new Pair("installed", installed);
                 params[5] = new Pair("url", referrerUrl);
-                manager.logEvent("referrer_campaign", MapUtils.mapOf(params));
+                manager.logEvent("referrer_campaign", MapsKt.mapOf(params));
             }
         } catch (Exception e) {
             Log.e("InstallReferrer", "Error fetching referrer details", e);

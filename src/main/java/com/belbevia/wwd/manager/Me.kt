@@ -26,7 +26,7 @@ data class Me(
         return data["profile"] as? Map<String, Any>
     }
 
-    fun getProfileUrl(): String? {
+    val profileUrl: String? get() {
         val profile = getProfile()?.get("picture")
         // The picture may be a map holding "url" or a bare string URL; any other type yields null.
         return if (profile is Map<*, *>) {
@@ -101,23 +101,23 @@ data class Me(
         return data["auth"] as? Map<String, Any>
     }
 
-    fun getPhonenumber(): String? {
+    val phonenumber: String? get() {
         return getAuth()?.get("phone_number") as? String
     }
 
-    fun getHashedphonenumber(): String? {
+    val hashedphonenumber: String? get() {
         return getAuth()?.get("hashed_phone_number") as? String
             ?: data["hashed_phone_number"] as? String
     }
 
-    fun getEmail(): String? {
+    val email: String? get() {
         return data["email"] as? String
     }
 
     /**
      * A Double is truncated toward zero by toInt(), so 1.9 becomes 1.
      */
-    fun getAgree(): Int? {
+    val agree: Int? get() {
         return (data["agree"] as? Double)?.toInt() ?: data["agree"] as? Int
     }
 
@@ -125,14 +125,14 @@ data class Me(
         return data["settings"] as? Map<String, Any>
     }
 
-    fun getNotificationSettings(): Map<String, Any>? {
+    val notificationSettings: Map<String, Any>? get() {
         return getSettings()?.get("notifications") as? Map<String, Any>
     }
 
     // Falls back to the global "enable" flag when the given key has no boolean value.
     fun notificationSettings(key: String?): Boolean {
         // With no notification settings at all, every key reads as disabled.
-        val settings = getNotificationSettings() ?: return false
+        val settings = notificationSettings ?: return false
         val value = (if (key != null) settings[key] as? Boolean else null)
             ?: (settings["enable"] as? Boolean)
         return value ?: false
@@ -159,7 +159,7 @@ data class Me(
         return getStats()?.get("invitations") as? Map<String, Any>
     }
 
-    fun getInvitationShared(): Int {
+    val invitationShared: Int get() {
         return when (val shared = getInvitations()?.get("shared")) {
             is Double -> shared.toInt()
             is Int -> shared
@@ -194,7 +194,7 @@ data class Me(
         return data["notifications"] as? Map<String, Any>
     }
 
-    fun getUnread(): Int {
+    val unread: Int get() {
         return when (val unread = getNotifications()?.get("unread")) {
             is Double -> unread.toInt()
             is Int -> unread
@@ -202,12 +202,12 @@ data class Me(
         }
     }
 
-    fun getUserId(): String? {
+    val userId: String? get() {
         // "userid" takes precedence; "id" is used only when "userid" is not a string.
         return data["userid"] as? String ?: data["id"] as? String
     }
 
-    fun getUserData(): Map<String, Any> {
+    val userData: Map<String, Any> get() {
         val keys = listOf("id", "userid", "profile", "username")
         return data.filterKeys { keys.contains(it) }.toMap()
     }
@@ -216,7 +216,7 @@ data class Me(
      * The default pack ids are returned only when "themepacks" is missing or not a list; an
      * existing list with every pack locked yields an empty list.
      */
-    fun getUnlockedPackIds(): List<String> {
+    val unlockedPackIds: List<String> get() {
         // A pack without a boolean "locked" value counts as locked here.
         return getPacks()?.filter { it["locked"] as? Boolean == false }
             ?.mapNotNull { it["id"] as? String } ?: listOf("pack1", "pack2")

@@ -13,7 +13,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.net.adapter.Call
+import retrofit2.Call
+import com.belbevia.wwd.manager.RetrofitClient.INSTANCE as RetrofitClient
+import utils.FragmentUtils
 import retrofit2.Callback
 import retrofit2.Response
 
@@ -72,13 +74,13 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                                 // endpoint.
                                 401 -> {
                                     // 토큰 만료 시 갱신 시도
-                                    dataManager.refreshToken {
-                                        if (it) {
+                                    dataManager.refreshToken { data, e ->
+                                        if (e == null && data != null) {
                                             retry()
                                         } else {
                                             onError(
                                                     Exception(
-                                                            "Authorization failed: $it"
+                                                            "Unauthorized"
                                                     )
                                             )
                                         }
@@ -112,13 +114,13 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                                         // 에서만 갱신
                                         if (code == 401 && !requestUrl.contains("/auth/token")
                                         ) {
-                                            dataManager.refreshToken {
-                                                if (it) {
+                                            dataManager.refreshToken { data, e ->
+                                                if (e == null && data != null) {
                                                     retry()
                                                 } else {
                                                     onError(
                                                             Exception(
-                                                                    "Authorization failed: $it"
+                                                                    "Unauthorized"
                                                             )
                                                     )
                                                 }
@@ -186,13 +188,13 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                             // is handled the same way as an HTTP 401: refresh, then retry or fail.
                             if (err.code == 440) {
                                 // 440: 토큰 갱신 후 재시도
-                                dataManager.refreshToken {
-                                    if (it) {
+                                dataManager.refreshToken { data, e ->
+                                    if (e == null && data != null) {
                                         retry()
                                     } else {
                                         onError(
                                                 Exception(
-                                                        "Authorization failed: $it"
+                                                        "Unauthorized"
                                                 )
                                         )
                                     }
@@ -458,12 +460,11 @@ class NetworkManager(private val context: Context, private val dataManager: Data
         var params: Map<String, Any> =
                 mapOf("number" to e164Phonenumber, "code" to code, "country" to countryCode)
         val savedInvitationLink =
-                PreferencesHelper.getValue(
-                        context,
-                        "INVITE_LINK",
-                        object : TypeToken<String>() {}
+                context.getSharedPreferences("LINK_DATA", Context.MODE_PRIVATE).getString(
+                        "inviteLink",
+                        null
                 )
-        // An invitation link saved earlier under "INVITE_LINK" is sent along with the
+        // An invitation link kept from a Branch or Kakao link (LINK_DATA) is sent along with the
         // verification. When none is stored, the key is left out entirely.
         if(savedInvitationLink != null) {
             params = params + mapOf<String, Any>("invitation_link" to savedInvitationLink)
@@ -544,12 +545,11 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                         val user = it.data as Map<String, Any>
                         if (dataManager.user == null) {
                             dataManager.user = Me(context)
-                        } else {
-                            dataManager.user?.data = user
-
-                            dataManager.user?.unread
-                            dataManager.updateOSUserId()
                         }
+                        dataManager.user?.data = user
+
+                        dataManager.user?.unread
+                        dataManager.updateOSUserId()
                     }
                     completion(it, null)
                 },
@@ -733,7 +733,7 @@ class NetworkManager(private val context: Context, private val dataManager: Data
             filename: String,
             completion: (ResponseData?, Throwable?) -> Unit
     ) {
-        val client = OkHttpClient()
+        val client = ServerHostInterceptor.addTo(OkHttpClient.Builder()).build()
 
         // A random boundary keeps the delimiter from colliding with bytes in the image data.
         val boundary = "Boundary-${UUID.randomUUID()}"
@@ -762,11 +762,11 @@ class NetworkManager(private val context: Context, private val dataManager: Data
         // token refresh and retry in handleApiResponse.
         client.newCall(request).enqueue(
                 object : okhttp3.Callback {
-                    override fun onFailure(call: app.net.adapter.Call, e: IOException) {
+                    override fun onFailure(call: okhttp3.Call, e: IOException) {
                         completion(null, e)
                     }
 
-                    override fun onResponse(call: app.net.adapter.Call, response: okhttp3.Response) {
+                    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                         // use() closes the response on both branches, which frees the connection.
                         response.use {
                             if (it.isSuccessful) {
@@ -1240,7 +1240,7 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                 RetrofitClient.apiService.getTodoItems(urlPath),
                 { completion(it, null) },
                 { completion(null, it) },
-                { getTodoItems(params, completion) }
+                { getTodoItems(userId, params, completion) }
         )
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import lists.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class PreferencesHelper {
         super();
     }
 
-    private final android.content.SharedPreferences getSharedPreferences(android.content.Context context) {
+    private static android.content.SharedPreferences getSharedPreferences(android.content.Context context) {
         return context.getSharedPreferences(PREF_NAME, 0);
     }
 
@@ -29,7 +29,7 @@ public final class PreferencesHelper {
      * Null removes the key. Types without their own put method, including Double, are stored as
      * JSON strings.
      */
-    public final void setValue(@org.jetbrains.annotations.NotNull()
+    public static void setValue(@org.jetbrains.annotations.NotNull()
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     java.lang.String key, java.lang.Object value) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
@@ -57,7 +57,7 @@ public final class PreferencesHelper {
      * read may throw ClassCastException.
      */
     @SuppressWarnings("unchecked")
-    public final <T extends java.lang.Object>T getValue(@org.jetbrains.annotations.NotNull()
+    public static <T extends java.lang.Object>T getValue(@org.jetbrains.annotations.NotNull()
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     java.lang.String key, @org.jetbrains.annotations.NotNull()
     com.google.gson.reflect.TypeToken<T> typeToken) {
@@ -93,14 +93,14 @@ public final class PreferencesHelper {
         return (T) value;
     }
 
-    public final void reset(@org.jetbrains.annotations.NotNull()
+    public static void reset(@org.jetbrains.annotations.NotNull()
     android.content.Context context) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
         editor.clear();
         editor.apply();
     }
 
-    public final void remove(@org.jetbrains.annotations.NotNull()
+    public static void remove(@org.jetbrains.annotations.NotNull()
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     java.lang.String key) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
@@ -108,7 +108,7 @@ public final class PreferencesHelper {
         editor.apply();
     }
 
-    public final void saveTodoRepeatList(@org.jetbrains.annotations.NotNull()
+    public static void saveTodoRepeatList(@org.jetbrains.annotations.NotNull()
     android.content.Context context, @org.jetbrains.annotations.NotNull()
     java.util.List<com.belbevia.wwd.manager.TodoRepeat> todoList) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
@@ -118,7 +118,7 @@ public final class PreferencesHelper {
 
     @SuppressWarnings("unchecked")
     @org.jetbrains.annotations.NotNull()
-    public final java.util.List<com.belbevia.wwd.manager.TodoRepeat> getTodoRepeatList(@org.jetbrains.annotations.NotNull()
+    public static java.util.List<com.belbevia.wwd.manager.TodoRepeat> getTodoRepeatList(@org.jetbrains.annotations.NotNull()
     android.content.Context context) {
         SharedPreferences sharedPreferences = getSharedPreferences(context);
         Gson gson = new Gson();

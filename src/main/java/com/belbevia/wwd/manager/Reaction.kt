@@ -10,7 +10,7 @@ data class Reaction(var data: MutableMap<String, Any?>) {
     val users: List<User>
         get() {
             return (data["users"] as? List<*>)?.map {
-                User((it as Map<String, Any?>).toMutableMap())
+                User((it as Map<String, Any>).toMutableMap())
             } ?: listOf<User>()
         }
 }

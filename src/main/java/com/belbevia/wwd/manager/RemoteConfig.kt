@@ -121,7 +121,7 @@ class RemoteConfig(
     /**
      * Zero or a missing key returns 50; fractions are truncated, e.g. 33.9 gives 33.
      */
-    fun getPresetPercentageAddInput(): Int {
+    val presetPercentageAddInput: Int get() {
         val value = remoteConfig.getDouble("preset_percentage_add_input")
         return if (value > 0) {
             return value.toInt()
@@ -130,7 +130,7 @@ class RemoteConfig(
         }
     }
 
-    fun getPresetPercentageToasty(): Int {
+    val presetPercentageToasty: Int get() {
         val value = remoteConfig.getDouble("preset_percentage_toasty")
         return if (value > 0) {
             return value.toInt()
@@ -148,7 +148,7 @@ class RemoteConfig(
         }
     }
 
-    fun getAdminHashedPhonenumbers(): List<String> {
+    val adminHashedPhonenumbers: List<String> get() {
         val jsonString = remoteConfig.getValue("admin_hashed_phonenumbers").asString()
         return try {
             val listType = object : TypeToken<List<String>>() {}.type

@@ -1,6 +1,6 @@
 package com.belbevia.wwd.manager
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The envelope for every server reply; data and meta stay untyped for the caller to cast.

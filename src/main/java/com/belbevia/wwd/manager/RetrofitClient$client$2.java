@@ -1,6 +1,6 @@
 package com.belbevia.wwd.manager;
 
-import httpclient.OkHttpClientBuilder;
+import okhttp3.OkHttpClient;
 
 import app.todo.callback.AppContext;
 
@@ -10,7 +10,7 @@ import com.belbevia.wwd.WWDApplication;
  * Builds the shared HTTP client. The application context must already be available, since both
  * DataManager and the user agent read it.
  */
-final class RetrofitClient$client$2 extends lambdas.Lambda implements functions.Function0<httpclient.OkHttpClient> {
+final class RetrofitClient$client$2 extends kotlin.jvm.internal.Lambda<okhttp3.OkHttpClient> implements kotlin.jvm.functions.Function0<okhttp3.OkHttpClient> {
     public static final RetrofitClient$client$2 INSTANCE = new RetrofitClient$client$2();
 
     public RetrofitClient$client$2() {
@@ -18,8 +18,8 @@ final class RetrofitClient$client$2 extends lambdas.Lambda implements functions.
     }
 
     @Override
-    public final httpclient.OkHttpClient invoke() {
-        OkHttpClientBuilder builder = new OkHttpClientBuilder();
+    public final okhttp3.OkHttpClient invoke() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         DataManager.Companion companion = DataManager.Companion;
         WWDApplication application = WWDApplication.instance;
         DataManager dataManager = companion.getInstance(AppContext.getContext());
@@ -27,6 +27,6 @@ final class RetrofitClient$client$2 extends lambdas.Lambda implements functions.
         // The interceptor holds the user agent and DataManager from the moment the client is
         // built. The token, though, is read anew on each request.
         builder.addInterceptor(new UserAgentInterceptor(dataManager, userAgent));
-        return new httpclient.OkHttpClient(builder);
+        return ServerHostInterceptor.addTo(builder).build();
     }
 }

@@ -1,12 +1,12 @@
 package com.belbevia.wwd.manager;
 
-import builder.RetrofitBuilder;
+import retrofit2.Retrofit;
 
 import com.google.gson.Gson;
 
-import converter.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import httpclient.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.List;
 import java.util.Objects;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Builds the Retrofit instance. The base URL ends in "/" so relative paths such as
  * "users/{userId}" are appended after the version segment.
  */
-final class RetrofitClient$instance$2 extends lambdas.Lambda implements functions.Function0<app.net.adapter.Retrofit> {
+final class RetrofitClient$instance$2 extends kotlin.jvm.internal.Lambda<retrofit2.Retrofit> implements kotlin.jvm.functions.Function0<retrofit2.Retrofit> {
     public static final RetrofitClient$instance$2 INSTANCE = new RetrofitClient$instance$2();
 
     public RetrofitClient$instance$2() {
@@ -23,16 +23,16 @@ final class RetrofitClient$instance$2 extends lambdas.Lambda implements function
     }
 
     @Override
-    public final app.net.adapter.Retrofit invoke() {
-        RetrofitBuilder builder = new RetrofitBuilder();
+    public final retrofit2.Retrofit invoke() {
+        Retrofit.Builder builder = new Retrofit.Builder();
         // Repeats BASE_URL as a literal. If one changes, the other must change with it.
         builder.baseUrl("https://api.sample-todo.example/5/");
         OkHttpClient client = RetrofitClient.INSTANCE.getClient();
         Objects.requireNonNull(client, "client == null");
-        builder.callFactory = client;
+        builder.client(client);
         Gson gson = new Gson();
-        GsonConverterFactory factory = new GsonConverterFactory(gson);
-        ((List) builder.converterFactories).add(factory);
+        GsonConverterFactory factory = GsonConverterFactory.create(gson);
+        builder.addConverterFactory(factory);
         return builder.build();
     }
 }

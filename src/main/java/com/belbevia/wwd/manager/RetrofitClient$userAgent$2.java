@@ -8,7 +8,7 @@ import com.belbevia.wwd.WWDApplication;
  * Computes the user agent once per process. Later version changes are not picked up until the
  * process restarts.
  */
-final class RetrofitClient$userAgent$2 extends lambdas.Lambda implements functions.Function0<java.lang.String> {
+final class RetrofitClient$userAgent$2 extends kotlin.jvm.internal.Lambda<java.lang.String> implements kotlin.jvm.functions.Function0<java.lang.String> {
     public static final RetrofitClient$userAgent$2 INSTANCE = new RetrofitClient$userAgent$2();
 
     public RetrofitClient$userAgent$2() {

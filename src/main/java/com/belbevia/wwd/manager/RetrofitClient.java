@@ -1,6 +1,6 @@
 package com.belbevia.wwd.manager;
 
-import utils.FragmentUtils;
+import kotlin.LazyKt;
 
 /**
  * Lazily builds one shared HTTP stack. Asking for the service creates the Retrofit instance, which
@@ -16,16 +16,16 @@ public final class RetrofitClient {
     public static final int API_VERSION = 5;
 
     @org.jetbrains.annotations.NotNull()
-    private static final core.Lazy userAgentLazy = FragmentUtils.lazy(RetrofitClient$userAgent$2.INSTANCE);
+    private static final kotlin.Lazy userAgentLazy = LazyKt.lazy(RetrofitClient$userAgent$2.INSTANCE);
 
     @org.jetbrains.annotations.NotNull()
-    private static final core.Lazy clientLazy = FragmentUtils.lazy(RetrofitClient$client$2.INSTANCE);
+    private static final kotlin.Lazy clientLazy = LazyKt.lazy(RetrofitClient$client$2.INSTANCE);
 
     @org.jetbrains.annotations.NotNull()
-    private static final core.Lazy instanceLazy = FragmentUtils.lazy(RetrofitClient$instance$2.INSTANCE);
+    private static final kotlin.Lazy instanceLazy = LazyKt.lazy(RetrofitClient$instance$2.INSTANCE);
 
     @org.jetbrains.annotations.NotNull()
-    private static final core.Lazy apiServiceLazy = FragmentUtils.lazy(RetrofitClient$apiService$2.INSTANCE);
+    private static final kotlin.Lazy apiServiceLazy = LazyKt.lazy(RetrofitClient$apiService$2.INSTANCE);
 
     @org.jetbrains.annotations.NotNull()
     public static final com.belbevia.wwd.manager.RetrofitClient INSTANCE = new RetrofitClient();
@@ -38,8 +38,8 @@ public final class RetrofitClient {
         return (String) userAgentLazy.getValue();
     }
 
-    final httpclient.OkHttpClient getClient() {
-        return (httpclient.OkHttpClient) clientLazy.getValue();
+    final okhttp3.OkHttpClient getClient() {
+        return (okhttp3.OkHttpClient) clientLazy.getValue();
     }
 
     @org.jetbrains.annotations.NotNull()
@@ -49,8 +49,8 @@ public final class RetrofitClient {
     }
 
     @org.jetbrains.annotations.NotNull()
-    public final app.net.adapter.Retrofit getInstance() {
+    public final retrofit2.Retrofit getInstance() {
         Object value = instanceLazy.getValue();
-        return (app.net.adapter.Retrofit) value;
+        return (retrofit2.Retrofit) value;
     }
 }

@@ -8,7 +8,7 @@ data class Theme(
     val data: Map<String, Any?>
 ) {
 
-    fun getId(): String {
+    val id: String get() {
         return data["id"] as? String ?: ""
     }
 
@@ -17,33 +17,33 @@ data class Theme(
         return "item-" + (data["identifier"] as? String ?: "item")
     }
 
-    fun getImage(): String {
+    val image: String get() {
         return (data["image"] as? String ?: "theme_m_1").lowercase()
     }
 
-    fun getImageIcon(): String {
+    val imageIcon: String get() {
         // Derives sizes from the name, e.g. "theme_m_3" gives "theme_mini_3"; names without "_m_"
         // are unchanged.
-        return getImage().replace("_m_", "_mini_")
+        return image.replace("_m_", "_mini_")
     }
 
-    fun getImageXL(): String {
-        return getImage().replace("_m_", "_xl_")
+    val imageXL: String get() {
+        return image.replace("_m_", "_xl_")
     }
 
-    fun getIcon(): String? {
+    val icon: String? get() {
         return data["icon"] as? String
     }
 
-    fun getGif(): String? {
+    val gif: String? get() {
         return data["gif"] as? String
     }
 
-    fun getMp4(): String? {
+    val mp4: String? get() {
         return data["mp4"] as? String
     }
 
-    fun getPosition(): String {
+    val position: String get() {
         // Reads the same key as getIdentifier, falling back to "center".
         return data["identifier"] as? String ?: "center"
     }
@@ -52,7 +52,7 @@ data class Theme(
         return data["locked"] as? Boolean ?: false
     }
 
-    fun getTitleColor(): String {
+    val titleColor: String get() {
         return data["title_color"] as? String ?: "FFFFFF"
     }
 
@@ -68,20 +68,20 @@ data class Theme(
         return data["input_font"] as? Map<String, Any?> ?: mapOf()
     }
 
-    fun getInputFontFamily(): String {
+    val inputFontFamily: String get() {
         return getInputFont()["family"] as? String ?: "pretendard_bold"
     }
 
-    fun getInputFontSize(): Double {
+    val inputFontSize: Double get() {
         // A whole number stored as another numeric type fails the cast and returns 22.0.
         return getInputFont()["size"] as? Double ?: 22.0
     }
 
-    fun getPlaceholderColor(): String {
+    val placeholderColor: String get() {
         return getInputFont()["placeholder_color"] as? String ?: "FFFFFF"
     }
 
-    fun getPlaceholderOpacity(): Double {
+    val placeholderOpacity: Double get() {
         return getInputFont()["placeholder_opacity"] as? Double ?: 0.5
     }
 }

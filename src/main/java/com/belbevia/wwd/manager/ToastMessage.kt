@@ -3,12 +3,12 @@ package com.belbevia.wwd.manager
 data class ToastMessage(
     val data: Map<String, Any?>
 ) {
-    fun getId(): String {
+    val id: String get() {
         // Unlike the other getters this cast throws when the id is missing or not a string.
         return data["id"] as String
     }
 
-    fun getImage(): String {
+    val image: String get() {
         return data["image"] as? String ?: "theme_m_1"
     }
 

@@ -225,7 +225,7 @@ data class TodoItem(
             }
         }
 
-    val doneImageUrl get() {
+    val doneImageUrl: String? get() {
         return images?.firstOrNull { it.url != null }?.url
     }
     /**
@@ -254,13 +254,13 @@ data class TodoItem(
         }
     }.toMap()
 
-    // The getter reads from data; the setter only keeps the value in the backing field.
-    var priority: Int = 0
+    // The getter and the setter both go through data, so the value reaches the data sent.
+    var priority: Int
         get() {
             return (data["priority"] as? Double)?.toInt() ?: (data["priority"] as? Int) ?: 0
         }
         set(value) {
-            field = value
+            data["priority"] = value
         }
 
     fun addPriority(priority: Int) {

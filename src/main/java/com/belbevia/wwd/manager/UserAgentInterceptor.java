@@ -1,8 +1,8 @@
 package com.belbevia.wwd.manager;
 
-import httpclient.RequestBuilder;
+import okhttp3.Request;
 
-import httpchain.RealInterceptorChain;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import java.util.Date;
 import java.util.Objects;
@@ -11,7 +11,7 @@ import java.util.TimeZone;
 /**
  * Adds client and time headers to every request, and the bearer token when one is stored.
  */
-public final class UserAgentInterceptor implements httpclient.Interceptor {
+public final class UserAgentInterceptor implements okhttp3.Interceptor {
     @org.jetbrains.annotations.NotNull()
     private final com.belbevia.wwd.manager.DataManager dataManager;
     @org.jetbrains.annotations.NotNull()
@@ -27,10 +27,10 @@ public final class UserAgentInterceptor implements httpclient.Interceptor {
 
     @java.lang.Override()
     @org.jetbrains.annotations.NotNull()
-    public httpclient.Response intercept(@org.jetbrains.annotations.NotNull()
-    httpclient.Chain chain) {
+    public okhttp3.Response intercept(@org.jetbrains.annotations.NotNull()
+    okhttp3.Interceptor.Chain chain) throws java.io.IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        RequestBuilder builder = realChain.request.newBuilder();
+        Request.Builder builder = realChain.request().newBuilder();
         builder.addHeader("User-Agent", userAgent);
         builder.addHeader("Content-Type", "application/json");
         TimeZone zone = TimeZone.getDefault();
