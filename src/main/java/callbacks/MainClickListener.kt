@@ -3,7 +3,7 @@ package callbacks
 import android.view.View
 import app.friends.MissionInfoFragment
 import com.belbevia.wwd.MainActivity
-import utils.UiUtils
+import utils.FragmentUtils
 
 /**
  * Clicks on MainActivity's mission bubble: kind 0 (the overlay around it) and kind 2 (its close
@@ -13,7 +13,7 @@ class MainClickListener(private val activity: MainActivity, private val kind: In
     override fun onClick(v: View) {
         activity.binding.missionBubble.visibility = View.GONE
         if (kind == 1) {
-            UiUtils.addFragment(activity.supportFragmentManager, MissionInfoFragment(), "InviteFriendMissionInfo", true)
+            FragmentUtils.showFragment(activity.supportFragmentManager, MissionInfoFragment(), "InviteFriendMissionInfo", true)
         }
     }
 }

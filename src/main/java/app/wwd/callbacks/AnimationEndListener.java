@@ -7,9 +7,7 @@ import com.belbevia.wwd.MainActivity;
 
 import app.theme.AddTodoDialogFragment;
 
-import kotlinsupport.KotlinHelpers;
-
-import reflection.PropertyRef;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the action at animation end: 0 hides the banner of a MainActivity, any other value
@@ -36,11 +34,10 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                     return;
                 } else {
                     // Throws if bannerView was never set.
-                    KotlinHelpers.throwUninitializedPropertyAccessException("bannerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("bannerView");
                     throw null;
                 }
             default:
-                PropertyRef[] properties = AddTodoDialogFragment.delegatedProperties;
                 ((AddTodoDialogFragment) obj).finishHide();
                 return;
         }

@@ -1,5 +1,10 @@
 package app.wwd.callbacks;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,7 +16,7 @@ import java.security.MessageDigest;
  * Glide BitmapTransformation that adds a colored border around bitmaps.
  * Draws a stroke in the specified color around the image.
  */
-public final class BorderTransformation extends I2.e_2 {
+public final class BorderTransformation extends BitmapTransformation {
     public final float borderWidth;
     public final float radius;
     public final int color;
@@ -30,20 +35,20 @@ public final class BorderTransformation extends I2.e_2 {
     }
 
     @Override
-    public final void b(MessageDigest messageDigest) {
-        W7.u_2.q(messageDigest, "messageDigest");
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         // The cache key must include every field, or borders with different width, color or radius
         // would share a cached bitmap.
         String id = "BorderTransformation" + borderWidth + color + radius;
-        byte[] bytes = id.getBytes(A8.a_2.a);
-        W7.u_2.p(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = id.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         messageDigest.update(bytes);
     }
 
     @Override
-    public final Bitmap c(C2.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        W7.u_2.q(pool, "pool");
-        W7.u_2.q(toTransform, "toTransform");
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Intrinsics.checkNotNullParameter(pool, "pool");
+        Intrinsics.checkNotNullParameter(toTransform, "toTransform");
 
         // Truncating the width means a 2.7 px border grows the bitmap by 2 px per side while the
         // image is drawn 2.7 px in, cutting off a sliver.
@@ -51,7 +56,7 @@ public final class BorderTransformation extends I2.e_2 {
         // The output is larger than the input by twice the border each way, so outWidth and
         // outHeight are ignored and the pool is not used.
         Bitmap result = Bitmap.createBitmap(toTransform.getWidth() + bw * 2, toTransform.getHeight() + bw * 2, Bitmap.Config.ARGB_8888);
-        W7.u_2.p(result, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "createBitmap(...)");
 
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(toTransform, borderWidth, borderWidth, null);

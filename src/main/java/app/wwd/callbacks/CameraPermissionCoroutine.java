@@ -4,34 +4,34 @@ import android.content.Context;
 
 import com.belbevia.wwd.MainActivity;
 
-import activityresult.PermissionRequestLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import capture.CaptureLambda;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutinestate.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutinesupport.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import permissions.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import shared.CoroutineHelpers;
+import kotlin.ResultKt;
 
-import suspendsupport.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class CameraPermissionCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class CameraPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final Context context;
     public final String label;
 
-    public CameraPermissionCoroutine(MainActivity mainActivity, Context context, String str, SuspendContinuation continuation) {
+    public CameraPermissionCoroutine(MainActivity mainActivity, Context context, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.context = context;
@@ -42,38 +42,38 @@ public final class CameraPermissionCoroutine extends SuspendBlock implements Two
      * Runs once without suspending and always returns UnitValue.
      */
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
         MainActivity mainActivity = this.activity;
         String str = this.label;
         // The callback is stored before the permission check, so it is already in place whether
         // the camera opens now or after the grant.
-        mainActivity.cameraCallback = new CaptureLambda(mainActivity, context, str, 3);
+        mainActivity.imageSelectedCallback = new CaptureLambda(mainActivity, context, str, 3);
         // A result of 0 means the permission is already granted.
-        if (PermissionUtils.check(mainActivity, "android.permission.CAMERA") == 0) {
+        if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
             mainActivity.launchCameraCapture();
         } else {
-            PermissionRequestLauncher permissionRequestLauncher = mainActivity.permissionLauncher;
+            ActivityResultLauncher<String> permissionRequestLauncher = mainActivity.requestCameraPermissionLauncher;
             if (permissionRequestLauncher != null) {
                 permissionRequestLauncher.launch("android.permission.CAMERA");
             } else {
                 // Throws if the permission launcher was never set, instead of silently skipping
                 // the request.
-                KotlinHelpers.throwUninitializedPropertyAccessException("requestCameraPermissionLauncher");
+                Intrinsics.throwUninitializedPropertyAccessException("requestCameraPermissionLauncher");
                 throw null;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Context context = this.context;
         String str = this.label;
         return new CameraPermissionCoroutine(this.activity, context, str, continuation);
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((CameraPermissionCoroutine) create((Scope) obj, (SuspendContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CameraPermissionCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

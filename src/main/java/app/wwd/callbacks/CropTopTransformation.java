@@ -1,5 +1,11 @@
 package app.wwd.callbacks;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import com.bumptech.glide.util.Util;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -11,20 +17,20 @@ import java.security.MessageDigest;
  * Glide BitmapTransformation that crops an image to fill the target area,
  * anchored to the top of the image.
  */
-public final class CropTopTransformation extends I2.e_2 {
+public final class CropTopTransformation extends BitmapTransformation {
     @Override
-    public final void b(MessageDigest messageDigest) {
-        W7.u_2.q(messageDigest, "messageDigest");
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
         // The class has no parameters, so a fixed key matches every instance, as equals does.
-        byte[] bytes = "crop_top_transformation".getBytes(A8.a_2.a);
-        W7.u_2.p(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = "crop_top_transformation".getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         messageDigest.update(bytes);
     }
 
     @Override
-    public final Bitmap c(C2.d_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        W7.u_2.q(pool, "pool");
-        W7.u_2.q(toTransform, "toTransform");
+    public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Intrinsics.checkNotNullParameter(pool, "pool");
+        Intrinsics.checkNotNullParameter(toTransform, "toTransform");
 
         // The larger ratio covers the target with no gaps; the overflow is then cropped.
         float scale = Math.max((float) outWidth / toTransform.getWidth(),
@@ -32,8 +38,8 @@ public final class CropTopTransformation extends I2.e_2 {
         int scaledWidth = Math.round(toTransform.getWidth() * scale);
         int scaledHeight = Math.round(toTransform.getHeight() * scale);
 
-        Bitmap result = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_8888);
-        W7.u_2.p(result, "get(...)");
+        Bitmap result = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
+        Intrinsics.checkNotNullExpressionValue(result, "get(...)");
 
         Canvas canvas = new Canvas(result);
         Matrix m = new Matrix();
@@ -53,6 +59,6 @@ public final class CropTopTransformation extends I2.e_2 {
 
     @Override
     public int hashCode() {
-        return S2.n_2.g(1752837442, 17);
+        return Util.hashCode(1752837442, 17);
     }
 }

@@ -1,9 +1,12 @@
 package app.wwd.callbacks;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Lambda that always returns Boolean.FALSE.
  */
-public final class FalseSupplier extends s8.j_2 implements r8.a_2 {
+public final class FalseSupplier extends Lambda implements Function0 {
     /**
      * Shared instance; the arity passed to the parent is 0 because invoke takes no arguments.
      */

@@ -1,11 +1,14 @@
 package app.wwd.callbacks;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.Arrays;
 
 /**
  * Lambda that formats a byte as hex string.
  */
-public final class HexByteFormatter extends s8.j_2 implements r8.l_2 {
+public final class HexByteFormatter extends Lambda implements Function1 {
     /**
      * The two instances differ only in kind, and every kind gives the same output.
      */

@@ -6,33 +6,33 @@ import android.graphics.Bitmap;
 import com.belbevia.wwd.MainActivity;
 import com.belbevia.wwd.manager.NetworkManager;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutinestate.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutinesupport.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import shared.CoroutineHelpers;
+import kotlin.ResultKt;
 
-import suspendsupport.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import utils.FragmentUtils;
 
 import java.io.File;
 
-public final class ImageUploadCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class ImageUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Bitmap bitmap;
     public final MainActivity activity;
     public final String label;
 
-    public ImageUploadCoroutine(Context context, Bitmap bitmap, MainActivity activity, String str, SuspendContinuation continuation) {
+    public ImageUploadCoroutine(Context context, Bitmap bitmap, MainActivity activity, String str, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.bitmap = bitmap;
@@ -45,30 +45,30 @@ public final class ImageUploadCoroutine extends SuspendBlock implements TwoArgFu
      * still completes with UnitValue.
      */
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
         File saveBitmapToFile = FragmentUtils.saveBitmapToFile(context, this.bitmap, null);
         if (saveBitmapToFile != null) {
             NetworkManager instance = NetworkManager.Companion.getInstance(context);
             String name = saveBitmapToFile.getName();
             // Throws if the file has no name, before any network request.
-            KotlinHelpers.checkNotNullExpressionValue(name, "getName(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             // Only requests the upload URL here; the upload itself continues in the callback,
             // which also carries the file.
             instance.getUploadCloudflareUrl(name, new ImageUploadStartCallback(this.activity, context, this.label, saveBitmapToFile));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Builds a fresh block with the same captured values for every launch.
      */
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ImageUploadCoroutine(this.context, this.bitmap, this.activity, this.label, continuation);
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((ImageUploadCoroutine) create((Scope) obj, (SuspendContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ImageUploadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

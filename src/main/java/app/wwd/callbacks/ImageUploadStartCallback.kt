@@ -6,7 +6,7 @@ import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.ThemeManager
-import com.belbevia.wwd.util.FragmentUtils
+import utils.FragmentUtils
 import java.io.File
 
 /**
@@ -58,7 +58,7 @@ class ImageUploadStartCallback(
                     // then attaches the URL like the branch above.
                     NetworkManager.getInstance(context).uploadImageToCloudflareWithUrl(
                         uploadUrl,
-                        FragmentUtils.readFileBytes(file),
+                        file.readBytes(),
                         file.name,
                         UploadCompletionCallback(message, activity, uploadKey, context),
                     )

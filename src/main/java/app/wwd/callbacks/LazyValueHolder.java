@@ -1,18 +1,18 @@
 package app.wwd.callbacks;
 
-import core.LazyValue;
+import kotlin.Function;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import lambdas.FunctionDelegateHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Wraps the shared false supplier; equality depends only on the provider.
  */
-public final class LazyValueHolder implements FunctionDelegateHolder {
-    public final NoArgFunction provider;
+public final class LazyValueHolder implements FunctionAdapter {
+    public final Function0 provider;
 
     public LazyValueHolder() {
         provider = FalseSupplier.instance;
@@ -21,10 +21,10 @@ public final class LazyValueHolder implements FunctionDelegateHolder {
     public final boolean equals(Object obj) {
         // Equals any LazyValueHolder whose provider is equal, so hashCode must also depend only on
         // the provider.
-        return (obj instanceof LazyValueHolder) && (obj instanceof FunctionDelegateHolder) && KotlinHelpers.areEqual(this.provider, ((FunctionDelegateHolder) obj).getProvider());
+        return (obj instanceof LazyValueHolder) && (obj instanceof FunctionAdapter) && Intrinsics.areEqual(this.provider, ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
-    public final LazyValue getProvider() {
+    public final Function getFunctionDelegate() {
         return this.provider;
     }
 

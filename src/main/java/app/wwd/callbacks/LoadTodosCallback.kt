@@ -20,7 +20,7 @@ class LoadTodosCallback(
 		if (error != null) {
 			r.checkLoginAndOnboarding()
 		} else if (responseList != null) {
-            val newItems = responseList.map { TodoItem(FragmentUtils.mutableCopy(it as MutableMap<String, Any>)) }
+            val newItems = responseList.map { TodoItem(it.toMutableMap()) }
             val items = this.items
 			items.addAll(newItems)
             // Pages repeat until one returns fewer than pageSize items; an exact multiple costs

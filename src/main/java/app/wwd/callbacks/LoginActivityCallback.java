@@ -1,5 +1,12 @@
 package app.wwd.callbacks;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,14 +17,14 @@ import androidx.fragment.app.FragmentManager;
 
 import app.lambdas.SwitchLambda;
 import app.photo.GalleryFragment;
-import app.utils.FragmentUtils;
+import utils.FragmentUtils;
 
 import com.belbevia.wwd.LoginActivity;
 
 /**
  * Callback for LoginActivity's activity-result launchers.
  */
-public final class LoginActivityCallback implements f.b_2 {
+public final class LoginActivityCallback implements ActivityResultCallback<Object> {
     /**
      * The kind picks which launcher result this handles and what type result has.
      */
@@ -30,7 +37,7 @@ public final class LoginActivityCallback implements f.b_2 {
     }
 
     @Override
-    public final void c(Object result) {
+    public final void onActivityResult(Object result) {
         switch (kind) {
             case 0: {
                 // Unboxing throws on a null result.
@@ -54,10 +61,10 @@ public final class LoginActivityCallback implements f.b_2 {
                 Uri uri = (Uri) result;
                 if (uri != null) {
                     ContentResolver resolver = activity.getContentResolver();
-                    W7.u_2.p(resolver, "getContentResolver(...)");
+                    Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
                     Bitmap bitmap = FragmentUtils.loadBitmapFromUri(resolver, uri);
                     if (bitmap != null) {
-                        r8.l_2 callback = activity.stateHolder;
+                        Function1 callback = activity.stateHolder;
                         if (callback != null) {
                             callback.invoke(bitmap);
                         }
@@ -74,19 +81,19 @@ public final class LoginActivityCallback implements f.b_2 {
                 // shown instead; if both are denied nothing happens.
                 if (granted) {
                     Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    f.e_2 launcher = activity.pickMediaLauncher;
+                    ActivityResultLauncher launcher = activity.pickImageLauncher;
                     if (launcher == null) {
                         // The launcher must be registered before any permission result arrives;
                         // this throws if it is not.
-                        W7.u_2.n0("pickImageLauncher");
+                        Intrinsics.throwUninitializedPropertyAccessException("pickImageLauncher");
                         throw null;
                     }
-                    launcher.a(intent);
-                } else if (F.f_2.a(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+                    launcher.launch(intent);
+                } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
                     GalleryFragment fragment = new GalleryFragment();
                     fragment.scope = new SwitchLambda(activity, 7);
-                    FragmentManager fragmentManager = activity.K.a();
-                    W7.u_2.p(fragmentManager, "getSupportFragmentManager(...)");
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
                     FragmentUtils.showDialogFragment(fragmentManager, fragment, "LimitedPhotoSelector", true);
                 }
                 return;
@@ -97,10 +104,10 @@ public final class LoginActivityCallback implements f.b_2 {
                     Uri uri = activity.photoUri;
                     if (uri != null) {
                         ContentResolver resolver = activity.getContentResolver();
-                        W7.u_2.p(resolver, "getContentResolver(...)");
+                        Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
                         Bitmap bitmap = FragmentUtils.loadBitmapFromUri(resolver, uri);
                         if (bitmap != null) {
-                            r8.l_2 callback = activity.stateHolder;
+                            Function1 callback = activity.stateHolder;
                             if (callback != null) {
                                 callback.invoke(bitmap);
                             }
@@ -114,17 +121,17 @@ public final class LoginActivityCallback implements f.b_2 {
                 return;
             }
             default: {
-                f.a_2 aResult = (f.a_2) result;
+                ActivityResult aResult = (ActivityResult) result;
                 // -1 is RESULT_OK; cancelled picks are ignored.
-                if (aResult.r == -1) {
-                    Intent data = aResult.s;
+                if (aResult.getResultCode() == -1) {
+                    Intent data = aResult.getData();
                     Uri uri = data != null ? data.getData() : null;
                     if (uri != null) {
                         ContentResolver resolver = activity.getContentResolver();
-                        W7.u_2.p(resolver, "getContentResolver(...)");
+                        Intrinsics.checkNotNullExpressionValue(resolver, "getContentResolver(...)");
                         Bitmap bitmap = FragmentUtils.loadBitmapFromUri(resolver, uri);
                         if (bitmap != null) {
-                            r8.l_2 callback = activity.stateHolder;
+                            Function1 callback = activity.stateHolder;
                             if (callback != null) {
                                 callback.invoke(bitmap);
                             }

@@ -17,7 +17,7 @@ import io.branch.referral.util.LinkProperties
 
 import app.photo.GalleryFragment
 import app.comments.RecapFragment
-import app.wwd.utils.FragmentUtils
+import utils.FragmentUtils
 
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.WWDApplication

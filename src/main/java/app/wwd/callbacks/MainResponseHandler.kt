@@ -4,7 +4,7 @@ import android.util.Log
 
 import app.friends.MissionInfoFragment
 import app.friends.WelcomeFragment
-import app.wwd.utils.FragmentUtils
+import utils.FragmentUtils
 
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.WWDApplication
@@ -134,7 +134,7 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
             2 -> {
                 s.checkLoginAndOnboarding()
                 CoroutineScope(Dispatchers.Main).launch {
-                    MainActivity.loadTodosForDueDate(s)
+                    s.fetchTodoWhenStart()
                 }
             }
             6 -> {
@@ -152,7 +152,7 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
                     val userData = userMap["user"] as? Map<String, Any>
                     // Entries without a user map become null but stay in the list. That means
                     // isNotEmpty can be true even when every entry is null.
-                    if (userData != null) User(FragmentUtils.asStringMap(userData)) else null
+                    if (userData != null) User(userData.toMutableMap()) else null
                 }
                 // The tag check stops a second invited-users screen from stacking on repeated
                 // responses.

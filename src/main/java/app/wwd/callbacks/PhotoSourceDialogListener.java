@@ -1,8 +1,16 @@
 package app.wwd.callbacks;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.PickVisualMediaRequestKt;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
-import app.analytics.AnalyticsHelper;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.belbevia.wwd.MainActivity;
 import com.belbevia.wwd.manager.AnalyticManager;
@@ -27,38 +35,38 @@ public final class PhotoSourceDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         int i = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
-        W7.u_2.q(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         boolean tracked = this.tracked;
         // Index 0 is the camera and 1 the gallery; any other index does nothing.
         if (which != 0) {
             if (which == 1) {
                 if (tracked) {
                     // The source is logged as "limited" when only selected photos are allowed.
-                    AnalyticsHelper.logEvent("from", F.f_2.a(mainActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0 ? "limited" : "album", AnalyticManager.INSTANCE, "done_todo_upload_img");
+                    AnalyticManager.INSTANCE.logEvent("done_todo_upload_img", MapsKt.mapOf(TuplesKt.to("from", ContextCompat.checkSelfPermission(mainActivity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0 ? "limited" : "album")));
                 }
-                f.e_2 launcher = mainActivity.captureLauncher;
+                ActivityResultLauncher<PickVisualMediaRequest> launcher = mainActivity.pickMedia;
                 if (launcher == null) {
                     // Throws if the launcher was never registered; it must be set up before this
                     // dialog is shown.
-                    W7.u_2.n0("pickMedia");
+                    Intrinsics.throwUninitializedPropertyAccessException("pickMedia");
                     throw null;
                 }
-                launcher.a(com.bumptech.glide.d_2.c());
+                launcher.launch(PickVisualMediaRequestKt.PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE));
             }
         } else {
             if (tracked) {
-                AnalyticsHelper.logEvent("from", "camera", AnalyticManager.INSTANCE, "done_todo_upload_img");
+                AnalyticManager.INSTANCE.logEvent("done_todo_upload_img", MapsKt.mapOf(TuplesKt.to("from", "camera")));
             }
             // 0 is PERMISSION_GRANTED; otherwise permission is requested and capture waits for its
             // result.
-            if (F.f_2.a(mainActivity, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.CAMERA") == 0) {
                 mainActivity.launchCameraCapture();
             } else {
-                f.e_2 launcher2 = mainActivity.permissionLauncher;
+                ActivityResultLauncher<String> launcher2 = mainActivity.requestCameraPermissionLauncher;
                 if (launcher2 != null) {
-                    launcher2.a("android.permission.CAMERA");
+                    launcher2.launch("android.permission.CAMERA");
                 } else {
-                    W7.u_2.n0("requestCameraPermissionLauncher");
+                    Intrinsics.throwUninitializedPropertyAccessException("requestCameraPermissionLauncher");
                     throw null;
                 }
             }

@@ -46,9 +46,9 @@ class ResponseHandler : Function2<ResponseData?, Throwable?, Unit> {
                     } != null) {
                     // The response map itself becomes the item; its nested "user" map, if present,
                     // becomes the user.
-                    val dbl = TodoItem(MapUtils.toLinkedMap(data0 as Map<String, Any>))
+                    val dbl = TodoItem((data0 as Map<String, Any?>).toMutableMap())
                     val user = ((data0 as Map<String, Any>)["user"] as? Map<String, Any>)?.let {
-                        User(MapUtils.toLinkedMap(it))
+                        User(it.toMutableMap())
                     }
                     // Without a user in the response nothing further happens, not even popToRoot.
                     user?.let {
@@ -69,21 +69,20 @@ class ResponseHandler : Function2<ResponseData?, Throwable?, Unit> {
                     // On error, only new items are marked failed, and only while still in
                     // progress, so a finished upload is not overwritten.
                     if (!isNewItem) return
-                    if (ImageProgressManager.getStatus(null, id0) == "progress") {
-                        ImageProgressManager.setUploadedStatus(null, id0, "failed")
+                    if (ImageProgressManager.getStatus(todoId = id0) == "progress") {
+                        ImageProgressManager.setUploadedStatus(todoId = id0, status = "failed")
                         u.refreshItem(id0)
                     }
                 } else if (result is Map<*, *>) {
                     // Marks done and refreshes once; a repeated success response skips the
                     // refresh.
                     if (ImageProgressManager.getStatus(
-                            null,
-                            id0
+                            todoId = id0
                         ) != "done") {
-                        ImageProgressManager.setUploadedStatus(null, id0, "done")
+                        ImageProgressManager.setUploadedStatus(todoId = id0, status = "done")
                         u.refreshItem(id0)
                     }
-                    val map = MapUtils.toLinkedMap(result as Map<String, Any>)
+                    val map = (result as Map<String, Any?>).toMutableMap()
                     val ti = TodoItem(map)
                     // Only the first item with a matching id is updated.
                     for (todo in u.items as List<TodoItem>) {

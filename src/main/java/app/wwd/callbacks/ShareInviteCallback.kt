@@ -10,11 +10,14 @@ import app.onboarding.InviteFriendFragment
 import app.onboarding.SignupCallback
 import app.onboarding.WelcomeFragment
 import com.kakao.sdk.share.model.SharingResult
+import com.kakao.sdk.share.WebSharerClient
+import com.kakao.sdk.common.util.KakaoCustomTabsClient
+import androidx.browser.customtabs.CustomTabsIntent
 import com.kakao.sdk.template.model.FeedTemplate
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.User
-import com.belbevia.wwd.util.FragmentUtils
+import utils.FragmentUtils
 
 /**
  * One class serves several call sites; mode picks how the untyped fields are read. Modes 0 and 3
@@ -144,15 +147,15 @@ class ShareInviteCallback private constructor(
         when (mode) {
             1 -> {
                 if (p2 != null) {
-                    val browserUrl = Q5.f_2.a(Q5.f_2.c.value as Q5.f_2, owner as FeedTemplate)
+                    val browserUrl = WebSharerClient.instance.makeDefaultUrl(owner as FeedTemplate)
                     try {
-                        O5.d_2.d(preferences as Context, browserUrl)
+                        KakaoCustomTabsClient.openWithDefault(preferences as Context, browserUrl)
                     } catch (e: UnsupportedOperationException) {
                         try {
-                            val builder = q.c_2()
-                            builder.c()
-                            builder.b()
-                            builder.a().x(preferences as Context, browserUrl)
+                            val builder = CustomTabsIntent.Builder()
+                            builder.enableUrlBarHiding()
+                            builder.setShowTitle(true)
+                            builder.build().launchUrl(preferences as Context, browserUrl)
                         } catch (e: ActivityNotFoundException) {
                             (extra as ManageFriendFragment).shareText("$inviteLink\n$text")
                         }
@@ -165,15 +168,15 @@ class ShareInviteCallback private constructor(
             else -> {
                 // Same sequence as mode 1 but with InviteFriendFragment as the fallback owner.
                 if (p2 != null) {
-                    val browserUrl = Q5.f_2.a(Q5.f_2.c.value as Q5.f_2, owner as FeedTemplate)
+                    val browserUrl = WebSharerClient.instance.makeDefaultUrl(owner as FeedTemplate)
                     try {
-                        O5.d_2.d(preferences as Context, browserUrl)
+                        KakaoCustomTabsClient.openWithDefault(preferences as Context, browserUrl)
                     } catch (e: UnsupportedOperationException) {
                         try {
-                            val builder = q.c_2()
-                            builder.c()
-                            builder.b()
-                            builder.a().x(preferences as Context, browserUrl)
+                            val builder = CustomTabsIntent.Builder()
+                            builder.enableUrlBarHiding()
+                            builder.setShowTitle(true)
+                            builder.build().launchUrl(preferences as Context, browserUrl)
                         } catch (e: ActivityNotFoundException) {
                             (extra as InviteFriendFragment).shareText("$inviteLink\n$text")
                         }

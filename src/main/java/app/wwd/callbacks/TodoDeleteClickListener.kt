@@ -3,7 +3,6 @@ package app.wwd.callbacks
 import android.app.AlertDialog
 import android.content.DialogInterface
 
-import app.wwd.analytics.AnalyticsHelper
 import app.callback.MultiLambda
 
 import com.belbevia.wwd.MainActivity
@@ -37,7 +36,7 @@ class TodoDeleteClickListener(private val s: MainActivity, private val todoItem:
                 if (i == 0) {
                     // Index 0 means delete only this occurrence. Index 1 opens a second
                     // confirmation for deleting all repeats.
-                    AnalyticsHelper.logEventWithParam("from", "single_once", AnalyticManager, "delete_repeat_done")
+                    AnalyticManager.logEvent("delete_repeat_done", mapOf("from" to "single_once"))
 
                     s.viewModel.removeTodoItem(t)
 
@@ -59,7 +58,7 @@ class TodoDeleteClickListener(private val s: MainActivity, private val todoItem:
                 }
             }
             else -> {
-                AnalyticsHelper.logEventWithParam("from", "single_all", AnalyticManager, "delete_repeat_done")
+                AnalyticManager.logEvent("delete_repeat_done", mapOf("from" to "single_all"))
 
                 s.viewModel.removeTodoItem(t)
                 // Mode 2 is only built from the index-1 branch, which has already checked that

@@ -1,5 +1,9 @@
 package app.wwd.callbacks;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.belbevia.wwd.MainActivity;
 import com.belbevia.wwd.manager.TodoItem;
 
@@ -8,13 +12,13 @@ import java.util.Map;
 /**
  * Kinds 0 and 1 differ only in the kind code passed to DeleteRepeatCallback, 4 or 7.
  */
-public final class TodoRepeatAction extends s8.j_2 implements r8.l_2 {
+public final class TodoRepeatAction extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int kind;
-    public final s8.s_2 model;
+    public final Map model;
     public final MainActivity activity;
     public final TodoItem todoItem;
 
-    public TodoRepeatAction(s8.s_2 model, MainActivity activity, TodoItem todoItem, int kind) {
+    public TodoRepeatAction(Map model, MainActivity activity, TodoItem todoItem, int kind) {
         super(1);
         this.kind = kind;
         this.model = model;
@@ -23,8 +27,8 @@ public final class TodoRepeatAction extends s8.j_2 implements r8.l_2 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        e8.n_2 unit = e8.n_2.a;
+    public final Unit invoke(Boolean p1) {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 ((Boolean) p1).booleanValue();
@@ -41,14 +45,14 @@ public final class TodoRepeatAction extends s8.j_2 implements r8.l_2 {
     public final void repeatTodo() {
         switch (kind) {
             case 0: {
-                ((Map) model.r).put("repeat_id", "");
-                activity.editTodoItem(todoItem.getId(), (Map) model.r, new DeleteRepeatCallback(activity, 4));
+                model.put("repeat_id", "");
+                activity.editTodoItem(todoItem.getId(), model, new DeleteRepeatCallback(activity, 4));
                 return;
             }
             case 1:
             default: {
-                ((Map) model.r).put("repeat_id", "");
-                activity.editTodoItem(todoItem.getId(), (Map) model.r, new DeleteRepeatCallback(activity, 7));
+                model.put("repeat_id", "");
+                activity.editTodoItem(todoItem.getId(), model, new DeleteRepeatCallback(activity, 7));
                 return;
             }
         }

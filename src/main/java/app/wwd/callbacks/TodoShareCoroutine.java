@@ -1,5 +1,15 @@
 package app.wwd.callbacks;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import com.belbevia.wwd.MainActivity;
@@ -14,14 +24,14 @@ import java.util.List;
  * Coroutine that shows the feed for a todo item, passing the user along
  * when it is not the signed-in one.
  */
-public final class TodoShareCoroutine extends k8.h_2 implements r8.p_2 {
+public final class TodoShareCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final User user;
     public final Context context;
     public final MainActivity activity;
     public final TodoItem item;
     public final boolean shared;
 
-    public TodoShareCoroutine(User user, Context context, MainActivity activity, TodoItem item, boolean shared, i8.f_2 continuation) {
+    public TodoShareCoroutine(User user, Context context, MainActivity activity, TodoItem item, boolean shared, Continuation continuation) {
         super(2, continuation);
         this.user = user;
         this.context = context;
@@ -31,7 +41,7 @@ public final class TodoShareCoroutine extends k8.h_2 implements r8.p_2 {
     }
 
     @Override
-    public final i8.f_2 create(Object value, i8.f_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new TodoShareCoroutine(user, context, activity, item, shared, continuation);
     }
 
@@ -39,30 +49,29 @@ public final class TodoShareCoroutine extends k8.h_2 implements r8.p_2 {
     public final Object invoke(Object value, Object continuation) {
         // Builds a fresh copy bound to the given continuation and runs it at once with the unit
         // value as its result.
-        return ((TodoShareCoroutine) create((C8.z_2) value, (i8.f_2) continuation)).invokeSuspend(e8.n_2.a);
+        return ((TodoShareCoroutine) create((CoroutineScope) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        j8.a_2 singletons = j8.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the result carries a failure, before any work is done.
-        V2.i_2.I(result);
+        ResultKt.throwOnFailure(result);
 
         String userId = user.getUserId();
         Me currentUser = DataManager.Companion.getInstance(context).getUser();
         // A null signed-in user makes the ids compare unequal unless the user id is also null,
         // which leads to the other-user branch.
-        boolean sameUser = W7.u_2.c(userId, currentUser != null ? currentUser.getUserId() : null);
+        boolean sameUser = Intrinsics.areEqual(userId, currentUser != null ? currentUser.getUserId() : null);
 
         if (sameUser) {
-            // The signed-in user's feed is opened with a null user; the last argument is a mask of
-            // defaulted parameters, 190 here against 188 below because the user is passed there.
-            MainActivity.showFeeds(activity, W7.u_2.S(item), null, 0, null, null, null, shared, null, 190);
+            // The signed-in user's feed is opened with a null user.
+            MainActivity.showFeeds(activity, CollectionsKt.listOf(item), null, 0, "", null, null, shared, null);
         } else {
-            List items = W7.u_2.S(item);
+            List items = CollectionsKt.listOf(item);
             boolean isShared = shared;
-            MainActivity.showFeeds(activity, items, user, 0, null, null, null, isShared, null, 188);
+            MainActivity.showFeeds(activity, items, user, 0, "", null, null, isShared, null);
         }
-        return e8.n_2.a;
+        return Unit.INSTANCE;
     }
 }

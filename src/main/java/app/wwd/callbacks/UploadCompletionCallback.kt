@@ -7,7 +7,7 @@ import app.todo.ui.MessageUploader
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.ImageProgressManager
 import com.belbevia.wwd.manager.ResponseData
-import com.belbevia.wwd.util.FragmentUtils
+import utils.FragmentUtils
 
 class UploadCompletionCallback private constructor(
     private val mode: Int,

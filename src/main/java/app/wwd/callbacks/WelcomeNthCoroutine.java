@@ -1,5 +1,10 @@
 package app.wwd.callbacks;
 
+import nl.dionsegijn.konfetti.core.Rotation;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.models.Shape;
+import nl.dionsegijn.konfetti.core.models.Size;
+
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,37 +12,37 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbevia.wwd.MainActivity;
-import com.belbevia.wwd.MainActivity$checkSignUpBanner$nTh$1;
+import com.belbevia.wwd.MainActivityCheckSignUpBannerNTh1;
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.WWDApplication;
 import com.belbevia.wwd.manager.PreferencesHelper;
 
 import app.todo.callback.AppContext;
 
-import collectionsupport.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
-import confetti.EmissionSettings;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
 
-import confettiparty.EmitterParams;
-import confettiparty.SpreadModel;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.Position;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import coroutinestate.SuspendMarker;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutinesupport.SuspendContinuation;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
-import kotlinsupport.KotlinHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
-import randomness.RandomDefaults;
+import kotlin.random.Random;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import shared.CoroutineHelpers;
+import kotlin.ResultKt;
 
-import suspendsupport.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import utils.FragmentUtils;
 
@@ -47,10 +52,10 @@ import java.util.concurrent.TimeUnit;
 
 import nl.dionsegijn.konfetti.xml.KonfettiView;
 
-public final class WelcomeNthCoroutine extends SuspendBlock implements TwoArgFunction {
+public final class WelcomeNthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public WelcomeNthCoroutine(MainActivity mainActivity, SuspendContinuation continuation) {
+    public WelcomeNthCoroutine(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
@@ -60,32 +65,32 @@ public final class WelcomeNthCoroutine extends SuspendBlock implements TwoArgFun
      * strictly between 0 and 1000.
      */
     public final Object invokeSuspend(Object obj) {
-        SuspendMarker coroutineSingletons = SuspendMarker.COROUTINE_SUSPENDED;
-        CoroutineHelpers.throwOnFailure(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         MainActivity mainActivity = this.activity;
         KonfettiView konfettiView = (KonfettiView) mainActivity.findViewById(R.id.viewKonfetti);
         // A layout without the confetti view skips the effect, but the toast logic still runs.
         if (konfettiView != null) {
-            List listOf = KotlinHelpers.listOf(new Integer[]{16572810, 16740973, 16003181, 11832815});
+            List listOf = CollectionsKt.listOf(new Integer[]{16572810, 16740973, 16003181, 11832815});
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            KotlinHelpers.checkNotNullParameter(timeUnit, "timeUnit");
-            EmissionSettings emitterConfig = new EmissionSettings();
+            Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+            EmitterConfig emitterConfig = new EmitterConfig(new Emitter(100L, timeUnit));
             // The duration is 100 ms; the rate is 100 / 100 / 1000 = 0.001, computed from that
             // duration.
-            emitterConfig.emitRate = (emitterConfig.emitDuration = timeUnit.convert(100L, timeUnit)) / 100 / 1000.0f;
-            SpreadModel spreadModel = new SpreadModel(0.15d);
-            konfettiView.start(new EmitterParams(0, 360, 0.0f, 30.0f, 0.9f, null, listOf, null, spreadModel, null, emitterConfig, 7073));
+            emitterConfig.max(100);
+            Position spreadModel = new Position.Relative(0.5d, 0.15d);
+            konfettiView.start(new Party(0, 360, 0.0f, 30.0f, 0.9f, CollectionsKt.listOf(Size.Companion.getSMALL(), Size.Companion.getMEDIUM(), Size.Companion.getLARGE()), listOf, CollectionsKt.listOf(Shape.Square.INSTANCE, Shape.Circle.INSTANCE), 2000L, true, spreadModel, 0, new Rotation(), emitterConfig));
         }
         PreferencesHelper helper = PreferencesHelper.INSTANCE;
         WWDApplication wWDApplication = WWDApplication.instance;
-        Double d = helper.getValue(AppContext.getInstance(), "SIGN_UP_NTH", new MainActivity$checkSignUpBanner$nTh$1());
+        Double d = helper.getValue(AppContext.getInstance(), "SIGN_UP_NTH", new MainActivityCheckSignUpBannerNTh1());
         // Rejects a missing value, 0 or below, and 1000 or above.
         if (d != null && d.doubleValue() > 0.0d && d.doubleValue() < 1000.0d) {
             Log.d("Welcome Nth", d + " welcome...");
             // The title is a random pick from five strings, so it can differ each time.
-            String string = mainActivity.getString(((Number) CollectionUtils2.random((Collection) KotlinHelpers.listOf(new Integer[]{Integer.valueOf(R.string.coming_soon), Integer.valueOf(R.string.development_bonus_title), Integer.valueOf(R.string.nextfeature_title), Integer.valueOf(R.string.neverland_title), Integer.valueOf(R.string.features_title)}), RandomDefaults.DEFAULT_RANDOM)).intValue());
-            KotlinHelpers.checkNotNullExpressionValue(string, "getString(...)");
+            String string = mainActivity.getString(((Number) CollectionsKt.random((Collection) CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.string.coming_soon), Integer.valueOf(R.string.development_bonus_title), Integer.valueOf(R.string.nextfeature_title), Integer.valueOf(R.string.neverland_title), Integer.valueOf(R.string.features_title)}), Random.Default)).intValue());
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             // The count is truncated to an int before formatting, so 12.9 shows as 12.
             String string2 = FragmentUtils.getLocalized("nthuser_celebration_message", mainActivity, FragmentUtils.formatNumber((int) d.doubleValue(), false));
             Toast toast = ToastHelper.current;
@@ -104,14 +109,14 @@ public final class WelcomeNthCoroutine extends SuspendBlock implements TwoArgFun
             toast2.setView(inflate);
             toast2.show();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public final SuspendContinuation create(Object obj, SuspendContinuation continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new WelcomeNthCoroutine(this.activity, continuation);
     }
 
     public final Object invoke(Object obj, Object obj2) {
-        return ((WelcomeNthCoroutine) create((Scope) obj, (SuspendContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((WelcomeNthCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

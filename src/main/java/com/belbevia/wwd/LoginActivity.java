@@ -1,6 +1,6 @@
 package com.belbevia.wwd;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import app.onboarding.AddEmailFragment;
 import app.onboarding.NicknameFragment;
@@ -8,12 +8,11 @@ import app.onboarding.OnboardingFragment;
 import app.onboarding.ProfileFragment;
 import app.onboarding.WelcomeFragment;
 
-import view.ViewCompat;
-import view.ViewPropertyStore;
+import androidx.core.view.ViewCompat;
 
-import fragments.FragmentUtils;
+import utils.FragmentUtils;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.todo.callback.AppContext;
 
@@ -21,7 +20,7 @@ import callbacks.AddTodoCallback;
 import app.wwd.callbacks.LoginActivityCallback;
 import app.wwd.callbacks.LoginBackCallback;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -29,27 +28,22 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import result.ActivityResultLauncher;
-import appcompat.ActionBar;
-import appcompat.AppCompatActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.ActionBar;
+import app.onboarding.OnboardingActivity;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentController;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
-import androidx.fragment.app.PopBackStackState;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.belbevia.wwd.manager.DataManager;
 import com.belbevia.wwd.manager.Me;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.manager.TodoItem;
 
-import contracts.GenericContract;
-import contracts.GetContentContract;
-import contracts.PickVisualMediaContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import insets.InsetsListener;
+import branch.DispatchAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,13 +53,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-public final class LoginActivity extends AppCompatActivity {
+public final class LoginActivity extends OnboardingActivity {
     public static final int INITIAL_INDEX;
     public ActivityResultLauncher cameraLauncher;
     public ActivityResultLauncher contactsPermissionLauncher;
     public ActivityResultLauncher galleryLauncher;
-    public ActivityResultLauncher permissionLauncher;
-    public ActivityResultLauncher pickMediaLauncher;
+    public ActivityResultLauncher requestContactPermissionLauncher;
+    public ActivityResultLauncher pickImageLauncher;
     public Uri photoUri;
     public Function1 stateHolder;
 
@@ -77,7 +71,7 @@ public final class LoginActivity extends AppCompatActivity {
      * Does nothing unless the fragment tagged "WelcomeSignup" is a WelcomeFragment.
      */
     public final void toggleWelcomeSignup(boolean enable) {
-        Fragment fragment = mFragments.getSupportFragmentManager().findFragmentByTag("WelcomeSignup");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("WelcomeSignup");
         WelcomeFragment welcomeFragment = null;
         if (fragment instanceof WelcomeFragment) {
             welcomeFragment = (WelcomeFragment) fragment;
@@ -112,15 +106,14 @@ public final class LoginActivity extends AppCompatActivity {
         // session.
         companion.getInstance(AppContext.getContext()).signOut();
         popToRoot();
-        FragmentController fragmentController = mFragments;
-        FragmentManagerImpl supportFragmentManager = fragmentController.getSupportFragmentManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Replacing the container after popToRoot leaves onboarding as the only screen.
         transaction.replace(2131362213, new OnboardingFragment(), null);
         // false means the commit does not allow state loss, so calling it after state is saved
         // throws instead of silently dropping.
-        transaction.commitInternal(false);
+        transaction.commit();
     }
 
     public final void launchCamera() {
@@ -154,22 +147,21 @@ public final class LoginActivity extends AppCompatActivity {
     }
 
     public final void popToRoot() {
-        FragmentController fragmentController = mFragments;
         // With one fragment or fewer there is nothing to pop back to.
-        if (fragmentController.getSupportFragmentManager().mFragmentStore.getFragments().size() > 1) {
-            String name = ((BackStackRecord) fragmentController.getSupportFragmentManager().mBackStack.get(0)).mName;
+        if (getSupportFragmentManager().getFragments().size() > 1) {
+            String name = getSupportFragmentManager().getBackStackEntryAt(0).getName();
             if (name != null) {
-                FragmentManager supportFragmentManager = fragmentController.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
                 supportFragmentManager.getClass();
                 // Pops back to the first back stack entry by name, inclusive (flag 1), removing it
                 // and everything above; an unnamed first entry means nothing is popped.
-                supportFragmentManager.enqueueAction(new PopBackStackState(supportFragmentManager, name, -1, 1), false);
+                supportFragmentManager.popBackStack(name, 1);
             }
         }
     }
 
-    public final void submitTodoItem(HashMap hashMap, boolean flag) {
-        TodoItem todoItem = new TodoItem(MapUtils.toMutableMap(hashMap));
+    public final void addTodo(HashMap hashMap, boolean flag) {
+        TodoItem todoItem = new TodoItem(MapsKt.toMutableMap(hashMap));
         NetworkManager.Companion companion = NetworkManager.Companion;
         WWDApplication application = WWDApplication.instance;
         // The flag is handed to the callback, which receives this activity to act on the result.
@@ -183,22 +175,20 @@ public final class LoginActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // Each callback index (0 to 5) selects which result this activity handles; the index must
         // match its launcher.
-        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new GenericContract(0), new LoginActivityCallback(this, 0));
-        this.contactsPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new GenericContract(0), new LoginActivityCallback(this, 1));
-        this.galleryLauncher = (ActivityResultLauncher) registerForActivityResult(new GetContentContract(), new LoginActivityCallback(this, 2));
-        registerForActivityResult(new GenericContract(0), new LoginActivityCallback(this, 3));
-        this.cameraLauncher = (ActivityResultLauncher) registerForActivityResult(new GenericContract(1), new LoginActivityCallback(this, 4));
-        this.pickMediaLauncher = (ActivityResultLauncher) registerForActivityResult(new PickVisualMediaContract(), new LoginActivityCallback(this, 5));
+        this.requestContactPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LoginActivityCallback(this, 0));
+        this.contactsPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LoginActivityCallback(this, 1));
+        this.galleryLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.GetContent(), new LoginActivityCallback(this, 2));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new LoginActivityCallback(this, 3));
+        this.cameraLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.TakePicture(), new LoginActivityCallback(this, 4));
+        this.pickImageLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginActivityCallback(this, 5));
         setContentView(2131558428);
         View view = findViewById(2131362325);
-        InsetsListener insetsListener = new InsetsListener(20);
-        WeakHashMap map = ViewPropertyStore.propertyMap;
-        ViewCompat.setInsetsListener(view, insetsListener);
+        DispatchAdapter insetsListener = new DispatchAdapter(20);
+        ViewCompat.setOnApplyWindowInsetsListener(view, insetsListener);
         ActionBar actionBar = getSupportActionBar();
         // The flag guards this so the home-as-up setting is applied only once.
-        if (actionBar != null && !actionBar.displayHomeAsUpSet) {
-            actionBar.displayHomeAsUpSet = true;
-            actionBar.setDisplayHomeAsUp(false);
+        if (actionBar != null) {
+            actionBar.setDefaultDisplayHomeAsUpEnabled(false);
         }
         // Only on a fresh start; on recreation the fragment manager restores the previous screens.
         if (bundle == null) {
@@ -208,22 +198,22 @@ public final class LoginActivity extends AppCompatActivity {
                 if (owner != null) {
                     // Resume onboarding at the first missing profile step
                     if (owner.getNickname() == null) {
-                        FragmentManagerImpl supportFragmentManager = mFragments.getSupportFragmentManager();
+                        FragmentManager supportFragmentManager = getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager, new NicknameFragment(), "ManageFriends", false);
                     } else if (owner.getProfileUrl() == null) {
-                        FragmentManagerImpl supportFragmentManager2 = mFragments.getSupportFragmentManager();
+                        FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager2, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager2, new ProfileFragment(), "AddProfile", false);
                     } else if (owner.getEmail() == null) {
-                        FragmentManagerImpl supportFragmentManager3 = mFragments.getSupportFragmentManager();
+                        FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager3, new AddEmailFragment(), "AddEmail", false);
                     } else if (owner.getAgree() == null) {
                         AddEmailFragment addEmailFragment2 = new AddEmailFragment();
                         // The email is already present, so this screen asks only for agreement.
                         addEmailFragment2.agreeOnly = true;
-                        FragmentManagerImpl supportFragmentManager4 = mFragments.getSupportFragmentManager();
+                        FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager4, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager4, addEmailFragment2, "AddEmail", false);
                     }
@@ -233,12 +223,11 @@ public final class LoginActivity extends AppCompatActivity {
                 }
             }
             // No valid session or no profile: start onboarding from the beginning.
-            FragmentController fragmentController = mFragments;
-            FragmentManagerImpl supportFragmentManager5 = fragmentController.getSupportFragmentManager();
+            FragmentManager supportFragmentManager5 = getSupportFragmentManager();
             supportFragmentManager5.getClass();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager5);
+            FragmentTransaction transaction = supportFragmentManager5.beginTransaction();
             transaction.replace(2131362213, new OnboardingFragment(), null);
-            transaction.commitInternal(false);
+            transaction.commit();
         }
         // Registered with this activity as owner, so it is removed when the activity is destroyed.
         getOnBackPressedDispatcher().addCallback(this, new LoginBackCallback(this));

@@ -48,6 +48,7 @@ import app.wwd.callbacks.MainActivityCallback
 import callbacks.MainClickListener
 import app.wwd.callbacks.MainResponseHandler
 import app.wwd.callbacks.NotificationClickHandler
+import app.wwd.callbacks.WelcomeNthCoroutine
 import app.wwd.callbacks.requestNotificationPermission
 import app.wwd.callbacks.LoadTodosCallback as TodoItemsCallback
 import app.wwd.callbacks.ResponseHandler as TodoOpenCallback
@@ -87,7 +88,7 @@ import app.ui.listeners.ClickListener as BannerActionClickListener
 import org.json.JSONObject
 import tasks.ToastHideTask
 import app.todo.ui.TodoListViewModel
-import utils.UiUtils
+import utils.FragmentUtils as UiUtils
 import widget.FriendTodoReactionWidgetHelper
 import widget.FriendsWidgetHelper
 import widget.MyTodoPhotoWidgetHelper
@@ -587,6 +588,17 @@ class MainActivity : AppCompatActivity() {
     /** Fetches the profile, then re-checks login and onboarding and loads the day's to-dos. */
     fun fetchCurrentUserAndRefresh() {
         NetworkManager.getInstance(this).getMe(MainResponseHandler(this, 2))
+    }
+
+    /** After sign-up: loads the day's to-dos and shows the N-th user celebration. */
+    fun fetchTodoWhenStart() {
+        loadTodosForDueDate(this)
+        checkSignUpBanner()
+    }
+
+    /** Plays the confetti and, for one of the first thousand users, shows which user they are. */
+    fun checkSignUpBanner() {
+        CoroutineScope(Dispatchers.Main).launch { WelcomeNthCoroutine(this@MainActivity, null).invokeSuspend(Unit) }
     }
 
     fun selectTab(tab: Int) {
