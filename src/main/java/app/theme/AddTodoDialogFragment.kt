@@ -50,15 +50,15 @@ import com.belbevia.wwd.manager.TodoRepeat
 import com.belbevia.wwd.ui.RoundedConstraintLayout
 import app.ui.bindings.AddTodoBinding
 import app.wwd.callbacks.AnimationEndListener
-import app.todo.callbacks.ImageLoader
+import app.wwd.callbacks.ImageLoader
 import app.todo.listeners.TextChangeListener
 import app.todo.listeners.TodoEditorActionListener
 import app.todo.repeat.RepeatDatePickerFragment
 import app.input.ViewFocusRunnable
 import app.todo.callback.AppContext
-import app.util.dp
-import app.util.getString
-import app.util.withAlpha
+import utils.FragmentUtils.dp
+import utils.FragmentUtils.getString
+import utils.FragmentUtils.withAlpha
 import eightbitlab.com.blurview.BlurView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -724,7 +724,7 @@ class AddTodoDialogFragment : Fragment() {
             binding.backgroundLayout.setConstraintSet(null)
             binding.backgroundLayout.requestLayout()
         } else {
-            ImageLoader.load(requireContext(), themeResult.imageXL, binding.theme, 0)
+            ImageLoader.loadColorImage(requireContext(), themeResult.imageXL, binding.theme, 0)
         }
         // Resets the opacity before the pack-specific dimming below, so a previous theme's dimming
         // does not carry over.
@@ -757,12 +757,12 @@ class AddTodoDialogFragment : Fragment() {
             when (ThemeManager.getInstance(requireContext()).selectedThemePack()) {
                 "pack2" -> {
                     binding.theme.alpha = 0.3f
-                    ImageLoader.load(requireContext(), themeResult.imageXL, binding.themeBg, 0)
+                    ImageLoader.loadColorImage(requireContext(), themeResult.imageXL, binding.themeBg, 0)
                 }
 
                 "pack3" -> {
                     binding.theme.alpha = 0.2f
-                    ImageLoader.load(requireContext(), themeResult.imageXL, binding.themeBg, 0)
+                    ImageLoader.loadColorImage(requireContext(), themeResult.imageXL, binding.themeBg, 0)
                 }
             }
         }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.todo.callback.AppContext;
 import app.ui.listeners.ClickListener;
 import app.ui.listeners.ClickListenerB;
-import app.util.FragmentUtils;
+import utils.FragmentUtils;
 import app.wwd.callbacks.DateUtils;
 
 import com.belbevia.wwd.R;

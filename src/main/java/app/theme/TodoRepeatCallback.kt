@@ -7,7 +7,7 @@ import android.view.View
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.TodoRepeat
 import app.input.ViewFocusRunnable
-import app.FragmentUtils
+import utils.FragmentUtils
 
 class TodoRepeatCallback(val f: AddTodoDialogFragment, val id: Int) : (Any?) -> Unit {
     fun completeRepeatUpdate() {
@@ -15,7 +15,7 @@ class TodoRepeatCallback(val f: AddTodoDialogFragment, val id: Int) : (Any?) -> 
             0 -> {
                 val act = f.activity as MainActivity
                 val color = Color.parseColor("#353DFF")
-                act.showBanner("반복 할 일 설정 완료! 꾸준함은 모든 것을 이긴다 \uD83D\uDCAA", FragmentUtils.colorWithAlpha(color, 0.95f), null)
+                act.showBanner("반복 할 일 설정 완료! 꾸준함은 모든 것을 이긴다 \uD83D\uDCAA", FragmentUtils.withAlpha(color, 0.95f), null)
                 act.viewModel.refresh()
                 f.closeDialog()
             }

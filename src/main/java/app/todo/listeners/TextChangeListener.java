@@ -7,10 +7,6 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.SearchView;
-
-import com.google.android.material.textfield.TextInputLayout;
-import com.hbb20.countrypicker.recyclerview.CountryListController;
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.manager.Theme;
 
@@ -30,10 +26,12 @@ import app.settings.EditProfileFragment;
 import app.theme.AddTodoDialogFragment;
 import app.todo.repeat.RepeatSettingFragment;
 import app.ui.bindings.AddTodoBinding;
-import country.CountryList;
 import forms.InputFormBinding;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Text watcher shared by several screens; "type" selects which target and behaviour apply.
 public final class TextChangeListener implements TextWatcher {
@@ -60,41 +58,8 @@ public final class TextChangeListener implements TextWatcher {
         List emptyList = EmptyList.INSTANCE;
         switch (this.type) {
             case 0:
-                    SearchView searchView = (SearchView) target;
-                    Editable text = searchView.G.getText();
-                    searchView.p0 = text;
-                    boolean isEmpty = TextUtils.isEmpty(text);
-                    searchView.w(!isEmpty);
-                    // 8 is View.GONE and 0 is View.VISIBLE. The second view is shown only when all
-                    // three conditions hold, and in that case the first view is hidden.
-                    int visibility = 8;
-                    if (searchView.o0 && !searchView.h0 && isEmpty) {
-                        visibility = 0;
-                        searchView.L.setVisibility(8);
-                    }
-                    searchView.N.setVisibility(visibility);
-                    searchView.s();
-                    searchView.v();
-                    s.toString();
-                break;
             case 2:
-                    Object impl = target;
-                    ((d0.b_2) impl).invoke_2();
-                break;
             case 3:
-                // Both lists in the data object are rebuilt with the same query before the
-                // controller gets the data, so neither list stays filtered by an older query.
-                q.f_2 filter = (q.f_2) target;
-                String query = String.valueOf(s);
-                J5.b_2 listData = (J5.b_2) filter.c;
-                List newListA = q.f_2.c((List) filter.a_3, query, (D5.e_2) filter.e);
-                W7.u_2.q(newListA, "<set-?>");
-                listData.a = newListA;
-                J5.b_2 listData2 = (J5.b_2) filter.c;
-                List newListB = q.f_2.c(((CountryList) filter.d).countryList, query, (D5.e_2) filter.e);
-                W7.u_2.q(newListB, "<set-?>");
-                listData2.b = newListB;
-                ((CountryListController) ((e8.e_2) filter.b).getValue()).setData((J5.b_2) filter.c);
                 break;
             case 5:
                 ManageFriendFragment friendFragment = (ManageFriendFragment) target;
@@ -104,7 +69,7 @@ public final class TextChangeListener implements TextWatcher {
                 // are emptied, and one notifyDataSetChanged covers all five replaced lists.
                 if (filterRaw.length() > 0) {
                     Context ctx = friendFragment.requireContext();
-                    W7.u_2.p(ctx, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(ctx, "requireContext(...)");
                     ArrayList filteredList = ManageFriendFragment.readPhoneContacts(ctx, filterRaw);
                     ContactListAdapter adapter = friendFragment.getFriendsAdapter();
                     adapter.setHeaders(emptyList);
@@ -117,7 +82,7 @@ public final class TextChangeListener implements TextWatcher {
                     // Empty text puts back the header built from the id/share pair and reloads the
                     // full friend lists.
                     friendFragment.getFriendsAdapter().setHeaders(
-                            W7.u_2.S(R5.n_2.O(new Pair("id", "share")))
+                            CollectionsKt.listOf(MapsKt.mapOf(new Pair("id", "share")))
                     );
                     friendFragment.refreshFriendLists();
                 }
@@ -153,14 +118,14 @@ public final class TextChangeListener implements TextWatcher {
                 List buttonsList = verificationFragment.buttons;
                 // A null buttons list ends in an exception, not a silent no-op.
                 if (buttonsList == null) {
-                    W7.u_2.n0("buttons");
+                    Intrinsics.throwUninitializedPropertyAccessException("buttons");
                     throw null;
                 }
                 int index = 0;
                 for (Object item : buttonsList) {
                     int nextIndex = index + 1;
                     if (index < 0) {
-                        W7.u_2.m0();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     Button button = (Button) item;
@@ -170,7 +135,7 @@ public final class TextChangeListener implements TextWatcher {
                         button.setText("");
                     }
                     CharSequence btnText = button.getText();
-                    W7.u_2.p(btnText, "getText(...)");
+                    Intrinsics.checkNotNullExpressionValue(btnText, "getText(...)");
                     // The background follows the text just set on the button, not the raw input.
                     if (btnText.length() == 0) {
                         button.setBackgroundResource(R.drawable.bg_code_box);
@@ -188,7 +153,7 @@ public final class TextChangeListener implements TextWatcher {
                 int initialStateFlag = InviteFriendFragment.initialValue;
                 if (searchText.length() > 0) {
                     Context context = inviteFragment.requireContext();
-                    W7.u_2.p(context, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     ArrayList users = InviteFriendFragment.readContacts(context, searchText);
                     FriendListAdapter friendListAdapter = inviteFragment.getFriendsAdapter();
                     friendListAdapter.setShareHeaders(emptyList);
@@ -199,7 +164,7 @@ public final class TextChangeListener implements TextWatcher {
                     friendListAdapter.notifyDataSetChanged();
                 } else {
                     inviteFragment.getFriendsAdapter().setShareHeaders(
-                            W7.u_2.S(R5.n_2.O(new Pair("id", "share")))
+                            CollectionsKt.listOf(MapsKt.mapOf(new Pair("id", "share")))
                     );
                     inviteFragment.categorizeFriends();
                 }
@@ -226,36 +191,26 @@ public final class TextChangeListener implements TextWatcher {
 
                 break;
             case 1:
-                TextInputLayout textInputLayout = (TextInputLayout) target;
-                // Each of the later steps runs only when its flag on the layout is set.
-                textInputLayout.u(!textInputLayout.Q0, false);
-                if (textInputLayout.B) {
-                    textInputLayout.n(s);
-                }
-                if (textInputLayout.J_3) {
-                    textInputLayout.v(s);
-                }
-                break;
             case 2:
             case 3:
                 break;
             case 4:
                 AddTodoDialogFragment dialogFragment = (AddTodoDialogFragment) target;
                 AddTodoBinding binding = dialogFragment.binding;
-                W7.u_2.n(binding);
+                Intrinsics.checkNotNull(binding);
                 // Any visible error is hidden as soon as the user edits (0 is VISIBLE, 8 is GONE).
                 if (binding.errorText.getVisibility() == 0) {
                     AddTodoBinding binding2 = dialogFragment.binding;
-                    W7.u_2.n(binding2);
+                    Intrinsics.checkNotNull(binding2);
                     binding2.errorText.setVisibility(8);
                 }
                 Theme theme = dialogFragment.theme;
-                W7.u_2.n(theme);
+                Intrinsics.checkNotNull(theme);
                 theme.getId();
                 // The detail text is cleared only when checkInput(null) returns true.
-                if (dialogFragment.checkInput(null)) {
+                if (dialogFragment.validate(null)) {
                     AddTodoBinding binding3 = dialogFragment.binding;
-                    W7.u_2.n(binding3);
+                    Intrinsics.checkNotNull(binding3);
                     binding3.detailText.setText(null);
                 }
                 break;
@@ -275,7 +230,7 @@ public final class TextChangeListener implements TextWatcher {
                 // validateNickname.
                 nicknameFragment.nickname = null;
                 InputFormBinding nicknameBinding = nicknameFragment.binding;
-                W7.u_2.n(nicknameBinding);
+                Intrinsics.checkNotNull(nicknameBinding);
                 String nicknameInput = ((EditText) nicknameBinding.inputField).getText().toString();
                 boolean isValid = false;
                 if (nicknameInput != null) {
@@ -284,12 +239,12 @@ public final class TextChangeListener implements TextWatcher {
                 }
                 if (isValid) {
                     InputFormBinding nicknameBinding2 = nicknameFragment.binding;
-                    W7.u_2.n(nicknameBinding2);
+                    Intrinsics.checkNotNull(nicknameBinding2);
                     Button nextButton = (Button) nicknameBinding2.submitButton;
                     nextButton.setEnabled(true);
                 } else {
                     InputFormBinding nicknameBinding2 = nicknameFragment.binding;
-                    W7.u_2.n(nicknameBinding2);
+                    Intrinsics.checkNotNull(nicknameBinding2);
                     Button nextButton = (Button) nicknameBinding2.submitButton;
                     nextButton.setEnabled(false);
                 }

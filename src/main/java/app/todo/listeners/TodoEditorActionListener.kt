@@ -14,7 +14,7 @@ import app.theme.DelayedFadeListener
 import app.theme.TodoItemSyncCallback
 import app.theme.TodoRepeatSyncCallback
 import app.todo.callback.AppContext
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import app.wwd.callbacks.DateUtils
 import app.theme.RepeatEditChoiceListener as ChoiceClickListener
 import com.belbevia.wwd.LoginActivity
@@ -140,7 +140,7 @@ class TodoEditorActionListener(
                             if (fragment.activity is MainActivity) {
                                 val context = fragment.requireContext()
                                 val themePackCode = ThemeManager.getInstance(context).selectedThemePack()
-                                AnalyticManager.logEvent("use_theme_pack", FragmentUtils.pairToMap(Pair(themePackCode, theme.id)))
+                                AnalyticManager.logEvent("use_theme_pack", mapOf(Pair(themePackCode, theme.id)))
                                 AnalyticManager.logEvent("add_todo_done", mapOf("title" to title, "theme" to theme.id, "private" to fragment.isPrivate))
                                 val requestContext = fragment.requireContext()
                                 // The chosen theme is remembered under "last_used_theme", but only

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.wwd.callbacks.ResponseHandler
 import app.wwd.callbacks.loadImage
 import app.wwd.callbacks.loadImageWithBorder
-import app.wwd.util.dpToPx
-import app.wwd.util.dpToPxInt
+import utils.FragmentUtils.dpToPx
+import utils.FragmentUtils.dpToPxInt
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop

@@ -18,7 +18,8 @@ import com.belbevia.wwd.manager.Me;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.ui.todolist.TodoListFragment;
 
-import common.AppUtils;
+import app.wwd.callbacks.DateUtils;
+import app.wwd.callbacks.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +61,7 @@ public final class SelectedDateObserver implements Observer {
         todoListBinding2.dayText.setText(dayText);
         // Highlighted days get their own background and text color. Both branches set both values,
         // so recycled state never carries over from the previous date.
-        if (AppUtils.isHighlightedDay(date)) {
+        if (DateUtils.isToday(date)) {
             TodoListBinding todoListBinding3 = todoListFragment.binding;
             Intrinsics.checkNotNull(todoListBinding3);
             todoListBinding3.dayText.setBackgroundResource(2131230887);
@@ -92,7 +93,7 @@ public final class SelectedDateObserver implements Observer {
             Intrinsics.checkNotNull(todoListBinding5);
             ImageButton profile = todoListBinding5.profile;
             Intrinsics.checkNotNullExpressionValue(profile, "profile");
-            AppUtils.loadImage(context1, profileUrl, profile, 20, 0, 0);
+            ImageLoader.loadRoundedImage(context1, profileUrl, profile, 20, 0, 0);
         }
         todoListFragment.updateUnreadBadge();
         // The date is read back from the view model rather than from the observed value. A null
@@ -112,8 +113,8 @@ public final class SelectedDateObserver implements Observer {
             Map map = MapsKt.mutableMapOf(params);
             // The day bounds are cast to int, so they must fit in 32 bits. Values past that range
             // would wrap.
-            int from = (int) AppUtils.startOfDayUtc(selectedDate);
-            int to = (int) AppUtils.endOfDayUtc(selectedDate);
+            int from = (int) DateUtils.utcDayStart(selectedDate);
+            int to = (int) DateUtils.utcDayEnd(selectedDate);
             Log.d("WIDGET-Main", selectedDate + " - " + to);
             map.put("duedateutc_from", from);
             map.put("duedateutc_to", to);

@@ -1,7 +1,7 @@
 package app.todo.ui
 
 import app.todo.callback.AppContext
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.DataManager
@@ -35,7 +35,7 @@ class TodoPageLoader(
                 receivedItems?.let { items ->
 
                     // Convert receivedItems to List<TodoItem> and add to loadedItems
-                    val newTodoItems = items.map { item -> TodoItem(FragmentUtils.copyMap(item)) }
+                    val newTodoItems = items.map { item -> TodoItem(item.toMutableMap()) }
                     // The same list is shared across every page of the chain, so its size is the
                     // offset of the next page.
                     loadedItems.addAll(newTodoItems!!)

@@ -112,6 +112,10 @@ class MainActivity : AppCompatActivity() {
     lateinit var viewModel: TodoListViewModel
     var isSignedIn = false
     var dayChanged = false
+    // Read once by the day's list after its last page (TodoPageLoader): show the recommendation
+    // toast when the day is empty, or on the next load.
+    var showToastIfEmpty = false
+    var showToastOnLoad = false
     lateinit var loginActivityResultLauncher: ActivityResultLauncher<Intent>
     @JvmField var imageSelectedCallback: ((Any?) -> Unit)? = null
     var galleryLauncher: ActivityResultLauncher<String>? = null

@@ -46,7 +46,7 @@ import app.todo.ui.TodoListCallback
 import app.todo.ui.TodoListResultHandler
 import todolist.TodoListClickListener
 import app.todo.ui.TodoListViewModel
-import util.AppUtils
+import utils.FragmentUtils as AppUtils
 
 class TodoListFragment : Fragment() {
     @JvmField var binding: FragmentTodoListBinding? = null
@@ -119,7 +119,7 @@ class TodoListFragment : Fragment() {
 
         // Round toast button
         val cornerRadius = AppUtils.dpToPx(requireContext(), 36)
-        binding!!.btnToast.outlineProvider = RoundedOutlineProvider(cornerRadius)
+        binding!!.btnToast.outlineProvider = RoundedOutlineProvider(cornerRadius.toFloat())
         binding!!.btnToast.clipToOutline = true
         binding!!.btnToast.setOnClickListener(TodoListClickListener(this, 2))
 
