@@ -1,10 +1,9 @@
 package com.belbevia.wwd.manager
 
-import notificationcompat.BigTextStyle
-import notificationcompat.NotificationBuilder
-import notifications.ClickListener
-import notifications.OSNotification
-import notifications.WeekButtonClickListener
+import androidx.core.app.NotificationCompat.BigTextStyle
+import com.onesignal.notifications.INotificationReceivedEvent as ClickListener
+import com.onesignal.notifications.IDisplayableMutableNotification as OSNotification
+import com.onesignal.notifications.INotificationServiceExtension as WeekButtonClickListener
 import app.todo.callback.AppContext
 import dates.timeIntervalFutureSince1970
 import dates.timeIntervalSince1970
@@ -27,8 +26,8 @@ import android.graphics.BitmapFactory
 import androidx.annotation.Keep
 import androidx.core.graphics.drawable.IconCompat
 
-import com.onesignal.notifications.internal.e_2
-import com.onesignal.notifications.internal.h_2
+import com.onesignal.notifications.internal.Notification as e_2
+import com.onesignal.notifications.INotificationReceivedEvent as h_2
 import com.belbevia.wwd.R
 import com.belbevia.wwd.widgets.FriendTodoReactionWidget
 import com.belbevia.wwd.widgets.FriendTodosWidget
@@ -269,28 +268,28 @@ class NotificationServiceExtension() : WeekButtonClickListener {
     // Fills in the notification's content before it is displayed
     public fun sendLocalPush(context: Context, title: String, subtitle: String? = null, message: String, type: String, info: Map<String, Any?>, notification: OSNotification) {
         (notification as e_2).setExtender { builder ->
-            builder.contentTitle = NotificationBuilder.limitLength(title)
+            builder.setContentTitle(title)
             if (subtitle != null) {
-                builder.subText = NotificationBuilder.limitLength(subtitle)
+                builder.setSubText(subtitle)
             }
-            builder.contentText = NotificationBuilder.limitLength(message)
-            var textStyle: BigTextStyle = BigTextStyle(0)
-            textStyle.bigText = NotificationBuilder.limitLength(message)
+            builder.setContentText(message)
+            var textStyle: BigTextStyle = BigTextStyle()
+            textStyle.bigText(message)
             builder.setStyle(textStyle)
 
-            builder.notification.icon = R.drawable.ic_noti_white
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            builder.priority = 1
+            builder.setSmallIcon(R.drawable.ic_noti_white)
+            builder.setAutoCancel(true)
+            builder.setPriority(1)
 
             var bitmap: Bitmap?
             if (info["images"] != null) {
                 val imageUrl = (info["images"] as? List<*>)?.firstOrNull() as String?
                 if (imageUrl != null) {
                     bitmap = loadBitmapFromUrl(imageUrl)
-                    builder.largeIcon = if (bitmap != null) IconCompat.createWithBitmap(bitmap) else null
+                    builder.setLargeIcon(bitmap)
                 }
             }
-            builder.category = type
+            builder.setCategory(type)
             builder
         }
         (notification as e_2).display()
