@@ -1173,13 +1173,13 @@ class NetworkManager(private val context: Context, private val dataManager: Data
     fun updateMe(
             params: Map<String, Any?>,
             upsert: Boolean = true,
-            completion: (ResponseData?, Throwable?) -> Unit
+            callback: (ResponseData?, Throwable?) -> Unit
     ) {
         val userId =
                 dataManager.me?.userId
                         ?: return sendError(
                                 "Unauthorized",
-                                completion,
+                                callback,
                                 null
                         )
 
@@ -1213,11 +1213,11 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                             }
                         }
                     }
-                    completion(it, null)
+                    callback(it, null)
                 },
                 // onError
-                { completion(null, it) },
-                { updateMe(params, upsert, completion) }
+                { callback(null, it) },
+                { updateMe(params, upsert, callback) }
         )
     }
 
