@@ -17,7 +17,7 @@ import java.net.URL;
  * Downloads and decodes one image from url; any failure is printed and null is returned instead of
  * throwing.
  */
-public final class BitmapLoader extends SuspendLambda implements Function2 {
+public final class BitmapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String url;
 

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows progress of building a recap as a percentage of the first half, from 0 to 50.
  */
-public final class ProgressPercentUpdater extends SuspendLambda implements Function2 {
+public final class ProgressPercentUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Ref.ObjectRef source;
     public final List items;

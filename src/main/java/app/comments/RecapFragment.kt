@@ -20,9 +20,8 @@ import androidx.media3.ui.PlayerView
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.ui.bindings.PlayerBinding
-import app.util.formatCount
-import app.util.loadImage
-import app.util.showToast
+import app.wwd.callbacks.DateUtils.loadImage
+import app.wwd.callbacks.DateUtils.showToast
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.AnalyticManager
 import com.belbevia.wwd.manager.TodoItem
@@ -61,7 +60,7 @@ class RecapFragment : Fragment() {
         }
         // The count shown is the number of items, not a length of time, even though it goes into
         // durationText.
-        val rootN = todoItems.size.formatCount(false)
+        val rootN = FragmentUtils.formatCount(todoItems.size, false)
         binding!!.durationText.setText(rootN)
         (binding!!.frameView as RoundedFrameLayout).setCornerRadius(100F * 0.4f)
         val localFile = videoFile

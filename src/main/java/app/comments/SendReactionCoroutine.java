@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import E7.MainScreenBinding;
 
-public final class SendReactionCoroutine extends SuspendLambda implements Function2 {
+public final class SendReactionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final FeedsFragment fragment;
 
    public SendReactionCoroutine(FeedsFragment fragment, Continuation continuation) {

@@ -24,7 +24,7 @@ import kotlin.Unit;
 /**
  * Makes the status bar black with light icons while the recap screen is shown.
  */
-public final class StatusBarCoroutine extends SuspendLambda implements Function2 {
+public final class StatusBarCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecapFragment fragment;
 
     public StatusBarCoroutine(RecapFragment recapFragment, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that darkens the status bar to half-transparent black while the comments screen
  * is shown.
  */
-public final class StatusBarDimCoroutine extends SuspendLambda implements Function2 {
+public final class StatusBarDimCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final CommentsFragment owner;
 

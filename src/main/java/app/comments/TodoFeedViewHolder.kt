@@ -18,14 +18,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ext.dpToPx
-import app.ext.formatCount
+import utils.FragmentUtils
+import app.wwd.callbacks.DateUtils
 import app.wwd.callbacks.CropBottomTransformation
 import app.wwd.callbacks.CropTopTransformation
-import app.util.ImageUtils
-import app.util.toDateString
-import app.util.toDueDateString
-import app.util.toFeedDateString
+import app.wwd.callbacks.DateUtils as ImageUtils
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -166,12 +163,12 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
         val displayMetrics2 = DisplayMetrics()
         wm2.defaultDisplay.getMetrics(displayMetrics2)
         val screenHeight = displayMetrics2.heightPixels
-        var cardHeight = (screenHeight - context.dpToPx(186))
+        var cardHeight = (screenHeight - FragmentUtils.dpToPx(context, 186))
 
         val isDoneImageMine = adapter.user == null || adapter.user.userId == DataManager.getInstance(context).me?.userId
         cardImageFailView.visibility = View.GONE
         if (isDoneImageMine) {
-            cardHeight = (screenHeight - context.dpToPx(270))
+            cardHeight = (screenHeight - FragmentUtils.dpToPx(context, 270))
             if (ImageProgressManager.getStatus(todoId = todo.id) == "failed") {
                 cardImageFailView.visibility = View.VISIBLE
             }
@@ -218,10 +215,10 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
                 commentBlur.visibility = View.GONE
             }
         }
-        commentCountText.text = todo.totalComments.formatCount(true)
+        commentCountText.text = FragmentUtils.formatCount(todo.totalComments, true)
         if (todo.totalReactions>0) {
             reactionsView.visibility = View.VISIBLE
-            reactionCountText.text = todo.totalReactions.formatCount(true)
+            reactionCountText.text = FragmentUtils.formatCount(todo.totalReactions, true)
             todo.reactions?.let {
                 // The first reaction entry and its first user supply the avatar.
                 val latest = it.firstOrNull()
@@ -257,14 +254,14 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
         // Date precedence is completion, then creation, then feed start, then due date. If none is
         // set, the previous text stays.
         if (todo.done && todo.completed!=null) {
-            dateView.text = "${todo.completed!!.toDateString()} 완료"
+            dateView.text = "${DateUtils.formatDate(todo.completed!!)} 완료"
         } else if (todo.created!=null) {
-            dateView.text = "${todo.created!!.toDateString()} 추가"
+            dateView.text = "${DateUtils.formatDate(todo.created!!)} 추가"
         } else if (todo.feedStartDate!=null) {
-            dateView.text = "${todo.feedStartDate!!.toFeedDateString()} 추가"
+            dateView.text = "${DateUtils.formatStartDate(todo.feedStartDate!!)} 추가"
         }
         else if (todo.dueToUTC!=null) {
-            dateView.text = "${todo.dueToUTC!!.toDueDateString()} 추가"
+            dateView.text = "${DateUtils.formatDueDate(todo.dueToUTC!!)} 추가"
         }
 
         loadThemeImage(context, todo, themeDefaultImage,false)
