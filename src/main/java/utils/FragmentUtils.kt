@@ -40,7 +40,7 @@ object FragmentUtils {
     fun localizedString(key: String, context: Context?, vararg args: Any?): String = getString(key, context, *args)
 
     @JvmStatic
-    fun getLocalizedString(key: String, context: Context?, vararg args: Any?): String = getString(key, context, *args)
+    fun getLocalizedString(key: String, context: Context? = null, vararg args: Any?): String = getString(key, context, *args)
 
     @JvmStatic
     fun localize(key: String, context: Context?, vararg args: Any?): String = getString(key, context, *args)
@@ -89,6 +89,16 @@ object FragmentUtils {
 
     @JvmStatic
     fun dp(context: Context?, dp: Int): Int = dpToPx(context, dp)
+
+    @JvmStatic
+    fun dpToPxInt(context: Context?, dp: Int): Int = dpToPx(context, dp)
+
+    @JvmStatic
+    fun dpToPx(context: Context?, dp: Float): Float = dp * (context ?: AppContext.getContext()).resources.displayMetrics.density
+
+    /** [color] with its alpha replaced by [alpha] (0 transparent .. 1 opaque). */
+    @JvmStatic
+    fun withAlpha(color: Int, alpha: Float): Int = androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(alpha * 255))
 
     /** A count with grouping separators (1,234); [compact] shortens thousands (1.2K). */
     @JvmStatic

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.wwd.callbacks.ResponseHandler
-import app.wwd.callbacks.loadImage
-import app.wwd.callbacks.loadImageWithBorder
+import app.wwd.callbacks.DateUtils.loadImage
+import app.wwd.callbacks.DateUtils.loadImage as loadImageWithBorder
 import utils.FragmentUtils.dpToPx
 import utils.FragmentUtils.dpToPxInt
 

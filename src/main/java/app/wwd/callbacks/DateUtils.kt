@@ -159,3 +159,8 @@ object DateUtils {
     fun loadFallback(context: Context, name: String?, view: ImageView, radiusDp: Int) = loadImage(context, name, view, radiusDp)
     //endregion
 }
+
+/** Epoch seconds of the local midnight that starts this date's day. */
+fun Date.getDatemidNight(): Long = DateUtils.getDueDate(this) - DAY_SECONDS_OF_MIDNIGHT
+
+private const val DAY_SECONDS_OF_MIDNIGHT = 86399
