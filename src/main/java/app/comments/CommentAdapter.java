@@ -31,7 +31,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class CommentAdapter extends RecyclerView.Adapter {
 
-    public final Function2 replyListener;
+    public final Function2<Object, Object, ?> replyListener;
 
     public final TextView emptyView;
 

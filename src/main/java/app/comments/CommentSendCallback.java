@@ -15,7 +15,7 @@ import app.crash.store.EditEmailBinding;
  * Receives the server result for a sent comment; progress is the temporary local id used to find
  * its placeholder.
  */
-public final class CommentSendCallback extends Lambda implements Function1 {
+public final class CommentSendCallback extends Lambda<Object> implements Function1<Object, Object> {
 
     public final Comment comment;
 

@@ -277,7 +277,7 @@ class FeedsFragment : Fragment(), CardStackListener {
 
     companion object {
         @JvmField
-        val START_INDEX = 0
+        val REQUEST_CODE = 0
     }
 
 }

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.belbevia.wwd.ui.RoundedConstraintLayout;
+import com.belbevia.wwd.manager.TodoItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.ui.listeners.ClickListener;
@@ -45,9 +46,9 @@ import java.util.List;
 public final class RecapSelectorFragment extends Fragment {
     public RecapSelectorBinding binding;
     public TodoPickerAdapter adapter;
-    public List selectedItems = new ArrayList();
+    public List<TodoItem> selectedItems = new ArrayList();
     public List allItems = new ArrayList();
-    public Function2 onConfirm;
+    public Function2<Object, Object, ?> onConfirm;
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -39,7 +39,7 @@ import eightbitlab.com.blurview.BlurView
 
 import kotlin.random.Random
 
-class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.ViewHolder(view)  {
+class  TodoFeedViewHolder( @JvmField val adapter: TodoAdapter, view: View) : RecyclerView.ViewHolder(view)  {
 
     val cardView = view.findViewById<CardView>(2131361976)
     val doneImage = view.findViewById<ImageView>(2131361978)
@@ -65,7 +65,7 @@ class  TodoFeedViewHolder( val adapter: TodoAdapter, view: View) : RecyclerView.
     val cardImageFailView = view.findViewById<View>(2131362272)
 
     /** The sticker container, measured by LayoutSizeListener before stickers are placed. */
-    val contentView: ViewGroup get() = imageContainer
+    @JvmField val contentView: ViewGroup = imageContainer
 
     companion object {
         const val DEFAULT_VALUE = 0
