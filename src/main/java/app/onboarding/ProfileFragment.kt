@@ -73,7 +73,7 @@ class ProfileFragment : Fragment() {
                         // URL that the file must be sent to first.
                         if (dict.containsKey("url") && dict["url"] is String) {
                             profileUrl =
-                                FragmentUtils.resolveImageUrl(dict["url"] as String)
+                                FragmentUtils.toImageUrl(dict["url"] as String)
                             callback(profileUrl)
                         } else if (dict.containsKey("upload_url") && dict["upload_url"] is String) {
                             val imgUrl = dict["upload_url"] as String
@@ -96,7 +96,7 @@ class ProfileFragment : Fragment() {
                                         val data = uploaded?.data
                                         if (data is String) {
                                             profileUrl =
-                                                FragmentUtils.resolveImageUrl(data)
+                                                FragmentUtils.toImageUrl(data)
                                             callback(profileUrl)
                                         }
                                     }

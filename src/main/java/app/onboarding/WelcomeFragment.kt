@@ -67,7 +67,7 @@ class WelcomeFragment : Fragment() {
         // 1700000000123 ms becoming 1700000000, and SignupCallback kind 0 then finishes the
         // activity; otherwise the permission screen is pushed.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            NetworkManager.getInstance(AppContext.get()).updateMe(FragmentUtils.toRequestBody(Pair("mission_started", (Date().time/1000).toInt())), callback = SignupCallback(this, 0))
+            NetworkManager.getInstance(AppContext.get()).updateMe(mapOf(Pair("mission_started", (Date().time/1000).toInt())), callback = SignupCallback(this, 0))
         } else {
             FragmentUtils.addFragment(parentFragmentManager, WelcomeNotificationFragment(), "WelcomeNotification", true)
         }

@@ -295,6 +295,24 @@ class DataManager private constructor(private val context: Context) {
 		return getAuth()?.get("refresh_token") as? String
 	}
 
+	// Onboarding state: the last step passed, the nickname typed, and the main screen's first-run
+	// onboarding and tooltip.
+	var lastMigrateStage: String?
+		get() = PreferencesHelper.getValue(context, "last_migrate_stage", object : TypeToken<String>() {})
+		set(value) = PreferencesHelper.setValue(context, "last_migrate_stage", value)
+
+	var nickname: String?
+		get() = PreferencesHelper.getValue(context, "nickname", object : TypeToken<String>() {})
+		set(value) = PreferencesHelper.setValue(context, "nickname", value)
+
+	var shouldPlayOnboarding: Boolean
+		get() = PreferencesHelper.getValue(context, "should_play_onboarding", object : TypeToken<Boolean>() {}) ?: false
+		set(value) = PreferencesHelper.setValue(context, "should_play_onboarding", value)
+
+	var shouldShowFallVillainTooltip: Boolean
+		get() = PreferencesHelper.getValue(context, "should_show_fall_villain_tooltip", object : TypeToken<Boolean>() {}) ?: false
+		set(value) = PreferencesHelper.setValue(context, "should_show_fall_villain_tooltip", value)
+
 	//endregion
 
 	val me: Me? get() {
