@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import java.util.Objects;
 
-import helpers.AnalyticsHelper;
 
 /**
  * A value holder for one device contact. Equality uses all five fields, and hashCode combines the
@@ -63,7 +62,7 @@ public final class Contact {
         int result = this.contactId.hashCode();
         // photoUri counts as 0 when it is null. The other fields go through combineHash with
         // multiplier 31, starting from contactId.
-        return (this.photoUri == null ? 0 : this.photoUri.hashCode()) + AnalyticsHelper.combineHash(this.hashedPhoneNumber, AnalyticsHelper.combineHash(this.phoneNumber, AnalyticsHelper.combineHash(this.name, result * 31, 31), 31), 31);
+        return (this.photoUri == null ? 0 : this.photoUri.hashCode()) + (((result * 31 + this.name.hashCode()) * 31 + this.phoneNumber.hashCode()) * 31 + this.hashedPhoneNumber.hashCode()) * 31;
     }
 
     @Override

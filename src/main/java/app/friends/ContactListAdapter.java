@@ -12,11 +12,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.belbevia.wwd.manager.User;
 
 import java.util.ArrayList;
@@ -27,14 +27,13 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import F.f_2;
-import O2.e_2;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.listeners.ClickListener;
 import handlers.ClickListenerB;
-import helpers.AnalyticsHelper;
 import kotlin.Unit;
-import localization.FragmentUtils;
-import r8.p_2;
+import utils.FragmentUtils;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Backs one list with five sections in a fixed order: headers, friends, recommended users, pending
@@ -42,9 +41,9 @@ import r8.p_2;
  * must be moved in every method at once.
  */
 public final class ContactListAdapter extends RecyclerView.Adapter {
-    public final I_2 host;
+    public final FragmentActivity host;
 
-    public final p_2 callback;
+    public final Function2 callback;
 
     /**
      * Only the size of this list is read here. Each header position gets view type 0 and the same
@@ -64,7 +63,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 
     public List contacts = Collections.emptyList();
 
-    public ContactListAdapter(List headers, I_2 host, FriendActionListener callback) {
+    public ContactListAdapter(List headers, FragmentActivity host, FriendActionListener callback) {
         this.headers = headers;
         this.host = host;
         this.callback = callback;
@@ -189,7 +188,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             // The permission group is hidden only when the check returns 0. Otherwise it keeps
             // whatever visibility the inflated layout or a recycled view had.
             Objects.requireNonNull(context);
-            if (f_2.a(context, "android.permission.READ_CONTACTS") == 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
                 permissionGroup.setVisibility(8);
             }
 
@@ -225,7 +224,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                 String imageUrl = user.getProfilePictureUrl();
                 if (imageUrl != null) {
                     Objects.requireNonNull(context);
-                    AnalyticsHelper.loadImage(context, imageUrl, (e_2) AnalyticsHelper.require(new e_2(), true, "transform(...)"), imageView);
+                    Glide.with(context).load(imageUrl).apply(new RequestOptions().transform(new CircleCrop())).into(imageView);
                 }
                 String userName = user.getUsername();
                 // When the username is null the text is left untouched, so a recycled row can keep
@@ -257,7 +256,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     String imageUrl2 = recommendedUser.getProfilePictureUrl();
                     if (imageUrl2 != null) {
                         Objects.requireNonNull(context);
-                        AnalyticsHelper.loadImage(context, imageUrl2, (e_2) AnalyticsHelper.require(new e_2(), true, "transform(...)"), imageView2);
+                        Glide.with(context).load(imageUrl2).apply(new RequestOptions().transform(new CircleCrop())).into(imageView2);
                     }
                     String userName2 = recommendedUser.getUsername();
                     if (userName2 != null) {
@@ -290,7 +289,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         String imageUrl3 = pendingUser.getProfilePictureUrl();
                         if (imageUrl3 != null) {
                             Objects.requireNonNull(context);
-                            AnalyticsHelper.loadImage(context, imageUrl3, (e_2) AnalyticsHelper.require(new e_2(), true, "transform(...)"), imageView3);
+                            Glide.with(context).load(imageUrl3).apply(new RequestOptions().transform(new CircleCrop())).into(imageView3);
                         }
                         String friendName = pendingUser.getUsername();
                         if (friendName != null) {
@@ -300,7 +299,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                             Number componentCount = pendingUser.getActiveFriends();
                             if (componentCount != null) {
                                 int activeFriendCount = componentCount.intValue();
-                                nameView3.setText(AnalyticsHelper.startBuilder(friendName, " • Sample App 친구 ").append(FragmentUtils.formatCount(activeFriendCount, false)).append('명').toString());
+                                nameView3.setText(new StringBuilder(friendName).append(" • Sample App 친구 ").append(FragmentUtils.formatCount(activeFriendCount, false)).append('명').toString());
                             }
                         }
                         // The pending user is matched to a device contact by hashed phone number.
@@ -358,7 +357,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                             contactImageView.setImageResource(2131231264);
                             Uri photoUri = contact.photoUri;
                             if (photoUri != null) {
-                                ((l_2) b_2.d(context).l(photoUri).j()).B(contactImageView);
+                                Glide.with(context).load(photoUri).circleCrop().into(contactImageView);
                             }
                             nameTextView.setText(contact.name);
                             contactLayout.setOnClickListener(new ClickListener(8, adapter, contact));
@@ -466,6 +465,26 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                 index = nextIndex;
             }
         }
+    }
+
+    public final void setHeaders(List headers) {
+        this.headers = headers;
+    }
+
+    public final void setFriends(List friends) {
+        this.friends = friends;
+    }
+
+    public final void setRecommendedUsers(List recommendedUsers) {
+        this.recommendedUsers = recommendedUsers;
+    }
+
+    public final void setPendingUsers(List pendingUsers) {
+        this.pendingUsers = pendingUsers;
+    }
+
+    public final void setContacts(List contacts) {
+        this.contacts = contacts;
     }
 
     // Returns the first element of the list, or null when it is empty.

@@ -1,14 +1,14 @@
 package app.friends
 
-import app.core.MainDispatcher
-import app.utils.FragmentUtils
+import kotlinx.coroutines.Dispatchers.Main as MainDispatcher
+import kotlinx.coroutines.delay
 import com.belbevia.wwd.ui.friends.FriendsFeedsFragment
 import kotlinx.coroutines.withContext
 
 suspend fun delayedFriendsFeedsLoad(feedsFragment: FriendsFeedsFragment) {
     // Waits 300 ms before continuing on the main dispatcher, where the fragment may be touched.
-    FragmentUtils.delay(300)
+    delay(300)
     withContext(MainDispatcher) {
-        friendsFeedsContinuation(feedsFragment)
+        FriendsFeedsContinuation(feedsFragment, null).invoke(this, null)
     }
 }

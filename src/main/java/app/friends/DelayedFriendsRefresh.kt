@@ -1,13 +1,13 @@
 package app.friends
 
-import app.core.MainDispatcher
-import app.utils.FragmentUtils
+import kotlinx.coroutines.Dispatchers.Main as MainDispatcher
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 suspend fun delayedFriendsRefresh(fragment: MissionInfoFragment) {
     // Waits 250 ms, then runs the continuation on the main dispatcher.
-    FragmentUtils.delay(250)
+    delay(250)
     withContext(MainDispatcher) {
-        statusBarColorContinuation(fragment)
+        StatusBarColorContinuation(fragment, null).invoke(this, null)
     }
 }

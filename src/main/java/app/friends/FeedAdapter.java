@@ -8,12 +8,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.C_2;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.wwd.callbacks.DateUtils;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 import utils.FragmentUtils;
 
@@ -33,16 +37,16 @@ import java.util.List;
 /**
  * Binds the friends feed list; the list must be non-null before the adapter is asked for its size.
  */
-public final class FeedAdapter extends C_2 {
+public final class FeedAdapter extends RecyclerView.Adapter {
     public List<Feed> feeds;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.feeds.size();
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         Feed item = (Feed) this.feeds.get(position);
         Context context = feedViewHolder.itemView.getContext();
@@ -54,7 +58,7 @@ public final class FeedAdapter extends C_2 {
         String profilePictureUrl = user != null ? user.getProfilePictureUrl() : null;
         ImageView avatarView = feedViewHolder.avatarView;
         if (profilePictureUrl != null) {
-            ImageLoader.loadInto(context, profilePictureUrl, (O2.e_2) ImageLoader.applyTransform(new O2.e_2(), true, "transform(...)"), avatarView);
+            Glide.with(context).load(profilePictureUrl).apply(new RequestOptions().transform(new CircleCrop())).into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.no_profile_picture);
         }
@@ -65,7 +69,7 @@ public final class FeedAdapter extends C_2 {
         int doneCount = 0;
         // The first three items fill the main card and the two side cards
         for (TodoItem todoItem : todoItems) {
-            if (W7.u_2.c(todoItem.getStatus(), "done")) {
+            if (Objects.equals(todoItem.getStatus(), "done")) {
                 doneCount++;
             }
             if (topTodo == null) {
@@ -82,19 +86,19 @@ public final class FeedAdapter extends C_2 {
         // The comment overlay starts hidden on every bind so a recycled holder doesn't show an
         // earlier card's comment.
         commentBlurView.setVisibility(8);
-        commentBlurView.a(feedViewHolder.blurTargetCard);
+        commentBlurView.setupWith(feedViewHolder.blurTargetCard);
         if (topTodo != null) {
             List<Comment> comments = topTodo.getComments();
             if (comments != null) {
                 // Only a single comment from the list is shown, picked by H0; an empty result
                 // keeps the overlay hidden.
-                Comment comment = (Comment) f8.m_2.H0(comments);
+                Comment comment = (Comment) CollectionsKt.lastOrNull(comments);
                 if (comment != null) {
                     commentBlurView.setVisibility(0);
                     String commentPictureUrl = comment.getSender().getProfilePictureUrl();
                     ImageView commentAvatarView = feedViewHolder.commentAvatarView;
                     if (commentPictureUrl != null) {
-                        ImageLoader.loadInto(context, commentPictureUrl, (O2.e_2) ImageLoader.applyTransform(new O2.e_2(), true, "transform(...)"), commentAvatarView);
+                        Glide.with(context).load(commentPictureUrl).apply(new RequestOptions().transform(new CircleCrop())).into(commentAvatarView);
                     } else {
                         commentAvatarView.setImageResource(R.drawable.no_profile_picture);
                     }
@@ -140,11 +144,11 @@ public final class FeedAdapter extends C_2 {
             view.setBackgroundResource(R.drawable.card_gradient_background2);
             // A real done photo replaces the theme image and hides the completed badge.
             if (topTodo.getDoneImageUrl() != null) {
-                com.bumptech.glide.b_2.d(context).n(topTodo.GetDoneImageUrl()).B(feedViewHolder.doneImageView);
+                Glide.with(context).load(topTodo.GetDoneImageUrl()).into(feedViewHolder.doneImageView);
                 completedContainer.setVisibility(8);
             } else {
                 // Packs other than "pack1" get the alternate gradient background.
-                if (!W7.u_2.c(companion.getInstance(context).selectedThemePack(), "pack1")) {
+                if (!Objects.equals(companion.getInstance(context).selectedThemePack(), "pack1")) {
                     view.setBackgroundResource(R.drawable.card_gradient_background3);
                 }
                 ImageView doneImageView = feedViewHolder.doneImageView;
@@ -170,8 +174,13 @@ public final class FeedAdapter extends C_2 {
         feedViewHolder.commentCountView.setText(FragmentUtils.formatCount(item.getCommentCount(), false));
     }
 
+    /** Shows the feeds list set last. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.main_friends_card, parent, false);
         return new FeedViewHolder(itemView);
     }

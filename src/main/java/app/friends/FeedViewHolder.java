@@ -21,6 +21,9 @@ import com.belbevia.wwd.manager.ThemeManager;
 import com.belbevia.wwd.manager.TodoItem;
 
 import eightbitlab.com.blurview.BlurView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import java.util.Objects;
 
 /**
  * Holds the views of one friends feed card; each field is looked up once here instead of on every
@@ -91,17 +94,17 @@ public final class FeedViewHolder extends RecyclerView.ViewHolder {
             if (identifier > 0) {
                 // "top" and "bottom" each apply their own crop transformation; every other
                 // position value loads the drawable untransformed.
-                if (W7.u_2.c(theme.getPosition(), "top")) {
-                    com.bumptech.glide.b_2.d(context).m(Integer.valueOf(identifier)).b(new O2.e_2().s(new CropTopTransformation(), true)).B(imageView);
+                if (Objects.equals(theme.getPosition(), "top")) {
+                    Glide.with(context).load(Integer.valueOf(identifier)).apply(new RequestOptions().transform(new CropTopTransformation())).into(imageView);
                     return;
-                } else if (W7.u_2.c(theme.getPosition(), "bottom")) {
-                    com.bumptech.glide.b_2.d(context).m(Integer.valueOf(identifier)).b(new O2.e_2().s(new CropBottomTransformation(), true)).B(imageView);
+                } else if (Objects.equals(theme.getPosition(), "bottom")) {
+                    Glide.with(context).load(Integer.valueOf(identifier)).apply(new RequestOptions().transform(new CropBottomTransformation())).into(imageView);
                     return;
                 } else {
-                    if (W7.u_2.c(theme.getPosition(), "scale")) {
+                    if (Objects.equals(theme.getPosition(), "scale")) {
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     }
-                    com.bumptech.glide.b_2.d(context).m(Integer.valueOf(identifier)).B(imageView);
+                    Glide.with(context).load(Integer.valueOf(identifier)).into(imageView);
                     return;
                 }
             }

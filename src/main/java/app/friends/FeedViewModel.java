@@ -1,15 +1,18 @@
 package app.friends;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.a0;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import com.belbevia.wwd.manager.Feed;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The feed starts as an empty list, so observers never receive null.
  */
-public final class FeedViewModel extends a0 {
-    public final F_2 feedLiveData = new F_2();
+public final class FeedViewModel extends ViewModel {
+    public final MutableLiveData<List<Feed>> feeds = new MutableLiveData<>();
 
     public FeedViewModel() {
-        this.feedLiveData.f(f8.o_2.r);
+        this.feeds.setValue(Collections.emptyList());
     }
 }

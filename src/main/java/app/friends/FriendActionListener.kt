@@ -2,8 +2,6 @@ package app.friends
 
 import android.app.AlertDialog
 import app.wwd.callbacks.DialogDismissListener
-import app.wwd.utils.FragmentUtils
-import app.wwd.utils.MapUtils
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.AnalyticManager
 import com.belbevia.wwd.manager.NetworkManager
@@ -39,7 +37,7 @@ class FriendActionListener(
 	        val list = finalResult["joined"] as? List<Map<String, Any?>>
 	        list?.map { map ->
 	            map.let { hashMap ->
-	                val user = User(MapUtils.userFields(hashMap))
+	                val user = User(hashMap.toMutableMap() as MutableMap<String, Any>)
 	                val map2= hashMap["friends"] as? Map<*, *>
 	                if (map2 != null) {
 	                    val id = map2["id"] as? String
@@ -56,7 +54,7 @@ class FriendActionListener(
 	        }
 	        // The whole contacts list is replaced, so a reply with no "joined" list leaves it
 	        // empty.
-	        fragment.contacts = users
+	        fragment.contactUsers = users
 	        fragment.refreshFriendLists()
 	    }
 
@@ -83,7 +81,7 @@ class FriendActionListener(
             	}
 
             	"cancel request friend" -> {
-                    AnalyticManager.logEvent("friend_request_cancel", FragmentUtils.toMap(Pair("action", "cancel")))
+                    AnalyticManager.logEvent("friend_request_cancel", mapOf(Pair("action", "cancel")))
                     // Cancel, delete and reject ask for confirmation first; the network call is
                     // made by FriendRequestDialogListener, whose third argument picks the action.
                     AlertDialog.Builder(fragment.requireContext()).setTitle(fragment.getString(2132017237))
@@ -108,7 +106,7 @@ class FriendActionListener(
             	}
 
             	"reject request friend" -> {
-                    AnalyticManager.logEvent("friend_request_reject", FragmentUtils.toMap(Pair("action", "reject")))
+                    AnalyticManager.logEvent("friend_request_reject", mapOf(Pair("action", "reject")))
                     AlertDialog.Builder(fragment.requireContext()).setTitle(fragment.getString(2132017903))
                         .setMessage(fragment.getString(2132017902))
                         .setNegativeButton(fragment.getString(2132017557), DialogDismissListener(3))

@@ -2,7 +2,7 @@ package app.friends
 
 import android.util.Log
 import app.wwd.callbacks.DateUtils
-import app.wwd.utils.FragmentUtils
+import utils.FragmentUtils
 import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.User
 
@@ -37,11 +37,11 @@ class FriendRequestCallback(
 		                val users = friendsAdapter.friends.toMutableList()
 		                // The accepted user moves from the pending list to the friend list,
 		                // matched by the friendId the reply just set.
-		                users.removeIf { user -> user.friendId == this.user.friendId }
+		                users.removeIf { user -> (user as User).friendId == this.user.friendId }
 		                friendsAdapter.friends = users
-		                val friendsList = friendsAdapter.friendsList.toMutableList()
+		                val friendsList = friendsAdapter.recommendedUsers.toMutableList()
 		                friendsList.add(this.user)
-		                friendsAdapter.friendsList = friendsList
+		                friendsAdapter.recommendedUsers = friendsList
 		                friendsAdapter.notifyDataSetChanged()
 		                DateUtils.showBanner(fragment.requireContext(), FragmentUtils.localize("banner_friends_accepted_message", fragment.requireContext(), this.user.username?: ""))
 		            }
@@ -131,3 +131,6 @@ class FriendRequestCallback(
         }
     }
 }
+
+/** The reply's data, read the way these callbacks read it (Java's getter name). */
+internal fun ResponseData.getData(): Any? = data

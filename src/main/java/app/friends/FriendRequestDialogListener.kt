@@ -28,8 +28,8 @@ class FriendRequestDialogListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
             0 -> {
-                AnalyticsHelper.logEventWithParam("action",
-                    "cancel_request", AnalyticManager, "friend_request_cancel")
+                AnalyticManager.logEvent("friend_request_cancel",
+                    mapOf("action" to "cancel_request"))
                 // Every branch casts user to User, so any other type throws ClassCastException
                 // when clicked.
                 val u = user as User
@@ -43,8 +43,8 @@ class FriendRequestDialogListener(
                 }
             }
             1 -> {
-                AnalyticsHelper.logEventWithParam("action",
-                    "reject_request", AnalyticManager, "friend_request_reject")
+                AnalyticManager.logEvent("friend_request_reject",
+                    mapOf("action" to "reject_request"))
                 val u = user as User
                 ManageFriendFragment.INITIAL_STATE
                 val id = u.friendId

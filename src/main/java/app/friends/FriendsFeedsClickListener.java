@@ -2,9 +2,9 @@ package app.friends;
 
 import android.view.View;
 
-import androidx.fragment.app.F_2;
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.notifications.NotificationsFragment;
 
@@ -30,29 +30,29 @@ public final class FriendsFeedsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int option = this.optionIndex;
         MainActivity mainActivity = null;
-        F_2 currentFragment = this.fragment;
+        Fragment currentFragment = this.fragment;
         switch (option) {
             case 0:
                 int pageStart = FriendsFeedsFragment.PAGE_START;
-                I_2 activity = currentFragment.getActivity();
+                FragmentActivity activity = currentFragment.getActivity();
                 // Does nothing when the fragment is detached or hosted by another activity.
                 if (activity instanceof MainActivity) {
                     mainActivity = (MainActivity) activity;
                 }
                 if (mainActivity != null) {
-                    MainActivity.showManageFriends$default(mainActivity, false, false, 3);
+                    MainActivity.showManageFriends(mainActivity);
                     break;
                 }
                 break;
             default:
                 int defaultPageStart = FriendsFeedsFragment.PAGE_START;
-                I_2 hostActivity = currentFragment.getActivity();
+                FragmentActivity hostActivity = currentFragment.getActivity();
                 if (hostActivity instanceof MainActivity) {
                     mainActivity = (MainActivity) hostActivity;
                 }
                 if (mainActivity != null) {
                     NotificationsFragment notificationsFragment = new NotificationsFragment();
-                    c0_2 supportFragmentManager = mainActivity.K.a();
+                    FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
                     // The notifications screen is added on top of the current screen under the tag
                     // "UserNotifications".
                     FragmentUtils.addFragment(supportFragmentManager, notificationsFragment, "UserNotifications", true);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import bindings.InputDialogBinding;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Action 0 cancels; any other action submits the text.
@@ -25,7 +26,7 @@ public final class InputDialogClickListener implements View.OnClickListener {
         switch (currentAction) {
             case 0:
                 int firstAction = InputDialogFragment.FIRST_ACTION;
-                inputDialogFragment.getParentFragmentManager().N();
+                inputDialogFragment.getParentFragmentManager().popBackStack();
                 break;
             default:
                 int defaultAction = InputDialogFragment.FIRST_ACTION;
@@ -35,16 +36,16 @@ public final class InputDialogClickListener implements View.OnClickListener {
                 // popped.
                 if (text != null) {
                     String value = String.valueOf(text);
-                    inputDialogFragment.getParentFragmentManager().N();
+                    inputDialogFragment.getParentFragmentManager().popBackStack();
                     // Empty input is reported as null, not as an empty string.
                     if (value.length() > 0) {
-                        r8.l_2 callback = inputDialogFragment.onResult;
+                        Function1 callback = inputDialogFragment.onResult;
                         if (callback != null) {
                             callback.invoke(value);
                             break;
                         }
                     } else {
-                        r8.l_2 emptyCallback = inputDialogFragment.onResult;
+                        Function1 emptyCallback = inputDialogFragment.onResult;
                         if (emptyCallback != null) {
                             emptyCallback.invoke(null);
                             break;

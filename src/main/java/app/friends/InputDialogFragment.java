@@ -10,7 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.functions.Function1;
 
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.ui.RoundedConstraintLayout;
@@ -20,10 +22,10 @@ import bindings.InputDialogBinding;
 /**
  * Single-line text input dialog; the result goes to onResult, which may be unset.
  */
-public final class InputDialogFragment extends F_2 {
+public final class InputDialogFragment extends Fragment {
     public static final int FIRST_ACTION = 0;
     public InputDialogBinding binding;
-    public r8.l_2 onResult;
+    public Function1 onResult;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
@@ -31,19 +33,19 @@ public final class InputDialogFragment extends F_2 {
         // missingId tracks the view being looked up so the exception names the first one that is
         // absent.
         int missingId = R.id.cancel_btn;
-        Button button = (Button) g1.q_2.c(rootView, R.id.cancel_btn);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.cancel_btn);
         if (button != null) {
             missingId = R.id.confirm_btn;
-            ImageView imageView = (ImageView) g1.q_2.c(rootView, R.id.confirm_btn);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.confirm_btn);
             if (imageView != null) {
                 missingId = R.id.content;
-                RoundedConstraintLayout roundedConstraintLayout = (RoundedConstraintLayout) g1.q_2.c(rootView, R.id.content);
+                RoundedConstraintLayout roundedConstraintLayout = (RoundedConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.content);
                 if (roundedConstraintLayout != null) {
                     missingId = R.id.input;
-                    EditText editText = (EditText) g1.q_2.c(rootView, R.id.input);
+                    EditText editText = (EditText) ViewBindings.findChildViewById(rootView, R.id.input);
                     if (editText != null) {
                         missingId = R.id.submit;
-                        LinearLayout linearLayout = (LinearLayout) g1.q_2.c(rootView, R.id.submit);
+                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.submit);
                         if (linearLayout != null) {
                             // The inflated root must be a ConstraintLayout; it is also passed as
                             // the last layout argument.

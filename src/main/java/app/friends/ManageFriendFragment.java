@@ -55,25 +55,23 @@ import app.callback.MultiLambda;
 import app.lambdas.ResultLambda;
 import binding.ManageFriendBinding;
 import clicks.ViewClickHandler;
-import collections.CollectionUtils;
-import collections.CollectionUtils2;
-import collections.EmptyList;
-import collections.EmptyMap;
-import functions.Function1;
-import helpers.AnalyticsHelper;
-import helpers.PhoneNumberFormatter;
-import intrinsics.Intrinsics;
-import random.RandomDefaults;
-import text.MapUtils;
-import text.StringSearch;
-import tuples.Pair;
+import kotlin.collections.CollectionsKt;
+import java.util.Arrays;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
 import utils.FragmentUtils;
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ManageFriendFragment extends Fragment {
     public static final int INITIAL_STATE;
 
-    public final ArrayList friendUsers;
+    public final ArrayList<User> users;
     public List contactUsers;
     public ContactListAdapter friendsAdapter;
     public ManageFriendBinding binding;
@@ -85,8 +83,8 @@ public final class ManageFriendFragment extends Fragment {
      */
     public int lastShareTime = -1;
 
-    public boolean isMission;
-    public boolean showInviteIcon;
+    public boolean register;
+    public boolean myScore;
 
     static {
         INITIAL_STATE = 0;
@@ -98,8 +96,8 @@ public final class ManageFriendFragment extends Fragment {
      */
     public ManageFriendFragment() {
         EmptyList emptyList = EmptyList.INSTANCE;
-        contactUsers = CollectionUtils2.toMutableList(emptyList);
-        friendUsers = CollectionUtils2.toMutableList(emptyList);
+        contactUsers = new ArrayList<>();
+        users = new ArrayList<>();
     }
 
     public static void loadContacts(ManageFriendFragment fragment) {
@@ -112,9 +110,9 @@ public final class ManageFriendFragment extends Fragment {
         contactListAdapter.contacts = arrayList;
         contactListAdapter.notifyDataSetChanged();
         // Only the hashed phone numbers are sent to the server.
-        ArrayList<String> hashedPhones = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(arrayList));
+        ArrayList<String> hashedPhones = new ArrayList<>(arrayList.size());
         for (Contact contact : (ArrayList<Contact>) arrayList) {
-            hashedPhones.add(contact.hashedPhone);
+            hashedPhones.add(contact.hashedPhoneNumber);
         }
         // With no contacts on the phone, no request is made and the lists are rebuilt from the
         // users already held.
@@ -126,6 +124,11 @@ public final class ManageFriendFragment extends Fragment {
         } else {
             fragment.refreshFriendLists();
         }
+    }
+
+    /** The same load for callers holding the fragment (after the friend requests arrived). */
+    public final void loadContacts() {
+        loadContacts(this);
     }
 
     public static ArrayList readPhoneContacts(Context context, String query) {
@@ -149,25 +152,25 @@ public final class ManageFriendFragment extends Fragment {
                     String photo = cursor.getString(photoIndex);
                     Uri photoUri = photo != null ? Uri.parse(photo) : null;
                     try {
-                        PhoneNumberFormatter formatter = PhoneNumberFormatter.getInstance();
+                        PhoneNumberUtil formatter = PhoneNumberUtil.getInstance();
                         // Numbers are parsed with "KR" as the default region, so numbers without a
                         // country prefix are read as that region's. The hash is taken over this
                         // formatted string, not the raw cursor text. The same person therefore
                         // hashes the same way however the number was typed.
-                        String formatted = formatter.format(formatter.parse(number, "KR"), 1);
+                        String formatted = formatter.format(formatter.parse(number, "KR"), PhoneNumberUtil.PhoneNumberFormat.E164);
                         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
                         // A null query keeps every contact. Otherwise the name must contain the
                         // query, and the true flag presumably makes the match ignore case.
                         if (query != null) {
                             Intrinsics.checkNotNull(displayName);
-                            if (!StringSearch.contains(displayName, query, true)) {
+                            if (!StringsKt.contains(displayName, query, true)) {
                                 continue;
                             }
                         }
                         // Skip further numbers of a contact that is already in the list.
                         if (!contacts.isEmpty()) {
                             for (Contact contact : (ArrayList<Contact>) contacts) {
-                                if (Intrinsics.areEqual(contact.id, contactId)) {
+                                if (Intrinsics.areEqual(contact.contactId, contactId)) {
                                     continue nextRow;
                                 }
                             }
@@ -184,21 +187,21 @@ public final class ManageFriendFragment extends Fragment {
             cursor.close();
         }
         for (Contact contact : (ArrayList<Contact>) contacts) {
-            Log.d("Contacts", "Name: " + contact.name + ", Phone: " + contact.phone + " Hashed: " + contact.hashedPhone);
+            Log.d("Contacts", "Name: " + contact.name + ", Phone: " + contact.phoneNumber + " Hashed: " + contact.hashedPhoneNumber);
         }
         return contacts;
     }
 
     public final void refreshFriendLists() {
-        ArrayList friendUsers = this.friendUsers;
-        ArrayList friendIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(friendUsers));
+        ArrayList friendUsers = this.users;
+        ArrayList friendIds = new ArrayList<>(friendUsers.size());
         Iterator iterator = friendUsers.iterator();
         while (iterator.hasNext()) {
             friendIds.add(((User) iterator.next()).getUserId());
         }
         // The friend ids go into a set so that each contact user is checked in constant time,
         // rather than by scanning friendUsers again.
-        Set contactUserIds = CollectionUtils2.toSet(friendIds);
+        Set contactUserIds = CollectionsKt.toSet(friendIds);
         Iterable contactUsers = (Iterable) this.contactUsers;
         ArrayList nonFriendContacts = new ArrayList<>();
         for (Object contactUser : contactUsers) {
@@ -207,8 +210,8 @@ public final class ManageFriendFragment extends Fragment {
             }
         }
         EmptyList emptyList = EmptyList.INSTANCE;
-        ArrayList friendsList = CollectionUtils2.toMutableList(emptyList);
-        ArrayList recommendedList = CollectionUtils2.toMutableList(emptyList);
+        ArrayList friendsList = new ArrayList();
+        ArrayList recommendedList = new ArrayList();
         // Users whose status is "requested" go to the requested section. Every other status,
         // including null, goes to the recommended section.
         for (User user : (ArrayList<User>) friendUsers) {
@@ -244,7 +247,7 @@ public final class ManageFriendFragment extends Fragment {
                         filteredFriendsList.add(friend);
                     }
                 }
-                friendsList = CollectionUtils2.toMutableList(filteredFriendsList);
+                friendsList = new ArrayList(filteredFriendsList);
                 ArrayList filteredRecommendedList = new ArrayList<>();
                 Iterator recommendedIterator = recommendedList.iterator();
                 while (recommendedIterator.hasNext()) {
@@ -253,7 +256,7 @@ public final class ManageFriendFragment extends Fragment {
                         filteredRecommendedList.add(recommended);
                     }
                 }
-                recommendedList = CollectionUtils2.toMutableList(filteredRecommendedList);
+                recommendedList = new ArrayList(filteredRecommendedList);
                 nonFriendContacts = filteredContacts;
             }
         }
@@ -261,22 +264,22 @@ public final class ManageFriendFragment extends Fragment {
         // The new users are merged into copies of the adapter's current lists, so users already
         // shown are kept. Only after all three merges are the copies assigned and a single
         // notifyDataSetChanged issued.
-        ArrayList newFriends = CollectionUtils2.toMutableList((Collection) contactListAdapter.requestedUsers);
+        ArrayList newFriends = new ArrayList((Collection) contactListAdapter.friends);
         ContactListAdapter.mergeUsers(newFriends, friendsList);
-        ArrayList newRecommended = CollectionUtils2.toMutableList((Collection) contactListAdapter.friendUsers);
+        ArrayList newRecommended = new ArrayList((Collection) contactListAdapter.recommendedUsers);
         ContactListAdapter.mergeUsers(newRecommended, recommendedList);
-        ArrayList newContacts = CollectionUtils2.toMutableList((Collection) contactListAdapter.contactUsers);
+        ArrayList newContacts = new ArrayList((Collection) contactListAdapter.pendingUsers);
         ContactListAdapter.mergeUsers(newContacts, nonFriendContacts);
-        contactListAdapter.requestedUsers = newFriends;
-        contactListAdapter.friendUsers = newRecommended;
-        contactListAdapter.contactUsers = newContacts;
+        contactListAdapter.friends = newFriends;
+        contactListAdapter.recommendedUsers = newRecommended;
+        contactListAdapter.pendingUsers = newContacts;
         contactListAdapter.notifyDataSetChanged();
     }
 
     public final void loadFriendRequests(Function1 callback) {
         Integer limit = 50;
-        Map mutableMap2 = MapUtils.toMutableMap(FragmentUtils.mapOf(new Pair("limit", limit)));
-        ArrayList friendUsers = this.friendUsers;
+        Map mutableMap2 = MapsKt.toMutableMap(MapsKt.mapOf(new Pair("limit", limit)));
+        ArrayList friendUsers = this.users;
         // Paging is an offset equal to the number of users already held. The first call sends only
         // the limit of 50, and later calls ask for the next page from that offset.
         if (friendUsers.size() > 0) {
@@ -303,27 +306,27 @@ public final class ManageFriendFragment extends Fragment {
 
     public final void inviteViaProvider(String provider, String todo, String recipient) {
         Intrinsics.checkNotNullParameter(provider, "provider");
-        LinkedHashMap invitationBindings = MapUtils.toMutableMap(EmptyMap.INSTANCE);
+        LinkedHashMap invitationBindings = new LinkedHashMap();
         invitationBindings.put("provider", provider);
         if (todo != null) {
             invitationBindings.put("todo", todo);
             invitationBindings.put("theme", "theme1");
         }
-        boolean mission = this.isMission;
+        boolean mission = this.register;
         String inviteType = "secret";
         if (mission) {
             String linkType = todo == null ? "link" : inviteType;
             AnalyticManager manager = AnalyticManager.INSTANCE;
-            manager.logEvent("v2_friend_first_invite", FragmentUtils.mapOf(new Pair("where", "mission")));
-            AnalyticsHelper.logEvent("mission", provider + "_" + linkType, manager, "v2_friend_invite_where");
+            manager.logEvent("v2_friend_first_invite", MapsKt.mapOf(new Pair("where", "mission")));
+            manager.logEvent("v2_friend_invite_where", MapsKt.mapOf(new Pair("mission", provider + "_" + linkType)));
         } else {
             if (todo == null) {
                 inviteType = "link";
             }
             AnalyticManager manager = AnalyticManager.INSTANCE;
-            manager.logEvent("friend_invite", FragmentUtils.mapOf(new Pair(provider, inviteType)));
-            manager.logEvent("v2_friend_first_invite", FragmentUtils.mapOf(new Pair("where", "managefriend")));
-            AnalyticsHelper.logEvent("managefriend", provider + "_" + inviteType, manager, "v2_friend_invite_where");
+            manager.logEvent("friend_invite", MapsKt.mapOf(new Pair(provider, inviteType)));
+            manager.logEvent("v2_friend_first_invite", MapsKt.mapOf(new Pair("where", "managefriend")));
+            manager.logEvent("v2_friend_invite_where", MapsKt.mapOf(new Pair("managefriend", provider + "_" + inviteType)));
         }
         // Only the "kakao" provider gets its own image type. Every other provider uses "invite".
         String imageType = "kakao";
@@ -335,9 +338,9 @@ public final class ManageFriendFragment extends Fragment {
         invitationBindings.put("$og_image_url", new RemoteConfig(application).getOgImageUrl(imageType, "normal"));
         // The title is picked at random from four localized strings on each invite.
         invitationBindings.put("$og_title",
-                CollectionUtils2.random((Collection) Intrinsics.asList(new String[]{FragmentUtils.getString("share_invitation_title1", new Object[0]),
-                FragmentUtils.getString("share_invitation_title2", new Object[0]), FragmentUtils.getString("share_invitation_title3", new Object[0]),
-                FragmentUtils.getString("share_invitation_title4", new Object[0])}), RandomDefaults.DEFAULT));
+                CollectionsKt.random((Collection) Arrays.asList(new String[]{FragmentUtils.getString("share_invitation_title1", null),
+                FragmentUtils.getString("share_invitation_title2", null), FragmentUtils.getString("share_invitation_title3", null),
+                FragmentUtils.getString("share_invitation_title4", null)}), Random.Default));
         if (todo != null) {
             WWDApplication missionApplication = AppContext.getApplication();
             invitationBindings.put("$og_image_url", new RemoteConfig(missionApplication).getOgImageUrl(imageType, "mission"));
@@ -380,7 +383,7 @@ public final class ManageFriendFragment extends Fragment {
         inputDialogFragment.onResult = new ResultLambda(this, provider, contact, 5);
         FragmentManager parentFragmentManager = getParentFragmentManager();
         Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "getParentFragmentManager(...)");
-        FragmentUtils.showDialog(parentFragmentManager, inputDialogFragment, "InviteFriendMission", true);
+        FragmentUtils.showDialogFragment(parentFragmentManager, inputDialogFragment, "InviteFriendMission", true);
     }
 
     @Override
@@ -390,51 +393,52 @@ public final class ManageFriendFragment extends Fragment {
         // missingId is advanced before each lookup, so the exception below names the first view
         // that was not found.
         int missingId = R.id.addButton;
-        LinearLayout addButton = (LinearLayout) ViewBinder.findChildViewById(view, R.id.addButton);
+        LinearLayout addButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.addButton);
         if (addButton != null) {
             missingId = R.id.contactText;
-            TextView contactText = (TextView) ViewBinder.findChildViewById(view, R.id.contactText);
+            TextView contactText = (TextView) ViewBindings.findChildViewById(view, R.id.contactText);
             if (contactText != null) {
                 missingId = R.id.friendAddButton;
-                ImageButton friendAddButton = (ImageButton) ViewBinder.findChildViewById(view, R.id.friendAddButton);
+                ImageButton friendAddButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.friendAddButton);
                 if (friendAddButton != null) {
                     missingId = R.id.friendList;
-                    RecyclerView friendList = (RecyclerView) ViewBinder.findChildViewById(view, R.id.friendList);
+                    RecyclerView friendList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.friendList);
                     if (friendList != null) {
                         missingId = R.id.inviteLayout;
-                        RelativeLayout inviteLayout = (RelativeLayout) ViewBinder.findChildViewById(view, R.id.inviteLayout);
+                        RelativeLayout inviteLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.inviteLayout);
                         if (inviteLayout != null) {
                             // The root view itself is passed twice to the binding, as its root and
                             // as a layout field.
                             ConstraintLayout root = (ConstraintLayout) view;
                             missingId = R.id.searchText;
-                            EditText searchText = (EditText) ViewBinder.findChildViewById(view, R.id.searchText);
+                            EditText searchText = (EditText) ViewBindings.findChildViewById(view, R.id.searchText);
                             if (searchText != null) {
                                 missingId = R.id.shareLayout;
-                                LinearLayout shareLayout = (LinearLayout) ViewBinder.findChildViewById(view, R.id.shareLayout);
+                                LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.shareLayout);
                                 if (shareLayout != null) {
                                     this.binding = new ManageFriendBinding(root, addButton, contactText, friendAddButton,
                                             friendList, inviteLayout, root, searchText, shareLayout);
                                     Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                     Context context = requireContext();
                                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                                    if (this.isMission) {
+                                    if (this.register) {
                                         ManageFriendBinding missionBinding = this.binding;
                                         Intrinsics.checkNotNull(missionBinding);
                                         ((RelativeLayout) missionBinding.inviteLayout).setVisibility(0);
                                         ManageFriendBinding missionIconBinding = this.binding;
                                         Intrinsics.checkNotNull(missionIconBinding);
                                         ((ImageButton) missionIconBinding.friendAddButton).setImageResource(2131230987);
-                                    }
+                                    } else {
                                     ManageFriendBinding layoutBinding = this.binding;
                                     Intrinsics.checkNotNull(layoutBinding);
                                     ((RelativeLayout) layoutBinding.inviteLayout).setVisibility(8);
-                                    if (showInviteIcon) {
+                                    }
+                                    if (myScore) {
                                         ManageFriendBinding iconBinding = this.binding;
                                         Intrinsics.checkNotNull(iconBinding);
                                         ((ImageButton) iconBinding.friendAddButton).setImageResource(2131230987);
                                     }
-                                    List shareItems = Intrinsics.listOf(FragmentUtils.mapOf(new Pair("id", "share")));
+                                    List shareItems = CollectionsKt.listOf(MapsKt.mapOf(new Pair("id", "share")));
                                     FragmentActivity activity = requireActivity();
                                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                                     FriendActionListener actionListener = new FriendActionListener(this, 2);
@@ -448,7 +452,7 @@ public final class ManageFriendFragment extends Fragment {
                                     ManageFriendBinding listBinding = this.binding;
                                     Intrinsics.checkNotNull(listBinding);
                                     RecyclerView friendRecycler = (RecyclerView) listBinding.friendList;
-                                    friendRecycler.setLayoutManager(new LinearLayoutManager(1));
+                                    friendRecycler.setLayoutManager(new LinearLayoutManager(context));
                                     friendRecycler.setAdapter(getFriendsAdapter());
                                     ManageFriendBinding searchBinding = this.binding;
                                     Intrinsics.checkNotNull(searchBinding);
@@ -506,7 +510,7 @@ public final class ManageFriendFragment extends Fragment {
                 Intrinsics.checkNotNull(sharedLink);
                 // makeInviteLinkShared is sent on every qualifying resume while inviteLink is
                 // non-null. Nothing here clears the link after the call.
-                registerRequest.makeInviteLinkShared(FragmentUtils.mapOf(new Pair("invitation_link", sharedLink)),
+                registerRequest.makeInviteLinkShared(MapsKt.mapOf(new Pair("invitation_link", sharedLink)),
                         new FriendActionListener(this, 1));
             }
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.todo.callback.AppContext
 import app.wwd.databinding.MissionInfoBinding
-import app.wwd.utils.FragmentUtils
+import utils.FragmentUtils
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.NetworkManager
@@ -22,7 +22,11 @@ import kotlinx.coroutines.launch
  */
 class MissionInfoFragment : Fragment() {
 
-    private var binding: MissionInfoBinding? = null
+    @JvmField var binding: MissionInfoBinding? = null
+
+    companion object {
+        @JvmField val ZERO_INDEX = 0
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is held only between onCreateView and onDestroyView; every binding!! below
@@ -56,13 +60,14 @@ class MissionInfoFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        // refreshMissionInfo runs on an IO thread here and sets view text and images from it;
-        // isAdded is checked only once before the call.
+        // The background is dimmed after a short delay (delayedFriendsRefresh, which runs on the
+        // main thread once the fragment is still added); the views are refreshed here.
         CoroutineScope(Dispatchers.IO).launch {
             if (isAdded) {
-                refreshMissionInfo()
+                delayedFriendsRefresh(this@MissionInfoFragment)
             }
         }
+        refreshMissionInfo()
     }
 
     fun handleRewardClick(num: Int) {
@@ -84,7 +89,7 @@ class MissionInfoFragment : Fragment() {
                     }
             	}
             } else if (num < 0 || num >= invitationShared) {
-                (activity as MainActivity).showManageFriends(true)
+                MainActivity.showManageFriends(activity as MainActivity, true)
             }
         }
     }
@@ -106,13 +111,13 @@ class MissionInfoFragment : Fragment() {
         if (userManager != null && isAdded) {
             val invitationShared = userManager.invitationShared
             // The message key carries the raw count, so 2 shared reads "mission_info_message_2"; a
-            // count above 3 needs its own key.
-            var localize = FragmentUtils.localize("mission_info_message_$invitationShared", requireContext())
+            // count above 3 reads the key of 3.
+            var localize = FragmentUtils.localize("mission_info_message_${minOf(invitationShared, 3)}", requireContext())
             var localize2 = FragmentUtils.localize("mission_info_title", requireContext())
 
-	        // Only exactly 3 switches the title to the done text, while the step images below
+	        // 3 or more switches the title to the done text, as the step images below
 	        // treat any value of 3 or more as done.
-	        val isComplete = invitationShared == 3
+	        val isComplete = invitationShared >= 3
             if (isComplete) {
                 localize2 = FragmentUtils.localize("mission_info_title_done", requireContext())
             }

@@ -30,21 +30,21 @@ public final class NavClickListener implements View.OnClickListener {
                 WelcomeFragment welcomeFragment = this.fragment;
                 int i = WelcomeFragment.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(welcomeFragment, "this$0");
-                welcomeFragment.getParentFragmentManager().N();
+                welcomeFragment.getParentFragmentManager().popBackStack();
                 return;
             }
             case 1: {
                 WelcomeFragment welcomeFragment = this.fragment;
                 int i = WelcomeFragment.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(welcomeFragment, "this$0");
-                welcomeFragment.getParentFragmentManager().N();
+                welcomeFragment.getParentFragmentManager().popBackStack();
                 return;
             }
             default: {
                 WelcomeFragment welcomeFragment = this.fragment;
                 int i = WelcomeFragment.INIT_FLAG;
                 Intrinsics.checkNotNullParameter(welcomeFragment, "this$0");
-                welcomeFragment.getParentFragmentManager().N();
+                welcomeFragment.getParentFragmentManager().popBackStack();
                 // The pop runs first and the activity is read afterwards; if the host is not a
                 // MainActivity nothing more happens.
                 FragmentActivity activity = welcomeFragment.getActivity();
@@ -55,7 +55,7 @@ public final class NavClickListener implements View.OnClickListener {
                     mainActivity = null;
                 }
                 if (mainActivity != null) {
-                    MainActivity.showManageFriends$default(mainActivity, false, true, 1);
+                    MainActivity.showManageFriends(mainActivity, false, true);
                 }
                 return;
             }

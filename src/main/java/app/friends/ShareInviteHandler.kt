@@ -15,12 +15,12 @@ import com.belbevia.wwd.manager.RemoteConfig
 import com.belbevia.wwd.manager.ResponseData
 
 import app.wwd.callbacks.ShareInviteCallback
-import browser.ShareIntentBuilder
-import intents.ExternalIntentHelper
+import androidx.browser.customtabs.CustomTabsIntent.Builder as ShareIntentBuilder
+import com.kakao.sdk.common.util.KakaoCustomTabsClient
 import localization.localized
 import localization.localizedFormat
-import share.FeedShareClient
-import share.KakaoTalkHelper
+import com.kakao.sdk.share.WebSharerClient
+import com.kakao.sdk.share.ShareClient
 
 /**
  * Handles the invite-link response and shares the link over the chosen channel
@@ -32,17 +32,17 @@ class ShareInviteHandler(
     val todo: String?,
     val phone: String?,
     val params: LinkedHashMap<String, String>,
-) : Function2<ResponseData<Any?>?, Throwable?, Unit> {
+) : Function2<ResponseData?, Throwable?, Unit> {
     /**
      * Runs once the invite-link request finishes. Any error, a non-map payload, a missing "url",
      * no current user or no nickname ends it silently once the progress dialog is closed.
      */
-    override fun invoke(r: ResponseData<Any?>?, t: Throwable?) {
+    override fun invoke(r: ResponseData?, t: Throwable?) {
         with(fragment) {
             // The dialog is dismissed and cleared before any result check, so it closes on failure
             // as well as success.
-            progressDialog?.dismiss()
-            progressDialog = null
+            parsePhoto?.dismiss()
+            parsePhoto = null
             if (t == null) {
                 val data = r?.data
                 if (data is Map<*, *>) {
@@ -71,7 +71,7 @@ class ShareInviteHandler(
                                 if (channel == "kakao") {
                                     if (msg1 != null) {
                                         msg2 = "friend_invite_message_mission_format"
-                                            .localizedFormat(WWDApplication.appContext(), first)
+                                            .localizedFormat(WWDApplication.appContext(), first, "")
                                     } else {
                                         // Title and message share one random suffix, so a kakao
                                         // title and body always come from the same pair.
@@ -123,22 +123,22 @@ class ShareInviteHandler(
                                     // With KakaoTalk installed the template goes to the app;
                                     // without it, a share page for the same template is opened
                                     // instead.
-                                    val hasKakao = KakaoTalkHelper.lazyInstance.value.isKakaoTalkAvailable(mContext)
+                                    val hasKakao = ShareClient.instance.isKakaoTalkSharingAvailable(mContext)
                                     if (hasKakao) {
-                                        KakaoTalkHelper.lazyInstance.value.share(mContext, template,
+                                        ShareClient.instance.shareDefault(mContext, template, null,
                                             ShareInviteCallback(template, mContext, fragment, msg1, url, 1))
                                     } else {
-                                        val imageUrl = FeedShareClient.lazyInstance.value.makeShareUri(template)
+                                        val imageUrl = WebSharerClient.instance.makeDefaultUrl(template)
                                         try {
-                                            ExternalIntentHelper.openUri(mContext, imageUrl)
+                                            KakaoCustomTabsClient.openWithDefault(mContext, imageUrl)
                                         } catch (e: UnsupportedOperationException) {
                                             // No default handler for the share page: fall back to a browser tab,
                                             // then to plain text sharing.
                                             try {
                                                 ShareIntentBuilder().run {
-                                                    enableTitle()
+                                                    setShowTitle(true)
                                                     enableUrlBarHiding()
-                                                    build().launch(mContext, imageUrl)
+                                                    build().launchUrl(mContext, imageUrl)
                                                 }
                                             } catch(e2: ActivityNotFoundException) {
                                                 // Plain-text fallback used when neither a default

@@ -5,35 +5,41 @@ import android.graphics.Color;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import screens.MissionInfoBinding;
+import app.wwd.databinding.MissionInfoBinding;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that dims the mission info screen and status bar.
  */
-public final class StatusBarColorContinuation extends k8.h_2 implements r8.p_2 {
+public final class StatusBarColorContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MissionInfoFragment fragment;
-    public StatusBarColorContinuation(MissionInfoFragment missionInfoFragment, i8.f_2 continuation) {
+    public StatusBarColorContinuation(MissionInfoFragment missionInfoFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = missionInfoFragment;
     }
 
     @Override
-    public final i8.f_2 create(Object obj, i8.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StatusBarColorContinuation(this.fragment, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StatusBarColorContinuation continuation = (StatusBarColorContinuation) create(obj, (i8.f_2) obj2);
-        e8.n_2 unit = e8.n_2.a;
+        StatusBarColorContinuation continuation = (StatusBarColorContinuation) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         continuation.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j8.a_2 coroutineSingletons = j8.a_2.COROUTINE_SUSPENDED;
-        V2.i_2.I(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         int zeroIndex = MissionInfoFragment.ZERO_INDEX;
         MissionInfoFragment fragment = this.fragment;
         Activity activity = fragment.getActivity();
@@ -44,6 +50,6 @@ public final class StatusBarColorContinuation extends k8.h_2 implements r8.p_2 {
             ((ConstraintLayout) missionInfoBinding.root).setBackgroundColor(Color.parseColor("#80000000"));
             activity.getWindow().setStatusBarColor(Color.parseColor("#80000000"));
         }
-        return e8.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,16 +18,18 @@ import binding.WelcomeBinding;
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.manager.User;
 
-import helpers.AnalyticsHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
-import options.CircleCropOptions;
 
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Dialog greeting the first entry of users; with an empty list it dismisses itself as soon as its
@@ -52,22 +54,22 @@ public final class WelcomeFragment extends Fragment {
         // Holds the id being looked up so the exception below can name whichever child view was
         // absent.
         int i = R.id.closeButton;
-        ImageButton closeButton = (ImageButton) ViewBinder.findChildViewById(inflate, R.id.closeButton);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.closeButton);
         if (closeButton != null) {
             i = R.id.greetingText;
-            TextView greetingText = (TextView) ViewBinder.findChildViewById(inflate, R.id.greetingText);
+            TextView greetingText = (TextView) ViewBindings.findChildViewById(inflate, R.id.greetingText);
             if (greetingText != null) {
                 i = R.id.actionButton;
-                Button actionButton = (Button) ViewBinder.findChildViewById(inflate, R.id.actionButton);
+                Button actionButton = (Button) ViewBindings.findChildViewById(inflate, R.id.actionButton);
                 if (actionButton != null) {
                     // The inflated root doubles as the clickable container, so it is passed to the
                     // binding twice.
                     ConstraintLayout contentLayout = (ConstraintLayout) inflate;
                     i = R.id.profile;
-                    ImageView profile = (ImageView) ViewBinder.findChildViewById(inflate, R.id.profile);
+                    ImageView profile = (ImageView) ViewBindings.findChildViewById(inflate, R.id.profile);
                     if (profile != null) {
                         i = R.id.nameText;
-                        TextView nameText = (TextView) ViewBinder.findChildViewById(inflate, R.id.nameText);
+                        TextView nameText = (TextView) ViewBindings.findChildViewById(inflate, R.id.nameText);
                         if (nameText != null) {
                             this.binding = new WelcomeBinding(contentLayout, closeButton, greetingText, actionButton, contentLayout, profile, nameText, 11);
                             ConstraintLayout root = this.binding.getRoot();
@@ -89,7 +91,7 @@ public final class WelcomeFragment extends Fragment {
                             // Nothing to show, so the dialog pops itself but still returns its
                             // root as onCreateView must return a view.
                             if (this.users.isEmpty()) {
-                                getParentFragmentManager().N();
+                                getParentFragmentManager().popBackStack();
                                 return root;
                             }
                             WelcomeBinding welcomeBinding5 = this.binding;
@@ -104,7 +106,7 @@ public final class WelcomeFragment extends Fragment {
                             }
                             // The first user drives the picture and name; with it null those keep
                             // their layout defaults.
-                            User user = (User) f8.m_2.B0(this.users);
+                            User user = (User) CollectionsKt.firstOrNull(this.users);
                             if (user != null) {
                                 String profilePictureUrl = user.getProfilePictureUrl();
                                 // A null picture URL leaves the profile image untouched while the
@@ -114,7 +116,7 @@ public final class WelcomeFragment extends Fragment {
                                     Intrinsics.checkNotNull(welcomeBinding7);
                                     ImageView profile2 = (ImageView) welcomeBinding7.profileView;
                                     Intrinsics.checkNotNullExpressionValue(profile2, "profile");
-                                    AnalyticsHelper.loadImage(context, profilePictureUrl, (CircleCropOptions) AnalyticsHelper.requireValue(new CircleCropOptions(), true, "transform(...)"), profile2);
+                                    Glide.with(context).load(profilePictureUrl).apply(new RequestOptions().transform(new CircleCrop())).into(profile2);
                                 }
                                 WelcomeBinding welcomeBinding8 = this.binding;
                                 Intrinsics.checkNotNull(welcomeBinding8);

@@ -61,6 +61,46 @@ public final class EditEmailBinding implements ViewBinding {
         this.signinButton = signinButton;
     }
 
+    // The friends tab (fragment_friends_feeds, kind 9): friends' feeds with buttons to friend
+    // management and the notifications.
+    public ImageButton manageFriendsButton;
+    public ImageButton notificationsButton;
+
+    public EditEmailBinding(LinearLayout root, ImageButton manageFriendsButton, ImageButton notificationsButton,
+            SwipeRecyclerView recyclerView, int kind) {
+        this.kind = kind;
+        this.rootView = root;
+        this.root = root;
+        this.manageFriendsButton = manageFriendsButton;
+        this.notificationsButton = notificationsButton;
+        this.recyclerView = recyclerView;
+    }
+
+    /** Binds fragment_friends_feeds (kind 9). */
+    public static EditEmailBinding bindFriendsFeeds(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.manage_friends_button;
+            ImageButton manageFriendsButton = ViewBindings.findChildViewById(rootView, id);
+            if (manageFriendsButton == null) {
+                break missingId;
+            }
+            id = R.id.notifications_button;
+            ImageButton notificationsButton = ViewBindings.findChildViewById(rootView, id);
+            if (notificationsButton == null) {
+                break missingId;
+            }
+            id = R.id.friends_feeds_list;
+            SwipeRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+            return new EditEmailBinding((LinearLayout) rootView, manageFriendsButton, notificationsButton, recyclerView, 9);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
     /** Binds welcome_signin_fragment (kind 14). */
     public static EditEmailBinding bind(View rootView) {
         int id;
