@@ -35,7 +35,7 @@ import kotlin.Unit;
 
 import utils.FragmentUtils;
 import kotlin.jvm.functions.Function2;
-import handlers.ClickListenerB;
+import clicks.ClickListenerB;
 
 import java.util.ArrayList;
 import java.util.Iterator;
