@@ -1,0 +1,62 @@
+package com.belbevia.wwd.manager
+
+import android.os.Looper
+import com.belbevia.wwd.server.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicReference
+
+@RunWith(RobolectricTestRunner::class)
+class HandleApiResponseTest {
+    private val server = StandInServer.shared
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun call(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Pair<ResponseData?, Throwable?> {
+        val result = AtomicReference<Pair<ResponseData?, Throwable?>>()
+        block { data, error -> result.set(data to error) }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return result.get() ?: error("no answer")
+    }
+
+    /** The requests the server saw while [block] ran. */
+    private fun served(block: () -> Unit): List<String> {
+        val before = server.requests.size
+        block()
+        return server.requests.drop(before)
+    }
+
+    @Test
+    fun expiredTokenIsRefreshedAndTheCallRetriedOnlyAfterARefresh() {
+        val network = NetworkManager.getInstance(context)
+        val dataManager = DataManager.getInstance(context)
+        call { network.requestVerifyNumber("01055501234", "KR", it) }
+        call { network.verifyCode("+821055501234", server.codeFor("01055501234")!!, "KR", it) }
+        val userId = dataManager.me!!.userId!!
+        val token = dataManager.getAccessToken()
+
+        server.expireAccessTokens()
+        var answer: Pair<ResponseData?, Throwable?>? = null
+        val refreshed = served { answer = call { network.getMe(it) } }
+        assertNull(answer!!.second)
+        assertEquals(userId, (answer!!.first!!.data as Map<*, *>)["id"])
+        assertEquals(listOf("GET /users/$userId", "POST /auth/token", "GET /users/$userId"), refreshed.map { it.substringBefore('?') })
+        assertNotEquals(token, dataManager.getAccessToken())
+
+        // When the refresh fails the call ends with Unauthorized and is not sent again.
+        dataManager.setRefreshToken("not-a-refresh-token")
+        server.expireAccessTokens()
+        val failed = served { answer = call { network.getMe(it) } }
+        assertEquals(null to "Unauthorized", answer!!.first to answer!!.second?.message)
+        assertEquals(listOf("GET /users/$userId", "POST /auth/token"), failed.map { it.substringBefore('?') })
+    }
+}
