@@ -84,7 +84,7 @@ public final class WelcomeNthCoroutine extends SuspendLambda implements Function
         }
         PreferencesHelper helper = PreferencesHelper.INSTANCE;
         WWDApplication wWDApplication = WWDApplication.instance;
-        Double d = helper.getValue(AppContext.getInstance(), "SIGN_UP_NTH", new MainActivityCheckSignUpBannerNTh1());
+        Double d = helper.getValue(AppContext.getContext(), "SIGN_UP_NTH", new MainActivityCheckSignUpBannerNTh1());
         // Rejects a missing value, 0 or below, and 1000 or above.
         if (d != null && d.doubleValue() > 0.0d && d.doubleValue() < 1000.0d) {
             Log.d("Welcome Nth", d + " welcome...");
