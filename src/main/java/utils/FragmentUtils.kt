@@ -70,6 +70,15 @@ object FragmentUtils {
     fun pushFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) =
         showFragment(fragmentManager, fragment, tag, addToBackStack)
 
+    /** Shows [fragment] over the activity content in place of the fragments shown there. */
+    @JvmStatic
+    fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) {
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(android.R.id.content, fragment, tag)
+        if (addToBackStack) transaction.addToBackStack(tag)
+        transaction.commit()
+    }
+
     /** A DialogFragment is shown as a dialog; any other fragment as in showFragment. */
     @JvmStatic
     fun showDialogFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) {
@@ -111,6 +120,10 @@ object FragmentUtils {
 
     @JvmStatic
     fun formatNumber(count: Int, compact: Boolean): String = formatCount(count, compact)
+
+    /** An unread count on a badge, in the form of formatCount. */
+    @JvmStatic
+    fun formatBadge(count: Int, compact: Boolean): String = formatCount(count, compact)
     //endregion
 
     //region Images
@@ -121,6 +134,33 @@ object FragmentUtils {
     @JvmStatic
     fun toImageUrl(url: String): String =
         if (url.endsWith(".jpg") && url.contains("imagedelivery")) "$url/public" else url
+
+    /** [url] with the characters a URL cannot hold (spaces, non-ASCII) percent-encoded; its structure is kept. */
+    @JvmStatic
+    fun encodeUrl(url: String): String = android.net.Uri.encode(url, ":/?#[]@!$&'()*+,;=%~")
+
+    /** The picture behind a content or file [uri], or null when it cannot be read or decoded. */
+    @JvmStatic
+    fun loadBitmap(resolver: android.content.ContentResolver, uri: android.net.Uri): android.graphics.Bitmap? =
+        try {
+            resolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) }
+        } catch (e: java.io.IOException) {
+            null
+        }
+
+    @JvmStatic
+    fun loadBitmapFromUri(resolver: android.content.ContentResolver, uri: android.net.Uri): android.graphics.Bitmap? = loadBitmap(resolver, uri)
+
+    /** [bitmap] as a JPEG in the cache directory, named [name] or by the time; null when it cannot be written. */
+    @JvmStatic
+    fun saveBitmapToFile(context: Context, bitmap: android.graphics.Bitmap, name: String?): java.io.File? =
+        try {
+            val file = java.io.File(context.cacheDir, name ?: "${System.currentTimeMillis()}.jpg")
+            file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+            file
+        } catch (e: java.io.IOException) {
+            null
+        }
     //endregion
 
     //region Hashing

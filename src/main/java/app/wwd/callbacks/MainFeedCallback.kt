@@ -40,7 +40,7 @@ class MainFeedCallback(@JvmField val activity: MainActivity) : (Any?, Any?) -> U
                 // A done image takes priority. Otherwise the theme's imageXL is tried as a
                 // drawable name.
                 if (it.doneImageUrl != null) {
-                    ImageLoader.loadRoundedImage(
+                    DateUtils.loadImage(
                         AppContext.get(),
                         it.GetDoneImageUrl()!!,
                         activityInstance.binding.imgLastFeed,
@@ -64,7 +64,7 @@ class MainFeedCallback(@JvmField val activity: MainActivity) : (Any?, Any?) -> U
                             .apply(options)
                             .into(imageView)
                     } else {
-                        ImageLoader.loadColorImage(
+                        DateUtils.loadColorImage(
                             AppContext.get(), theme.imageXL!!, activityInstance.binding.imgLastFeed, 8
                         )
                     }

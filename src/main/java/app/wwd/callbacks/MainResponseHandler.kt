@@ -48,13 +48,13 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
                             Date() // 今天
                         } else {
                             // 明天：目前的秒數加一天
-                            val nowUtcSeconds = DateUtils.p(Date())
+                            val nowUtcSeconds = DateUtils.toEpochSeconds(Date())
                             val tomorrowUtcSeconds = nowUtcSeconds + 86400 // +1天 (24h * 60min * 60s)
                             Date(tomorrowUtcSeconds * 1000L) // 轉換為毫秒時間戳
                         }
 
-                        todoItemMap["duedate"] = DateUtils.f(targetDate).toInt()
-                        todoItemMap["duedateutc"] = DateUtils.e(targetDate).toInt()
+                        todoItemMap["duedate"] = DateUtils.getDueDate(targetDate).toInt()
+                        todoItemMap["duedateutc"] = DateUtils.getUtcDueDate(targetDate).toInt()
                         todoItemMap["fs"] = (targetDate.time / 1000).toInt()
                         // fe is fs plus 86399, so the window spans one day minus a second from the
                         // moment chosen, not from the day's start.
@@ -89,7 +89,7 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
                             Date() // 複製為今天
                         } else {
                             // 明天：目前的秒數加一天
-                            val currentUtcSeconds = DateUtils.p(Date())
+                            val currentUtcSeconds = DateUtils.toEpochSeconds(Date())
                             val tomorrowUtcSeconds = currentUtcSeconds + 86400
                             Date(tomorrowUtcSeconds * 1000L)
                         }
@@ -106,15 +106,15 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
                         todoItemMap["title"] = item.title
                         todoItemMap["theme"] = item.themeId
                         todoItemMap["private"] = item.isPrivate
-                        todoItemMap["duedate"] = DateUtils.f(targetDate).toInt()
-                        todoItemMap["duedateutc"] = DateUtils.e(targetDate).toInt()
+                        todoItemMap["duedate"] = DateUtils.getDueDate(targetDate).toInt()
+                        todoItemMap["duedateutc"] = DateUtils.getUtcDueDate(targetDate).toInt()
                         todoItemMap["fs"] = dateInSeconds.toInt()
                         todoItemMap["fe"] = dateInSeconds.toInt() + 86399
                         todoItemMap["priority"] = (Date().time / 1000).toInt()
 
                         // The copy is added through loadTodoStatsDaily, keyed by the target UTC
                         // date. DeleteRepeatCallback modes 9 and 10 handle the result.
-                        s.loadTodoStatsDaily(todoItemMap, DateUtils.e(targetDate), DeleteRepeatCallback(s, if (selected == "repeat_today") 9 else 10))
+                        s.loadTodoStatsDaily(todoItemMap, DateUtils.getUtcDueDate(targetDate), DeleteRepeatCallback(s, if (selected == "repeat_today") 9 else 10))
                     }
                     else -> { }
                 }

@@ -79,6 +79,7 @@ import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import app.comments.CreateRecapFragment
 import app.comments.FeedsFragment
 import app.friends.ManageFriendFragment
+import app.callback.MultiLambda
 import app.obvivan.HistoryController
 import io.branch.referral.Branch
 import kotlinx.coroutines.CoroutineScope
@@ -394,8 +395,7 @@ class MainActivity : AppCompatActivity() {
     fun refreshManageFriends() {
         val fragment = supportFragmentManager.findFragmentByTag("ManageFriends") as? ManageFriendFragment
         if (fragment != null) {
-            fragment.getTabLayout().selectTabAt(0)
-            ManageFriendFragment.reloadRequests(fragment)
+            fragment.loadFriendRequests(MultiLambda(10, fragment, this))
         }
     }
 
