@@ -16,7 +16,7 @@ import app.ui.bindings.AddTodoBinding;
 /**
  * Darkens the dialog background and the status bar to the same half-transparent black.
  */
-public final class ApplyStatusBarColorCoroutine extends SuspendLambda implements Function2 {
+public final class ApplyStatusBarColorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AddTodoDialogFragment fragment;
 
 

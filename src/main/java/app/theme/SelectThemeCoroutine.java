@@ -21,7 +21,7 @@ import java.util.Set;
 /**
  * Scrolls the theme list to the selected theme and marks it as selected.
  */
-public final class SelectThemeCoroutine extends SuspendLambda implements Function2 {
+public final class SelectThemeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AddTodoDialogFragment fragment;
 
 

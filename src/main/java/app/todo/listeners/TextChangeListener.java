@@ -26,7 +26,7 @@ import app.settings.EditProfileFragment;
 import app.theme.AddTodoDialogFragment;
 import app.todo.repeat.RepeatSettingFragment;
 import app.ui.bindings.AddTodoBinding;
-import forms.InputFormBinding;
+import databinding.NicknameBinding;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -229,23 +229,23 @@ public final class TextChangeListener implements TextWatcher {
                 // not. The submit button is enabled exactly when that text passes
                 // validateNickname.
                 nicknameFragment.nickname = null;
-                InputFormBinding nicknameBinding = nicknameFragment.binding;
+                NicknameBinding nicknameBinding = nicknameFragment.binding;
                 Intrinsics.checkNotNull(nicknameBinding);
-                String nicknameInput = ((EditText) nicknameBinding.inputField).getText().toString();
+                String nicknameInput = ((EditText) nicknameBinding.nicknameInput).getText().toString();
                 boolean isValid = false;
                 if (nicknameInput != null) {
                     isValid = nicknameFragment.validateNickname(nicknameInput);
                     nicknameFragment.nickname = nicknameInput;
                 }
                 if (isValid) {
-                    InputFormBinding nicknameBinding2 = nicknameFragment.binding;
+                    NicknameBinding nicknameBinding2 = nicknameFragment.binding;
                     Intrinsics.checkNotNull(nicknameBinding2);
-                    Button nextButton = (Button) nicknameBinding2.submitButton;
+                    Button nextButton = (Button) nicknameBinding2.nextButton;
                     nextButton.setEnabled(true);
                 } else {
-                    InputFormBinding nicknameBinding2 = nicknameFragment.binding;
+                    NicknameBinding nicknameBinding2 = nicknameFragment.binding;
                     Intrinsics.checkNotNull(nicknameBinding2);
-                    Button nextButton = (Button) nicknameBinding2.submitButton;
+                    Button nextButton = (Button) nicknameBinding2.nextButton;
                     nextButton.setEnabled(false);
                 }
                 break;

@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Starts the menu panel close animation. Completion is handled by the animation's listener, not by
  * this coroutine.
  */
-public final class CloseAnimationCoroutine extends SuspendLambda implements Function2 {
+public final class CloseAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TodoListFragment fragment;
 
     public CloseAnimationCoroutine(TodoListFragment todoListFragment, Continuation continuation) {

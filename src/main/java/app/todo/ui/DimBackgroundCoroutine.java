@@ -27,7 +27,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Dims the fragment root and the status bar to translucent black.
  */
-public final class DimBackgroundCoroutine extends SuspendLambda implements Function2 {
+public final class DimBackgroundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarFragment calendar;
 
     public DimBackgroundCoroutine(CalendarFragment calendarFragment, Continuation continuation) {

@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Loads the daily stats for the month of the fragment's current selectedDate.
  */
-public final class MonthLoadCoroutine extends SuspendLambda implements Function2 {
+public final class MonthLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CalendarFragment calendar;
 
     public MonthLoadCoroutine(CalendarFragment calendarFragment, Continuation continuation) {

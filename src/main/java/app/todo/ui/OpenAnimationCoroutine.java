@@ -26,7 +26,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Shows the overlay before starting the open animation, so the panel animates in over the visible
  * overlay.
  */
-public final class OpenAnimationCoroutine extends SuspendLambda implements Function2 {
+public final class OpenAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TodoListFragment fragment;
 
     public OpenAnimationCoroutine(TodoListFragment todoListFragment, Continuation continuation) {

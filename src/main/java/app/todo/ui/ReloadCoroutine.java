@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine that notifies the adapter about a single position.
  */
-public final class ReloadCoroutine extends SuspendLambda implements Function2 {
+public final class ReloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MessageUploader outer;
     public final int count;
 
