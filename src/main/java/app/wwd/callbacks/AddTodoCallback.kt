@@ -29,7 +29,7 @@ class AddTodoCallback(
 			val item = TodoItem(itemRef.element)
 			// The add request is sent only after a list response; a non-list result with no error
 			// does nothing.
-			NetworkManager.getInstance(AppContext.get()).addTodoItem(item, ResponseCallback(continuation, 1))
+			NetworkManager.getInstance(AppContext.get()).addTodoItem(item) { data, e -> ResponseCallback(continuation, 1).invoke(data, e) }
 		}
 	}
 }

@@ -43,7 +43,7 @@ class TodoDeleteClickListener(private val s: MainActivity, private val todoItem:
                     // 重複任務且有 repeatId 時，嘗試建立刪除例外記錄
                     if (t.repeatId != null && t.id.startsWith(t.repeatId!!)) {
                         DataManager.getInstance(WWDApplication.appContext())
-                            .updateTodoRepeatDeletedException(t.repeatId!!, t.dueDateUTC!!, false, MultiLambda(6, s, t))
+                            .updateTodoRepeatDeletedException(t.repeatId!!, t.dueDateUTC!!, false) { MultiLambda(6, s, t).invoke(it) }
                     } else {
                         NetworkManager.getInstance(WWDApplication.appContext()).deleteTodoItem(t, DeleteRepeatedTodoCallback(s, t))
                     }
