@@ -22,6 +22,10 @@ public final class ClickListenerB implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 9:
+                // The pack cell of the add dialog's theme list: its adapter's unlock request.
+                ((kotlin.jvm.functions.Function0) this.owner).invoke();
+                break;
             case 24:
             case 25:
             case 26:

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.todo.callback.AppContext;
 import app.ui.listeners.ClickListener;
-import app.ui.listeners.ClickListenerB;
+import clicks.ClickListenerB;
 import utils.FragmentUtils;
 import app.wwd.callbacks.DateUtils;
 
@@ -125,7 +125,7 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             lockIcon.setVisibility(8);
 
             // Set click listener
-            holder.itemView.setOnClickListener((View.OnClickListener)(new ClickListenerB(holder.adapter, 9)));
+            holder.itemView.setOnClickListener((View.OnClickListener)(new ClickListenerB(holder.adapter.onUnlockRequested, 9)));
         } else {
             // Shifts by one because the pack cell occupies position 0.
             final Theme theme = (Theme)this.themes.get(position - 1);
