@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
-import java.security.MessageDigest
 import java.security.SecureRandom
 import java.time.Instant
 import java.time.LocalDate
@@ -75,8 +74,8 @@ class StandInServer {
     /** Seconds an access token lives. */
     var accessTokenLifetime = 3600L
 
-    /** The hash the app puts on phone numbers before contacts matching (tests may set the app's own). */
-    @Volatile var phoneHash: (String) -> String = { sha256(it) }
+    /** The hash the app puts on phone numbers before contacts matching (the app's own HMAC, whose key it shares). */
+    @Volatile var phoneHash: (String) -> String = { utils.FragmentUtils.hash(it) }
 
     /** Called with (number, code) whenever a code is issued, as the SMS would deliver it. */
     @Volatile var onCode: ((String, String) -> Unit)? = null
@@ -207,8 +206,6 @@ class StandInServer {
         val n = (c.int("limit") ?: limit).coerceIn(0, 1000).toInt()
         return list.drop(start).take(n)
     }
-
-    private fun sha256(s: String) = MessageDigest.getInstance("SHA-256").digest(s.toByteArray()).joinToString("") { "%02x".format(it) }
 
     private fun e164(number: String, country: String): String = try {
         val util = PhoneNumberUtil.getInstance()

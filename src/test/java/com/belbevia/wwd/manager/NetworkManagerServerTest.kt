@@ -3,6 +3,7 @@ package com.belbevia.wwd.manager
 import android.content.Context
 import android.os.Looper
 import com.belbevia.wwd.server.StandInServer
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import utils.FragmentUtils
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -162,6 +164,18 @@ class NetworkManagerServerTest {
         assertEquals(aliceId, map(request["user"])["id"])
         assertEquals("accepted", map(ok { net.modifyFriend(request["id"] as String, "accepted", it) })["status"])
         assertEquals(listOf(aliceId), list(ok { net.getFriends(mapOf("status" to "accepted"), it) }).map { map(it["user"])["id"] })
+    }
+
+    @Test
+    fun contactsMatchJoinedUsersByTheHashOfTheirNumber() {
+        val bob = newNumber()
+        val bobId = signIn(bob)
+        signIn()
+        // As the contacts screens send them: the number in international form, hashed.
+        val util = PhoneNumberUtil.getInstance()
+        val hashes = listOf(bob, "+821099990000").map { FragmentUtils.hash(util.format(util.parse(it, "KR"), PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)) }
+        val joined = list(map(ok { net.updateContacts(hashes, it) })["joined"])
+        assertEquals(listOf(bobId), joined.map { it["id"] })
     }
 
     @Test
