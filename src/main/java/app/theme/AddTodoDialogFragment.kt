@@ -50,7 +50,7 @@ import com.belbevia.wwd.manager.TodoRepeat
 import com.belbevia.wwd.ui.RoundedConstraintLayout
 import app.ui.bindings.AddTodoBinding
 import app.wwd.callbacks.AnimationEndListener
-import app.wwd.callbacks.ImageLoader
+import app.wwd.callbacks.DateUtils
 import app.todo.listeners.TextChangeListener
 import app.todo.listeners.TodoEditorActionListener
 import app.todo.repeat.RepeatDatePickerFragment
@@ -724,7 +724,7 @@ class AddTodoDialogFragment : Fragment() {
             binding.backgroundLayout.setConstraintSet(null)
             binding.backgroundLayout.requestLayout()
         } else {
-            ImageLoader.loadColorImage(requireContext(), themeResult.imageXL, binding.theme, 0)
+            DateUtils.loadColorImage(requireContext(), themeResult.imageXL, binding.theme, 0)
         }
         // Resets the opacity before the pack-specific dimming below, so a previous theme's dimming
         // does not carry over.
@@ -757,12 +757,12 @@ class AddTodoDialogFragment : Fragment() {
             when (ThemeManager.getInstance(requireContext()).selectedThemePack()) {
                 "pack2" -> {
                     binding.theme.alpha = 0.3f
-                    ImageLoader.loadColorImage(requireContext(), themeResult.imageXL, binding.themeBg, 0)
+                    DateUtils.loadColorImage(requireContext(), themeResult.imageXL, binding.themeBg, 0)
                 }
 
                 "pack3" -> {
                     binding.theme.alpha = 0.2f
-                    ImageLoader.loadColorImage(requireContext(), themeResult.imageXL, binding.themeBg, 0)
+                    DateUtils.loadColorImage(requireContext(), themeResult.imageXL, binding.themeBg, 0)
                 }
             }
         }

@@ -19,7 +19,6 @@ import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.ui.todolist.TodoListFragment;
 
 import app.wwd.callbacks.DateUtils;
-import app.wwd.callbacks.ImageLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -93,7 +92,7 @@ public final class SelectedDateObserver implements Observer {
             Intrinsics.checkNotNull(todoListBinding5);
             ImageButton profile = todoListBinding5.profile;
             Intrinsics.checkNotNullExpressionValue(profile, "profile");
-            ImageLoader.loadRoundedImage(context1, profileUrl, profile, 20, 0, 0);
+            DateUtils.loadImage(context1, profileUrl, profile, 20, 0, 0);
         }
         todoListFragment.updateUnreadBadge();
         // The date is read back from the view model rather than from the observed value. A null
