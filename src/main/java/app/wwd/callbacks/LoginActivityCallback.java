@@ -24,7 +24,7 @@ import com.belbevia.wwd.LoginActivity;
 /**
  * Callback for LoginActivity's activity-result launchers.
  */
-public final class LoginActivityCallback implements ActivityResultCallback<Object> {
+public final class LoginActivityCallback implements ActivityResultCallback {
     /**
      * The kind picks which launcher result this handles and what type result has.
      */

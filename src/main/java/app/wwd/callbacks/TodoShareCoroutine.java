@@ -59,7 +59,7 @@ public final class TodoShareCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
 
         String userId = user.getUserId();
-        Me currentUser = DataManager.Companion.getInstance(context).getUser();
+        Me currentUser = DataManager.Companion.getInstance(context).currentUser();
         // A null signed-in user makes the ids compare unequal unless the user id is also null,
         // which leads to the other-user branch.
         boolean sameUser = Intrinsics.areEqual(userId, currentUser != null ? currentUser.getUserId() : null);
