@@ -1,10 +1,10 @@
 package app.notifications;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import ui.FragmentUtils;
+import utils.FragmentUtils;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.wwd.callbacks.DateUtils;
@@ -20,7 +20,7 @@ import app.wwd.callbacks.DateUtils;
 import com.belbevia.wwd.manager.User;
 import com.belbevia.wwd.manager.UserNotification;
 
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Date;
 import java.util.List;
@@ -33,13 +33,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Starts empty so the adapter reports zero items until a list is assigned.
      */
-    public List notifications = EmptyLists.EMPTY;
+    public List<UserNotification> notifications = CollectionsKt.emptyList();
     public final TextView emptyView;
 
     /**
      * The fragment manager argument is not stored; only the empty view is kept.
      */
-    public NotificationAdapter(I_2 fragmentManager, TextView textView) {
+    public NotificationAdapter(FragmentActivity fragmentManager, TextView textView) {
         this.emptyView = textView;
     }
 
@@ -50,10 +50,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Checks.checkParameterNotNull(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
         View viewInflate = LayoutInflater.from(parent.getContext()).inflate(2131558538, parent, false);
-        Checks.checkNotNull(viewInflate);
+        Intrinsics.checkNotNull(viewInflate);
         return new NotificationViewHolder(viewInflate);
     }
 
@@ -61,7 +61,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NotificationViewHolder notificationViewHolder = (NotificationViewHolder) holder;
         UserNotification userNotification = (UserNotification) this.notifications.get(position);
-        Checks.checkParameterNotNull(userNotification, "notification");
+        Intrinsics.checkNotNullParameter(userNotification, "notification");
         Context context = notificationViewHolder.itemView.getContext();
         Map<String, Object> payload = userNotification.getPayload();
         String messageText;
@@ -97,10 +97,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         notificationViewHolder.avatarView.setImageResource(2131231264);
         notificationViewHolder.titleView.setText("");
         notificationViewHolder.messageView.setText("");
-        if (Checks.areEqual(userNotification.getType(), "activity_reactions")) {
+        if (Intrinsics.areEqual(userNotification.getType(), "activity_reactions")) {
             Map<String, Object> reaction = userNotification.getReaction();
             if (reaction != null) {
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 // The name from the nested user overrides the payload's "username"; if that user
                 // has no name, the payload value stays.
                 String name = notificationViewHolder.bindUser(context, reaction);
@@ -108,12 +108,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     senderName = name;
                 }
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("user_notifications_title_activity_reactions", context, senderName, todoTitle, reactionText));
-        } else if (Checks.areEqual(userNotification.getType(), "activity_comments")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "activity_comments")) {
             Map<String, Object> comment = userNotification.getComment();
             if (comment != null) {
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 String name = notificationViewHolder.bindUser(context, comment);
                 if (name != null) {
                     senderName = name;
@@ -125,12 +125,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     notificationViewHolder.messageView.setText(commentText);
                 }
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("user_notifications_title_activity_comments", context, senderName));
-        } else if (Checks.areEqual(userNotification.getType(), "friends_todo_done")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "friends_todo_done")) {
             Map<String, Object> todo = userNotification.getTodo();
             if (todo != null) {
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 String name = notificationViewHolder.bindUser(context, todo);
                 if (name != null) {
                     senderName = name;
@@ -141,23 +141,23 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     todoTitle = title;
                 }
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("user_notifications_title_friends_todo_done", context, senderName, todoTitle));
-        } else if (Checks.areEqual(userNotification.getType(), "friends_requested")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "friends_requested")) {
             Map<String, Object> friend = userNotification.getFriend();
             if (friend != null) {
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 String name = notificationViewHolder.bindUser(context, friend);
                 if (name != null) {
                     senderName = name;
                 }
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("user_notifications_title_friends_requested", context, senderName));
-        } else if (Checks.areEqual(userNotification.getType(), "activity_todo_up")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "activity_todo_up")) {
             Map<String, Object> todo2 = userNotification.getTodo();
             if (todo2 != null) {
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 String name = notificationViewHolder.bindUser(context, todo2);
                 if (name != null) {
                     senderName = name;
@@ -168,12 +168,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     todoTitle = title;
                 }
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("user_notifications_title_activity_todo_up", context, senderName, todoTitle));
-        } else if (Checks.areEqual(userNotification.getType(), "friends_accepted")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "friends_accepted")) {
             Map<String, Object> friend2 = userNotification.getFriend();
             if (friend2 != null) {
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 String name = notificationViewHolder.bindUser(context, friend2);
                 if (name != null) {
                     senderName = name;
@@ -184,14 +184,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     todoTitle = title;
                 }
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             // The title read from the friend map is passed as a second format argument to this
             // message.
             notificationViewHolder.titleView.setText(FragmentUtils.getString("friends_accepted_message", context, senderName, todoTitle));
-        } else if (Checks.areEqual(userNotification.getType(), "friends_todo_commented")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "friends_todo_commented")) {
             Map<String, Object> todo3 = userNotification.getTodo();
             if (todo3 != null) {
-                Checks.checkNotNull(context);
+                Intrinsics.checkNotNull(context);
                 String name = notificationViewHolder.bindUser(context, todo3);
                 if (name != null) {
                     senderName = name;
@@ -202,7 +202,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     todoTitle = title;
                 }
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("user_notifications_title_friends_todo_commented", context, senderName, todoTitle));
             // The message line becomes "name: comment" when the comment's user has a username,
             // otherwise just the comment text, or the payload message if the comment has none.
@@ -219,13 +219,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                 Object obj12 = comment2.get("user");
                 Map map = obj12 instanceof Map ? (Map) obj12 : null;
                 if (map != null) {
-                    String username = new User(MapUtils.toMap(map)).getUsername();
+                    String username = new User(MapsKt.toMutableMap(map)).getUsername();
                     if (username != null) {
                         notificationViewHolder.messageView.setText(username + ": " + messageText);
                     }
                 }
             }
-        } else if (Checks.areEqual(userNotification.getType(), "recap_weekly")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "recap_weekly")) {
             notificationViewHolder.avatarView.setImageResource(2131231254);
             // Picks one of six recap texts, preferring the payload's timestamp over the notification's.
             int recapIndex = (userNotification.getCreated() % 6) + 1;
@@ -234,13 +234,13 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             if (payloadCreated > 0) {
                 recapIndex = (payloadCreated % 6) + 1;
             }
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("recap_weekly_" + recapIndex, context));
-        } else if (Checks.areEqual(userNotification.getType(), "todo_recommend")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "todo_recommend")) {
             notificationViewHolder.avatarView.setImageResource(2131231253);
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("user_notifications_title_todo_recommend", context, messageText));
-        } else if (Checks.areEqual(userNotification.getType(), "news")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "news")) {
             notificationViewHolder.avatarView.setImageResource(2131231253);
             // Reads from getData, not the payload, so the payload null fallback does not apply
             // here.
@@ -253,9 +253,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     notificationViewHolder.titleView.setText(newsMessage);
                 }
             }
-        } else if (Checks.areEqual(userNotification.getType(), "mission_due_soon")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "mission_due_soon")) {
             notificationViewHolder.avatarView.setImageResource(2131231253);
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             // Set first so the row still has a title when the payload carries no mission name.
             notificationViewHolder.titleView.setText(FragmentUtils.getString("mission_due_soon_hack", context));
             Map<String, Object> missionPayload = userNotification.getPayload();
@@ -266,9 +266,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                 // "mission_due_soon_" resource.
                 notificationViewHolder.titleView.setText(FragmentUtils.getString("mission_due_soon_".concat(missionName), context));
             }
-        } else if (Checks.areEqual(userNotification.getType(), "mission_completed")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "mission_completed")) {
             notificationViewHolder.avatarView.setImageResource(2131231253);
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("mission_completed_title", context));
             Map<String, Object> missionPayload = userNotification.getPayload();
             Object mission = missionPayload != null ? missionPayload.get("mission") : null;
@@ -276,18 +276,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             if (missionName != null) {
                 // Only these two missions get a specific title; any other keeps
                 // "mission_completed_title".
-                if (Checks.areEqual(missionName, "hack")) {
+                if (Intrinsics.areEqual(missionName, "hack")) {
                     notificationViewHolder.titleView.setText(FragmentUtils.getString("mission_completed_hack_title", context));
-                } else if (Checks.areEqual(missionName, "invitation_link_share3")) {
+                } else if (Intrinsics.areEqual(missionName, "invitation_link_share3")) {
                     notificationViewHolder.titleView.setText(FragmentUtils.getString("mission_completed_invitation_link_share3_title", context));
                 }
                 // The message key is built from the mission name, so every mission needs a
                 // "mission_completed_" resource.
                 notificationViewHolder.messageView.setText(FragmentUtils.getString("mission_completed_".concat(missionName), context));
             }
-        } else if (Checks.areEqual(userNotification.getType(), "no_friends")) {
+        } else if (Intrinsics.areEqual(userNotification.getType(), "no_friends")) {
             notificationViewHolder.avatarView.setImageResource(2131231253);
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             notificationViewHolder.titleView.setText(FragmentUtils.getString("no_friends_message", context));
         } else {
             // Unknown types fall back to the payload message as title, which is empty when there

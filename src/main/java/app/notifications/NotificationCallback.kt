@@ -43,7 +43,7 @@ class NotificationCallback(val fragment: NotificationsFragment, val kind: Int) :
                             adapter.notifications = adapter.notifications.toMutableList().apply {
                                 addAll(new)
                             }
-                            adapter.g(index, new.size)
+                            adapter.notifyItemRangeInserted(index, new.size)
                             if (adapter.notifications.isEmpty()) {
                                 adapter.emptyView.visibility = View.VISIBLE
                             } else {
@@ -55,7 +55,7 @@ class NotificationCallback(val fragment: NotificationsFragment, val kind: Int) :
                 }
             }
             else -> {
-                (fragment.activity as? MainActivity)?.refreshFriendsFeeds()
+                (fragment.activity as? MainActivity)?.refreshFeeds()
             }
         }
     }

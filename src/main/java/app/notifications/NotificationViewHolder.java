@@ -1,10 +1,10 @@
 package app.notifications;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import imaging.CircleCropOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.belbevia.wwd.manager.User;
 
 import java.util.Map;
 
-import helpers.AnalyticsHelper;
+import com.bumptech.glide.Glide;
 
 /**
  * Holds the avatar, title, message and time views of one notification row.
@@ -45,14 +45,14 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         // is returned.
         Map userMap = obj instanceof Map ? (Map) obj : null;
         if (userMap != null) {
-            User user = new User(MapUtils.toMap(userMap));
+            User user = new User(MapsKt.toMutableMap(userMap));
             String profilePictureUrl = user.getProfilePictureUrl();
             // Without a picture URL the avatar keeps whatever image the adapter set before calling
             // this.
             if (profilePictureUrl != null) {
                 ImageView avatarView = this.avatarView;
-                Checks.checkNotNull(avatarView);
-                AnalyticsHelper.loadImage(context, profilePictureUrl, (CircleCropOptions) AnalyticsHelper.transform(new CircleCropOptions(), true, "transform(...)"), avatarView);
+                Intrinsics.checkNotNull(avatarView);
+                Glide.with(context).load(profilePictureUrl).apply(RequestOptions.circleCropTransform()).into(avatarView);
             }
             // Taken after the image load is started, so a null username still leaves the avatar
             // request in place.

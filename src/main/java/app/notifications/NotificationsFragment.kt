@@ -5,13 +5,14 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.F_2
+import androidx.fragment.app.Fragment as F_2
 import androidx.fragment.app.e_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.bindings.SwipeListBinding
 import com.belbevia.wwd.manager.NetworkManager
-import listeners.ClickListenerB
-import app.comments.ListScrollListener
+import clicks.ClickListenerB
+import app.comments.NotificationScrollListener
+import android.widget.TextView
 
 class NotificationsFragment : F_2() {
 
@@ -34,7 +35,7 @@ class NotificationsFragment : F_2() {
         if (endReached) return
 
         val startPos = notificationAdapter.notifications.size
-        val params = mapOf<String, Any?>().toMutableMap()
+        val params = mapOf<String, Any>().toMutableMap()
         params["limit"] = pageSize
         // The offset equals the number of items already shown. After two full pages it is 20.
         params["start"] = startPos
@@ -60,20 +61,20 @@ class NotificationsFragment : F_2() {
         )
         binding!!.empty.visibility = View.GONE
 
-        notificationAdapter = NotificationAdapter(requireActivity(), binding!!.empty)
+        notificationAdapter = NotificationAdapter(requireActivity(), binding!!.empty as TextView)
         val emptyListener = ClickListenerB(this, 24)
         binding!!.backButton.setOnClickListener(emptyListener)
         val listener = e_2(27, this, ctx)
         binding!!.recyclerView.setOnItemClickListener(listener)
-        binding!!.recyclerView.h(ListScrollListener(
+        binding!!.recyclerView.addOnScrollListener(NotificationScrollListener(
+            this,
             binding!!.recyclerView,
-            this, 3,
         ))
         binding!!.recyclerView.setLayoutManager(LinearLayoutManager(ctx, 1, false))
         binding!!.recyclerView.setAdapter(notificationAdapter)
         // The list is reset to empty on every view creation, so paging restarts from offset 0.
         notificationAdapter.notifications = emptyList()
-        notificationAdapter.d()
+        notificationAdapter.notifyDataSetChanged()
         // The list was just emptied, so this check always takes the first branch. The next check
         // hides the empty view again while hideEmptyOnStart is set, which prevents a flash of the
         // empty state before the first reply arrives.

@@ -2,9 +2,9 @@ package app.obvivan;
 
 import app.settings.SettingsFragment;
 
-import util.FragmentUtils;
+import utils.FragmentUtils;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 

@@ -1,14 +1,14 @@
 package app.obvivan;
 
-import app.comments.ListScrollListener;
+import app.comments.HistoryScrollListener;
 
 import app.crash.store.EditEmailBinding;
 
 import app.todo.callback.AppContext;
 
-import util.FragmentUtils;
+import utils.FragmentUtils;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -30,7 +30,11 @@ import com.belbevia.wwd.WWDApplication;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
+
+import app.todo.callback.ResponseCallback;
+
+import com.belbevia.wwd.manager.ResponseData;
 
 import java.util.Calendar;
 
@@ -40,7 +44,9 @@ public final class HistoryController extends Fragment {
     public final int delayMs = 1000;
     public int month;
     public int year;
-    public boolean loading;
+    public boolean isLoading;
+    /** The most to-dos asked for per week of a month's weekly items. */
+    public final int limit = 100;
     public boolean reachedEnd;
     public final static int DEFAULT_INDEX = 0;
 
@@ -73,13 +79,23 @@ public final class HistoryController extends Fragment {
         // Start and end are the same month, without zero padding, e.g. "2024-3".
         String startDate = year + "-" + month;
         String endDate = year + "-" + month;
-        if (loading) return;
+        if (isLoading) return;
         // loading stays true after this returns; until it is cleared, every later call is dropped
         // without a request.
-        loading = true;
-        StatsResponseHandler handler = new StatsResponseHandler(this, year, month);
+        isLoading = true;
+        TodoStatsResponseHandler handler = new TodoStatsResponseHandler(this, year, month);
         WWDApplication appInstance = WWDApplication.instance;
         NetworkManager.Companion.getInstance(AppContext.getContext()).getTodoStatsMonthly(startDate, endDate, handler);
+    }
+
+    /** The month's weekly items arrived: they are added to the grid (ResponseCallback kind 4). */
+    public final void onObviVanRetrieved(ResponseData data, Throwable error) {
+        new ResponseCallback(this, 4).invoke(data, error);
+    }
+
+    /** Loads the month before the ones shown (the list reached its end). */
+    public final void todoItems() {
+        loadPreviousMonth(this);
     }
 
     @Override
@@ -139,9 +155,9 @@ public final class HistoryController extends Fragment {
 
                         this.historyAdapter = new ObviVanAdapter(activity, num, num2, emptyTextView);
 
-                        listView.addOnScrollListener(new ListScrollListener(listView, this, 2));
+                        listView.addOnScrollListener(new HistoryScrollListener(this, listView));
 
-                        listView.setLayoutManager(new LinearLayoutManager(1)); // 1 = VERTICAL
+                        listView.setLayoutManager(new LinearLayoutManager(context, 1, false)); // 1 = VERTICAL
 
                         ObviVanAdapter adapter = this.historyAdapter;
                         if (adapter == null) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity as I_2
 import androidx.recyclerview.widget.RecyclerView
 import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.R
@@ -14,8 +14,8 @@ import com.belbevia.wwd.ui.RoundedConstraintLayout
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import helpers.AnalyticsHelper
-import O2.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions as e_2
 import listeners.AdapterClickListener
 import listeners.WeekItemClickListener
 
@@ -23,10 +23,10 @@ class ObviVanAdapter(
     val fragment: I_2,
     val widthPx: Int?,
     val heightPx: Int?,
-    val titleView: TextView,
+    val emptyView: TextView,
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var weeks: List<ObviVanItems> = listOf()
+    var items: List<ObviVanItems> = listOf()
 
     val dayNames = listOf(
         "monday",
@@ -40,7 +40,7 @@ class ObviVanAdapter(
 
     override fun getItemCount(): Int {
         // One extra row sits at the top for the user profile, so week rows are offset by one.
-        return weeks.size + 1 // item count
+        return items.size + 1 // item count
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -61,16 +61,17 @@ class ObviVanAdapter(
                 if (me != null) {
                     val profileUrl = me.profileUrl
                     if (profileUrl != null) {
-                        AnalyticsHelper.loadImage(
+                        Glide.with(
                             context,
+                        ).load(
                             profileUrl,
-                            AnalyticsHelper.applyTransform(e_2(), true, "transform(...)") as e_2,
-                            profileImage
+                        ).apply(e_2.circleCropTransform()).into(
+                            iconView
                         )
                     }
                     val nickname = me.nickname
                     if (nickname != null) {
-                        nicknameView.text = nickname
+                        subtitleView.text = nickname
                     }
                 }
 
@@ -82,7 +83,7 @@ class ObviVanAdapter(
 
             val adapter = this@ObviVanAdapter
             // Subtracts one to skip the profile header row.
-            val items = adapter.weeks[position - 1]
+            val items = adapter.items[position - 1]
 
             val context = itemView.context
             // The current week label is built from the current time in seconds and compared as
@@ -92,11 +93,11 @@ class ObviVanAdapter(
 
             val isCurrentWeek = currentYearAndMonthAndWeek == yearAndMonthAndWeek
 
-            titleText.text = yearAndMonthAndWeek
+            titleView.text = yearAndMonthAndWeek
 
-            checkImage.visibility = View.GONE
+            doneIconView.visibility = View.GONE
             if (isCurrentWeek) {
-                checkImage.visibility = View.VISIBLE
+                doneIconView.visibility = View.VISIBLE
             }
             // Clears cells left from a recycled row before new ones are added.
             itemsLayout.removeAllViews()
@@ -221,6 +222,9 @@ class ObviVanAdapter(
 
         }
     }
+
+    /** Redraws the rows, e.g. the profile header after the profile was edited. */
+    fun refresh() = notifyDataSetChanged()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 1) {

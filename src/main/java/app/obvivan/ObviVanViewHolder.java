@@ -1,8 +1,8 @@
 package app.obvivan;
 
-import util.FragmentUtils;
+import utils.FragmentUtils;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -25,9 +25,9 @@ import com.belbevia.wwd.manager.Theme;
 import com.belbevia.wwd.manager.ThemeManager;
 import com.belbevia.wwd.manager.TodoItem;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
-import options.CircleCropOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
     public final ImageView iconView;
-    public final GridLayout gridLayout;
+    public final GridLayout itemsLayout;
     public final ObviVanAdapter adapter;
     public final ImageView doneIconView;
     public final TextView subtitleView;
@@ -51,7 +51,7 @@ public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         iconView = view.findViewById(R.id.image);
         titleView = view.findViewById(R.id.text1);
-        gridLayout = view.findViewById(R.id.gridLayout);
+        itemsLayout = view.findViewById(R.id.gridLayout);
         doneIconView = view.findViewById(R.id.doneImage);
         subtitleView = view.findViewById(R.id.subText);
     }
@@ -61,9 +61,9 @@ public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
      * list, even an empty one, adds the cell and returns it. A null list with showMissing adds a
      * title-less cell and returns null; otherwise nothing is added.
      */
-    public final View buildItemView(Context context, String theme_id, List<TodoItem> list, boolean showMissing) {
+    public final View bindDay(Context context, String theme_id, List<TodoItem> list, boolean showMissing) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        GridLayout parent = this.gridLayout;
+        GridLayout parent = this.itemsLayout;
         View item = inflater.inflate(R.layout.grid_item, parent, false);
 
         ImageView gridIcon = item.findViewById(R.id.gridImage);
@@ -80,7 +80,7 @@ public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
         if (list != null) {
             countText.setText(FragmentUtils.formatCount(list.size(), false));
             countText.setVisibility(View.VISIBLE);
-            TodoItem lastItem = CollectionUtils2.lastOrNull(list);
+            TodoItem lastItem = CollectionsKt.lastOrNull(list);
             if (lastItem != null) {
                 String it = lastItem.getThemeId();
                 Theme currentTheme = ThemeManager.Companion.getInstance(context).getThemeWithId(it);
@@ -108,9 +108,9 @@ public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
                             // "top" and "bottom" select a circle crop anchored to that edge; any
                             // other position sets the drawable directly.
                             if (Intrinsics.areEqual(img.getPosition(), "top")) {
-                                Glide.with(context).load(res).apply(new CircleCropOptions().transform(new CropTopTransformation(), true)).into(gridIcon);
+                                Glide.with(context).load(res).apply(new RequestOptions().transform(new CropTopTransformation())).into(gridIcon);
                             } else if (Intrinsics.areEqual(img.getPosition(), "bottom")) {
-                                Glide.with(context).load(res).apply(new CircleCropOptions().transform(new CropBottomTransformation(), true)).into(gridIcon);
+                                Glide.with(context).load(res).apply(new RequestOptions().transform(new CropBottomTransformation())).into(gridIcon);
                             } else {
                                 if (Intrinsics.areEqual(img.getPosition(), "scale")) {
                                     gridIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -122,7 +122,7 @@ public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
                         }
                     }
                 } else {
-                    String imgUrl = lastItem.GetDoneImageUrl();
+                    String imgUrl = lastItem.getDoneImageUrl();
                     if (imgUrl != null) {
                         Intrinsics.checkNotNull(gridIcon);
                         DateUtils.loadImageWithBorder(context, imgUrl, gridIcon, 1, 0, 0);
@@ -132,11 +132,11 @@ public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
         }
         // Added to the grid only after every view inside it is populated.
         if (list != null) {
-            this.gridLayout.addView(item);
+            this.itemsLayout.addView(item);
             return item;
         }
         if (showMissing) {
-            this.gridLayout.addView(item);
+            this.itemsLayout.addView(item);
             gridTitle.setVisibility(View.GONE);
         }
         return null;

@@ -21,8 +21,8 @@ class TodoStatsResponseHandler(
         val response = data?.data as? List<*>
         if (response is List<*>) {
             // The requested year and month are stored once any list comes back, even an empty one.
-            fragment.selectedYear = year
-            fragment.selectedMonth = month
+            fragment.year = year
+            fragment.month = month
 
             val firstData = (response as List<Map<String, Any>>).firstOrNull()
             // Numbers are read as Double and truncated, so 3.0 becomes 3; a missing or non-numeric

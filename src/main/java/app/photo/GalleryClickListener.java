@@ -1,8 +1,8 @@
 package app.photo;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.view.View;
 
@@ -24,13 +24,13 @@ public final class GalleryClickListener implements View.OnClickListener {
             case 0: {
                 int zero = GalleryFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragmentMainUsers, "this$0");
-                fragmentMainUsers.getParentFragmentManager().N();
+                fragmentMainUsers.getParentFragmentManager().popBackStack();
                 return;
             }
             default: {
                 int zero = GalleryFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragmentMainUsers, "this$0");
-                ResultLauncher launcher = fragmentMainUsers.requestPermissionLauncher;
+                ActivityResultLauncher launcher = fragmentMainUsers.requestPermissionLauncher;
                 // The launcher is assigned in onCreateView, so a click arriving before then fails
                 // fast here.
                 if (launcher == null) {

@@ -1,21 +1,21 @@
 package app.photo;
 
-import maindispatch.MainDispatcher;
+import kotlinx.coroutines.CoroutineStart;
 
 import utils.FragmentUtils;
 
-import helpers.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import activityresult.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.RequestPermissionsContract;
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -40,11 +40,12 @@ import app.crash.store.EditEmailBinding;
 import com.belbevia.wwd.ui.RoundedConstraintLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import viewbinding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.InputStream;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Photo chooser popup. It shows device images in a four-column grid and asks for media permission
@@ -53,7 +54,7 @@ import functions.Function1;
 public final class GalleryFragment extends Fragment {
     public static final int ZERO = 0;
 
-    public ResultLauncher requestPermissionLauncher;
+    public ActivityResultLauncher requestPermissionLauncher;
     public EditEmailBinding binding;
     public Function1 scope;
     public PhotoAdapter photoAdapter;
@@ -107,30 +108,30 @@ public final class GalleryFragment extends Fragment {
         // child was missing.
         View rootView = inflater.inflate(2131558491, container, false);
         int viewId = 2131361880;
-        LinearLayout linearClose = (LinearLayout)ViewBinder.findChildViewById(rootView, 2131361880);
+        LinearLayout linearClose = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131361880);
         if (linearClose != null) {
             viewId = 2131361909;
-            Button btnConfirm = (Button)ViewBinder.findChildViewById(rootView, 2131361909);
+            Button btnConfirm = (Button)ViewBindings.findChildViewById(rootView, 2131361909);
             if (btnConfirm != null) {
                 viewId = 2131362033;
-                RoundedConstraintLayout popupLayout = (RoundedConstraintLayout)ViewBinder.findChildViewById(rootView, 2131362033);
+                RoundedConstraintLayout popupLayout = (RoundedConstraintLayout)ViewBindings.findChildViewById(rootView, 2131362033);
                 if (popupLayout != null) {
                     viewId = 2131362503;
-                    SwipeRecyclerView rvAvailablePhotos = (SwipeRecyclerView)ViewBinder.findChildViewById(rootView, 2131362503);
+                    SwipeRecyclerView rvAvailablePhotos = (SwipeRecyclerView)ViewBindings.findChildViewById(rootView, 2131362503);
                     if (rvAvailablePhotos != null) {
                         EditEmailBinding newLoc = new EditEmailBinding((ConstraintLayout)rootView, linearClose, btnConfirm, popupLayout, rvAvailablePhotos, (ConstraintLayout)rootView, 10);
                         this.binding = newLoc;
-                        ConstraintLayout view = newLoc.getRoot();
+                        ConstraintLayout view = (ConstraintLayout) newLoc.getRoot();
                         Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
                         Context contextL = requireContext();
                         Intrinsics.checkNotNullExpressionValue(contextL, "requireContext(...)");
                         // Both launchers are registered during view creation, before the fragment
                         // is started, as the activity result API requires.
-                        ResultLauncher permissionLauncher = registerForActivityResult(new RequestPermissionsContract(), new GalleryResultCallback(this, 0));
+                        ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new GalleryResultCallback(this, 0));
                         Intrinsics.checkNotNullExpressionValue(permissionLauncher, "registerForActivityResult(...)");
                         this.requestPermissionLauncher = permissionLauncher;
-                        ResultLauncher pickMediaLauncher = registerForActivityResult(
-                                new StartForResultContract(),
+                        ActivityResultLauncher pickMediaLauncher = registerForActivityResult(
+                                new ActivityResultContracts.StartActivityForResult(),
                                 new GalleryResultCallback(this, 1)
                         );
                         Intrinsics.checkNotNullExpressionValue(pickMediaLauncher, "registerForActivityResult(...)");
@@ -149,7 +150,7 @@ public final class GalleryFragment extends Fragment {
                         SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView)editEmailBinding4.recyclerView;
                         swipeRecyclerView.setOnItemClickListener(new androidx.fragment.app.e_2(28, this, contextL));
 
-                        GridLayoutManager gridLayoutManager = new GridLayoutManager(4);
+                        GridLayoutManager gridLayoutManager = new GridLayoutManager(contextL, 4);
                         swipeRecyclerView.setLayoutManager(gridLayoutManager);
                         swipeRecyclerView.setHasFixedSize(true);
 
@@ -161,10 +162,10 @@ public final class GalleryFragment extends Fragment {
 
                         this.photoAdapter = adapter;
                         swipeRecyclerView.setAdapter(adapter);
-                        CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                         // The initial load starts on the main dispatcher as soon as the view
                         // exists; the permission callback starts the same load again.
-                        CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, new PhotoLoadCoroutine(this, null), 3);
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoLoadCoroutine(this, null));
                         return view;
                     }
                 }

@@ -1,20 +1,22 @@
 package app.photo;
 
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import maindispatch.MainDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
 
-import helpers.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import activityresult.IntentLauncher;
-import activityresult.ResultCallback;
-import activityresult.ResultData;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.ClipData;
 import android.content.Intent;
@@ -29,7 +31,7 @@ import com.belbevia.wwd.MainActivity;
 import java.util.ArrayList;
 import java.util.Map;
 
-public final class GalleryResultCallback implements ResultCallback {
+public final class GalleryResultCallback implements ActivityResultCallback {
     public final int action;
     public final GalleryFragment fragment;
 
@@ -39,9 +41,9 @@ public final class GalleryResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         Map permissions;
-        ResultData result;
+        ActivityResult result;
         int action = this.action;
         GalleryFragment fragmentMainUsers = this.fragment;
         // Action 0 handles the permission request result. Any other action handles the picker's
@@ -53,15 +55,15 @@ public final class GalleryResultCallback implements ResultCallback {
                 Intrinsics.checkNotNullParameter(fragmentMainUsers, "this$0");
                 // Partial (user-selected) access is checked first. With it, the fragment reloads
                 // its own grid rather than opening the system picker.
-                if (PermissionCompat.checkSelfPermission(fragmentMainUsers.requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
-                    CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
-                    CoroutineLauncher.launch(CoroutineLauncher.createScope(MainDispatcher.dispatcher), null, new PhotoLoadCoroutine(fragmentMainUsers, null), 3);
-                } else if (PermissionCompat.checkSelfPermission(fragmentMainUsers.requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
+                if (ContextCompat.checkSelfPermission(fragmentMainUsers.requireContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoLoadCoroutine(fragmentMainUsers, null));
+                } else if (ContextCompat.checkSelfPermission(fragmentMainUsers.requireContext(), "android.permission.READ_MEDIA_IMAGES") == 0) {
                     // With full image access, this fragment is popped and the picker is handed to
                     // the host activity's launcher. Only MainActivity and LoginActivity hosts are
                     // handled; other hosts get no picker. If neither permission was granted,
                     // nothing happens.
-                    fragmentMainUsers.getParentFragmentManager().N();
+                    fragmentMainUsers.getParentFragmentManager().popBackStack();
 
                     if (fragmentMainUsers.getActivity() instanceof MainActivity) {
                         FragmentActivity requireActivity = fragmentMainUsers.getActivity();
@@ -72,7 +74,7 @@ public final class GalleryResultCallback implements ResultCallback {
                         }
                         if (mainActivity != null) {
                             Intent intent2 = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            IntentLauncher pickImageLauncher2 = mainActivity.pickImageLauncher;
+                            ActivityResultLauncher pickImageLauncher2 = mainActivity.pickImageLauncher;
                             if (pickImageLauncher2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("pickImageLauncher");
                                 throw null;
@@ -89,7 +91,7 @@ public final class GalleryResultCallback implements ResultCallback {
                         }
                         if (loginActivity != null) {
                             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            IntentLauncher pickImageLauncher = loginActivity.pickImageLauncher;
+                            ActivityResultLauncher pickImageLauncher = loginActivity.pickImageLauncher;
                             if (pickImageLauncher == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("pickImageLauncher");
                                 throw null;
@@ -101,13 +103,13 @@ public final class GalleryResultCallback implements ResultCallback {
                 return;
             }
             default: {
-                result = (ResultData)obj;
+                result = (ActivityResult)obj;
                 int zero = GalleryFragment.ZERO;
                 Intrinsics.checkNotNullParameter(fragmentMainUsers, "this$0");
                 // -1 is RESULT_OK. Cancelled or failed picks leave the grid unchanged.
-                if (result.resultCode == -1) {
+                if (result.getResultCode() == -1) {
                     ArrayList arrayList = new ArrayList();
-                    Intent data = result.data;
+                    Intent data = result.getData();
                     if (data != null) {
                         // Multi-select results arrive as ClipData and single picks as getData().
                         // ClipData takes precedence when both are present. A null intent still
@@ -136,7 +138,7 @@ public final class GalleryResultCallback implements ResultCallback {
                     // The whole list is replaced, not appended, before the adapter is told to
                     // refresh.
                     adapter.items = arrayList;
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 return;
             }

@@ -1,10 +1,10 @@
 package app.photo;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import helpers.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -12,15 +12,16 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlin.io.CloseableKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +29,8 @@ import java.util.List;
 /**
  * Coroutine body that lists every external image id, newest first, as content URIs.
  */
-public final class MediaLoader extends ContinuationImpl
-        implements Function2 {
+public final class MediaLoader extends SuspendLambda
+        implements Function2<Object, Object, Object> {
     public final ContentResolver resolver;
 
     public MediaLoader(ContentResolver contentResolver,
@@ -59,7 +60,7 @@ public final class MediaLoader extends ContinuationImpl
         CoroutineSingletons coroutineSingletons =
                 CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure delivered from a previous resume before doing any work.
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         String[] projection = {"_id"};
         Uri collection = MediaStore.Images.Media.getContentUri("external");
         List list = new ArrayList();
@@ -89,11 +90,11 @@ public final class MediaLoader extends ContinuationImpl
                 } catch (Throwable rethrown) {
                     // The cursor is closed on failure with the original exception attached, then
                     // rethrown; on success it is closed with no cause.
-                    CoroutineLauncher.closeFinally(cursor, failure);
+                    CloseableKt.closeFinally(cursor, failure);
                     throw rethrown;
                 }
             }
-            CoroutineLauncher.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         }
         return list;
     }

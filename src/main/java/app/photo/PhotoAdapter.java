@@ -1,6 +1,6 @@
 package app.photo;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.net.Uri;
@@ -10,19 +10,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.C_2;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.List;
 
 /**
  * Starts empty. GalleryResultCallback swaps in a new list and then requests a refresh.
  */
-public final class PhotoAdapter extends C_2 {
+public final class PhotoAdapter extends RecyclerView.Adapter {
     public final Integer imageSize;
     public List items;
 
@@ -32,12 +32,12 @@ public final class PhotoAdapter extends C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder holder2 = (PhotoViewHolder)holder;
         MediaItem media = (MediaItem)this.items.get(position);
         Intrinsics.checkNotNullParameter(media, "item");
@@ -58,7 +58,7 @@ public final class PhotoAdapter extends C_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558539, parent, false);
         Intrinsics.checkNotNull(inflate);

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import com.belbevia.wwd.ui.todolist.TodoListFragment;
 
-import calendar.CalendarPager;
-import checks.Intrinsics;
-import detail.DetailFragment;
+import you.thiago.materialcalendarview.CalendarPager;
+import kotlin.jvm.internal.Intrinsics;
+import app.todo.ui.CalendarFragment;
 import you.thiago.materialcalendarview.MaterialCalendarView;
 
 /**
@@ -47,14 +47,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 widgetFragment.getParentFragmentManager().popBackStack();
                 break;
             case 2:
-                Fragment pageFragment = (SettingsPageFragment) target;
-                int pageRequestCode = SettingsPageFragment.REQUEST_CODE;
+                Fragment pageFragment = (SettingsFragment) target;
+                int pageRequestCode = SettingsFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(pageFragment, "this$0");
                 pageFragment.getParentFragmentManager().popBackStack();
                 break;
             case 3:
-                Fragment detailFragment = (DetailFragment) target;
-                int detailRequestCode = DetailFragment.REQUEST_CODE;
+                Fragment detailFragment = (CalendarFragment) target;
+                int detailRequestCode = CalendarFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(detailFragment, "this$0");
 
                 // The status bar color is reset before leaving the detail screen, if it is still

@@ -16,14 +16,17 @@ import androidx.fragment.app.Fragment;
 
 import app.crash.store.EditEmailBinding;
 import app.todo.listeners.TextChangeListener;
-import app.ui.binding.ViewBinder;
-import app.ui.clicks.ClickListenerB;
-import app.ui.focus.FocusChangeListener;
+import androidx.viewbinding.ViewBindings;
+import clicks.ClickListenerB;
+import app.listeners.FocusChangeListener;
 import app.ui.listeners.ClickListener;
 
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.manager.DataManager;
 import com.belbevia.wwd.manager.Me;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for editing the email address; the binding is valid only while the view exists.
@@ -31,57 +34,57 @@ import com.belbevia.wwd.manager.Me;
 public final class EditEmailFragment extends Fragment {
     public static final int DEFAULT_ID = 0;
     public EditEmailBinding binding;
-    public r8.l_2 viewModel;
+    public Function1 viewModel;
 
     /**
      * Confirm is enabled only when the input is non-empty.
      */
     public final void updateConfirmButton() {
         EditEmailBinding editEmailBinding = binding;
-        W7.u_2.n(editEmailBinding);
+        Intrinsics.checkNotNull(editEmailBinding);
         CharSequence emailText = ((EditText) editEmailBinding.emailInput).getText();
         if (emailText != null) {
             EditEmailBinding editEmailBinding2 = binding;
-            W7.u_2.n(editEmailBinding2);
+            Intrinsics.checkNotNull(editEmailBinding2);
             ((Button) editEmailBinding2.confirmButton).setEnabled(emailText.length() > 0);
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        W7.u_2.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.ezviz_dialog_d400, container, false);
         // id tracks the last looked-up view so the error can name the missing one.
         int id = 2131361942;
-        ImageButton backButton = (ImageButton) ViewBinder.findChildViewById(view, 2131361942);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, 2131361942);
         if (backButton != null) {
             id = 2131362086;
-            Button confirmButton = (Button) ViewBinder.findChildViewById(view, 2131362086);
+            Button confirmButton = (Button) ViewBindings.findChildViewById(view, 2131362086);
             if (confirmButton != null) {
                 id = 2131362110;
-                EditText emailInput = (EditText) ViewBinder.findChildViewById(view, 2131362110);
+                EditText emailInput = (EditText) ViewBindings.findChildViewById(view, 2131362110);
                 if (emailInput != null) {
                     id = 2131362111;
-                    LinearLayout emailLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362111);
+                    LinearLayout emailLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362111);
                     if (emailLayout != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         this.binding = new EditEmailBinding(root, backButton, confirmButton, emailInput, emailLayout,
                                 root, 12);
-                        ConstraintLayout constraintLayout = this.binding.getRoot();
-                        W7.u_2.p(constraintLayout, "getRoot(...)");
+                        ConstraintLayout constraintLayout = (ConstraintLayout) this.binding.getRoot();
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
                         Context context = requireContext();
-                        W7.u_2.p(context, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                         EditEmailBinding inputBinding = this.binding;
-                        W7.u_2.n(inputBinding);
+                        Intrinsics.checkNotNull(inputBinding);
                         ((EditText) inputBinding.emailInput).addTextChangedListener(new TextChangeListener(this, 11));
                         EditEmailBinding focusBinding = this.binding;
-                        W7.u_2.n(focusBinding);
+                        Intrinsics.checkNotNull(focusBinding);
                         ((EditText) focusBinding.emailInput).setOnFocusChangeListener(new FocusChangeListener(this, 5));
                         EditEmailBinding backBinding = this.binding;
-                        W7.u_2.n(backBinding);
+                        Intrinsics.checkNotNull(backBinding);
                         ((ImageButton) backBinding.backButton).setOnClickListener(new ClickListenerB(this, 26));
                         EditEmailBinding confirmBinding = this.binding;
-                        W7.u_2.n(confirmBinding);
+                        Intrinsics.checkNotNull(confirmBinding);
                         ((Button) confirmBinding.confirmButton).setOnClickListener(new ClickListener(14, this, context));
                         // Prefill the current email when a user record exists.
                         Me me = DataManager.Companion.getInstance(context).getMe();
@@ -89,7 +92,7 @@ public final class EditEmailFragment extends Fragment {
                             String email = me.getEmail();
                             if (email != null) {
                                 EditEmailBinding emailBinding = this.binding;
-                                W7.u_2.n(emailBinding);
+                                Intrinsics.checkNotNull(emailBinding);
                                 ((EditText) emailBinding.emailInput).setText(email);
                             }
                         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.callback.MultiLambda
@@ -16,28 +17,29 @@ import app.todo.callback.ResponseCallback
 import app.todo.listeners.TextChangeListener
 import app.ui.bindings.PlayerBinding
 import app.ui.listeners.ClickListener
-import app.ui.listeners.FocusChangeListener
-import app.util.AnalyticsHelper
-import app.util.CircleCropOptions
-import app.util.FragmentUtils
+import app.listeners.FocusChangeListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import utils.FragmentUtils
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.NetworkManager
+import com.belbevia.wwd.manager.ResponseData
 import java.util.regex.Pattern
 
 class EditProfileFragment : Fragment() {
     private var _binding: PlayerBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     var selectedBitmap: Bitmap? = null
     var pictureUrl: String? = null
     var pendingUsername: String? = null
 
-    companion object
+    companion object { const val defaultIndex = 0 }
 
     fun updateSaveButtonState() {
         val saveButton = binding.actionView as Button
         val hasPicture = selectedBitmap != null
-        val typedUsername = binding.frameView.text.toString()
+        val typedUsername = (binding.frameView as EditText).text.toString()
         // The text is never null here, so the let block always runs and the false fallback is not
         // reached.
         val validUsername = typedUsername?.let {
@@ -68,6 +70,9 @@ class EditProfileFragment : Fragment() {
 
 
     var uploadCallback: ((String) -> Unit)? = null
+
+    /** Told (true) once an edit is saved, e.g. to redraw the history header. */
+    var onEdited: ((Boolean) -> Unit)? = null
 
     fun validateUsername(username: String): Boolean {
         // The error row is hidden first so that a name that now passes clears an error shown for
@@ -126,7 +131,7 @@ class EditProfileFragment : Fragment() {
                                         uploadUrl,
                                         file.readBytes(),
                                         file.name,
-                                        ImageUploadCallback(this, callback, context, 1)
+                                        ImageUploadCallback(this, callback, context, 1) as (ResponseData?, Throwable?) -> Unit
                                     )
                                 }
 
@@ -178,17 +183,17 @@ class EditProfileFragment : Fragment() {
 
         me?.let {
             it.profileUrl?.let { url ->
-                val requestOptions = AnalyticsHelper.applyTransform(CircleCropOptions(), true)
-                AnalyticsHelper.loadImage(context, url, requestOptions, binding.profile)
+                val requestOptions = RequestOptions.circleCropTransform()
+                Glide.with(context).load(url).apply(requestOptions).into(binding.thumbnailImage)
             }
-            binding.frameView.setText(it.nickname)
+            (binding.frameView as EditText).setText(it.nickname)
         }
 
         binding.backButton.setOnClickListener(FragmentClickListener(this, 1))
 
         binding.controlsLayout.visibility = View.GONE
 
-        binding.frameView.addTextChangedListener(TextChangeListener(this, 12))
+        (binding.frameView as EditText).addTextChangedListener(TextChangeListener(this, 12))
 
         binding.frameView.setOnFocusChangeListener(FocusChangeListener(this, 6))
 

@@ -4,9 +4,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.lambdas.SwitchLambda;
+import b0.s_2;
 
 import com.belbevia.wwd.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener class whose action code picks the behaviour.
@@ -26,21 +28,21 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 int i = EditProfileFragment.defaultIndex;
-                W7.u_2.q(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 // Action 0 pops the back stack.
-                editProfileFragment.getParentFragmentManager().N();
+                editProfileFragment.getParentFragmentManager().popBackStack();
                 break;
             }
             // Any other action opens the image source dialog, but only when hosted by
             // MainActivity.
             default: {
                 int i2 = EditProfileFragment.defaultIndex;
-                W7.u_2.q(editProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editProfileFragment, "this$0");
                 FragmentActivity activity = editProfileFragment.getActivity();
                 MainActivity mainActivity = activity instanceof MainActivity ? (MainActivity) activity : null;
                 if (mainActivity != null) {
-                    SwitchLambda callback = new SwitchLambda(editProfileFragment, 14);
-                    int defaultIndex = MainActivity.DEFAULT_INDEX;
+                    s_2 callback = new s_2(editProfileFragment, 14);
+                    int defaultIndex = MainActivity.DEFAULT_FLAG;
                     // The false argument is passed on to showImageSourceDialog unchanged.
                     mainActivity.showImageSourceDialog(callback, false);
                 }

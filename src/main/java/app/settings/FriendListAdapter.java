@@ -7,14 +7,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.C_2;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.AnalyticsHelper;
-import app.image.CircleCropOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.todo.callback.AppContext;
-import app.ui.clicks.WeekItemClickListener;
-import app.util.CollectionUtils2;
+import listeners.WeekItemClickListener;
+import kotlin.collections.CollectionsKt;
 
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.WWDApplication;
@@ -24,10 +24,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Row 0 is a header and rows 1..n map to users 0..n-1.
  */
-public final class FriendListAdapter extends C_2 {
+public final class FriendListAdapter extends RecyclerView.Adapter {
     public List users;
 
     /**
@@ -40,41 +42,41 @@ public final class FriendListAdapter extends C_2 {
                 .getStringSet("friend_userids", new LinkedHashSet<>());
         if (stringSet != null) {
             // Copy into a mutable set so the caller can change it without touching the stored set.
-            return CollectionUtils2.toMutableSet(stringSet);
+            return CollectionsKt.toMutableSet(stringSet);
         }
         return new LinkedHashSet();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Plus one for the header row, so an empty list still shows it.
         return this.users.size() + 1;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return position == 0 ? 0 : 1;
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FriendListViewHolder holder = (FriendListViewHolder) viewHolder;
         // The header row takes no data.
         if (position != 0) {
             // Shift by one for the header, e.g. position 3 shows users[2].
             User user = (User) this.users.get(position - 1);
-            W7.u_2.q(user, "user");
+            Intrinsics.checkNotNullParameter(user, "user");
             Context context = holder.itemView.getContext();
             ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.profile_pic);
             TextView textView = (TextView) holder.itemView.findViewById(R.id.username);
             ImageButton imageButton = (ImageButton) holder.itemView.findViewById(R.id.sync_button);
             String profilePictureUrl = user.getProfilePictureUrl();
             if (profilePictureUrl != null) {
-                W7.u_2.n(context);
-                W7.u_2.n(imageView);
+                Intrinsics.checkNotNull(context);
+                Intrinsics.checkNotNull(imageView);
                 // The picture is shown cropped to a circle, and only when a URL exists.
-                AnalyticsHelper.loadImage(context, profilePictureUrl,
-                        (CircleCropOptions) AnalyticsHelper.transform(new CircleCropOptions(), true, "transform(...)"),
+                Glide.with(context).load(profilePictureUrl).apply(
+                        RequestOptions.circleCropTransform()).into(
                         imageView);
             }
             String username = user.getUsername();
@@ -83,22 +85,22 @@ public final class FriendListAdapter extends C_2 {
             }
             // The sync button is selected when this user is already among the widget friends;
             // preferences are read again on every bind.
-            imageButton.setSelected(CollectionUtils2.contains(loadWidgetFriends(holder.adapter), user.getUserId()));
+            imageButton.setSelected(CollectionsKt.contains(loadWidgetFriends(holder.adapter), user.getUserId()));
             imageButton.setOnClickListener(new WeekItemClickListener(holder.adapter, user, context, imageButton, 4));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
-        W7.u_2.q(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == 0) {
             // View type 0 is the header layout and anything else is a user row.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.memo_save_item, parent, false);
-            W7.u_2.n(view);
+            Intrinsics.checkNotNull(view);
             return new FriendListViewHolder(this, view);
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.memo_item, parent, false);
-        W7.u_2.n(itemView);
+        Intrinsics.checkNotNull(itemView);
         return new FriendListViewHolder(this, itemView);
     }
 }

@@ -1,16 +1,15 @@
 package app.settings
 
-import Q7.h_2
-import Q7.j_2
-import Q7.l_2
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener as h_2
+import com.yanzhenjie.recyclerview.OnItemClickListener as j_2
+import com.yanzhenjie.recyclerview.SwipeMenuBridge as l_2
 import android.app.AlertDialog
 import android.content.Context
 import android.view.View
 import app.callback.MultiLambda
 import app.todo.ui.MessageUploader
 import app.todo.ui.RepeatDialogFragment
-import app.ui.listeners.OnViewClickListener
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import app.wwd.callbacks.DialogDismissListener
 import app.wwd.callbacks.MainResponseHandler
 import app.wwd.callbacks.TodoDeleteClickListener
@@ -28,40 +27,40 @@ class ListItemActionHandler(
     private val callbackType: Int,
     private val sender: Any,
     private val receiver: Any
-) : h_2, OnViewClickListener, j_2 {
+) : h_2, j_2 {
 
 
-    override fun a(bridge: l_2, adapterPosition: Int) {
+    override fun onItemClick(bridge: l_2, adapterPosition: Int) {
         val fragment = sender as TodoListFragment
         val recyclerViewWidget = receiver as SwipeRecyclerView
         val DEFAULT_INDEX = 0
         var index = adapterPosition
-        if (MessageUploader.isMissionShown() && index == DEFAULT_INDEX ) {
+        if (MessageUploader.isMissionEnabled() && index == DEFAULT_INDEX ) {
             AnalyticManager.logEvent("mission_invite3_delete")
             PreferencesHelper.setValue(recyclerViewWidget.context, "MISSION_HIDE_DATE", Date())
             fragment.todoAdapter.notifyDataSetChanged()
-            (bridge.a as SwipeMenuLayout).e()
+            bridge.closeMenu()
             return
         }
-        if (MessageUploader.isMissionShown()) {
+        if (MessageUploader.isMissionEnabled()) {
             index = index - 1
         }
-        (bridge.a as SwipeMenuLayout).e()
-        val items = fragment.viewModel.todoItems.value as MutableList<TodoItem?>?
+        bridge.closeMenu()
+        val items = fragment.viewModel.todoItemsLiveData.value as MutableList<TodoItem?>?
         if (items != null) {
             val item = items[index]
             if (item != null) {
                 // Menu buttons by index: 0 edits, 1 deletes, 2 opens the repeat dialog; other
                 // indexes do nothing.
-                val buttonIndex = bridge.b
+                val buttonIndex = bridge.position
 
                 if (buttonIndex == 0) {
                     val mainActivity = fragment.activity as MainActivity
-                    mainActivity.showAddTodoDialog(item)
+                    MainActivity.showAddTodoDialog(mainActivity, item)
                 } else if (buttonIndex == 1) {
                     val mainActivity = fragment.activity as MainActivity
-                    if (item.getRepeatId() != null) {
-                        val eventParams: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+                    if (item.repeatId != null) {
+                        val eventParams: MutableMap<String, Any> = HashMap<String, Any>()
                         eventParams.put("where", "todoitem")
                         AnalyticManager.logEvent("delete_repeat_start", eventParams)
                         val list = arrayOf<CharSequence>(
@@ -98,7 +97,7 @@ class ListItemActionHandler(
 
     }
 
-    override fun onViewClick(view: View?, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         // Type 0 serves the account settings list; any other type is treated as the widget
         // settings list.
         when (callbackType) {

@@ -23,14 +23,15 @@ import java.util.Map;
 
 import app.crash.store.EditEmailBinding;
 import app.ui.listeners.ClickListener;
-import base.Pair;
-import checks.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import clicks.ClickListenerB;
-import collections.MapUtils;
-import localization.FragmentUtils;
-import phone.PhoneNumberFormatter;
-import phone.PhoneNumberParseException;
-import viewbinding.ViewBinder;
+import kotlin.collections.MapsKt;
+import utils.FragmentUtils;
+import kotlin.collections.CollectionsKt;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Account screen listing phone, email and logout rows, plus a separate logout button.
@@ -46,22 +47,22 @@ public final class ManageAccountFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558502, container, false);
         int id = 2131361856;
-        SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) ViewBinder.findChildViewById(view, 2131361856);
+        SwipeRecyclerView swipeRecyclerView = (SwipeRecyclerView) ViewBindings.findChildViewById(view, 2131361856);
         if (swipeRecyclerView != null) {
             id = 2131361942;
-            ImageButton backButton = (ImageButton) ViewBinder.findChildViewById(view, 2131361942);
+            ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, 2131361942);
             if (backButton != null) {
                 id = 2131361946;
-                Button logoutButton = (Button) ViewBinder.findChildViewById(view, 2131361946);
+                Button logoutButton = (Button) ViewBindings.findChildViewById(view, 2131361946);
                 if (logoutButton != null) {
                     id = 2131362113;
-                    TextView titleTextView = (TextView) ViewBinder.findChildViewById(view, 2131362113);
+                    TextView titleTextView = (TextView) ViewBindings.findChildViewById(view, 2131362113);
                     if (titleTextView != null) {
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                         // All four child views were found non-null before this binding is built.
                         EditEmailBinding binding = new EditEmailBinding(constraintLayout, swipeRecyclerView, backButton, logoutButton, titleTextView, constraintLayout, 11);
                         this.binding = binding;
-                        ConstraintLayout root = binding.getRoot();
+                        ConstraintLayout root = (ConstraintLayout) binding.getRoot();
                         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                         Context requireContext = requireContext();
                         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
@@ -79,7 +80,7 @@ public final class ManageAccountFragment extends Fragment {
                         // Row clicks go to action handler 0, which receives this fragment and the
                         // context.
                         recyclerView.setOnItemClickListener(new ListItemActionHandler(0, this, requireContext));
-                        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext, 1, false));
                         MapItemAdapter mapItemAdapter2 = this.settingsAdapter;
                         if (mapItemAdapter2 != null) {
                             recyclerView.setAdapter(mapItemAdapter2);
@@ -109,7 +110,7 @@ public final class ManageAccountFragment extends Fragment {
      * Reads the current user from DataManager; checkNotNull throws if no user is loaded, so call
      * this only after login.
      */
-    public static final List buildSettingItems(Context context) {
+    public static final List<Map<String, Object>> buildSettingItems(Context context) {
         Me me = DataManager.Companion.getInstance(context).getMe();
         Intrinsics.checkNotNull(me);
         String phoneNumber;
@@ -120,13 +121,13 @@ public final class ManageAccountFragment extends Fragment {
         }
         String phone = me.getPhonenumber();
         if (phone != null) {
-            PhoneNumberFormatter instance = PhoneNumberFormatter.getInstance();
+            PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
             try {
                 // Numbers are parsed with "KR" as the default region for input without a country
                 // code, then formatted with format style 3.
-                phoneNumber = instance.format(instance.parse(phone, "KR"), 3);
+                phoneNumber = instance.format(instance.parse(phone, "KR"), PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 Intrinsics.checkNotNull(phoneNumber);
-            } catch (PhoneNumberParseException e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
                 // If the number cannot be parsed, the raw stored string is shown unchanged.
                 phoneNumber = phone;
@@ -134,10 +135,10 @@ public final class ManageAccountFragment extends Fragment {
         } else {
             phoneNumber = "";
         }
-        Map phoneItem = MapUtils.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_item_title_phonenumber", context)), new Pair("icon", 2131231268), new Pair("detail", phoneNumber)});
-        Map emailItem = MapUtils.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_item_title_email", context)), new Pair("icon", 2131231263), new Pair("detail", email)});
-        Map logoutItem = MapUtils.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_item_title_logout", context)), new Pair("icon", 2131231266)});
-        return Intrinsics.asList(new Map[]{phoneItem, emailItem, logoutItem});
+        Map phoneItem = MapsKt.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_item_title_phonenumber", context)), new Pair("icon", 2131231268), new Pair("detail", phoneNumber)});
+        Map emailItem = MapsKt.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_item_title_email", context)), new Pair("icon", 2131231263), new Pair("detail", email)});
+        Map logoutItem = MapsKt.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_item_title_logout", context)), new Pair("icon", 2131231266)});
+        return (List) CollectionsKt.listOf(new Map[]{phoneItem, emailItem, logoutItem});
     }
 
     @Override

@@ -3,10 +3,12 @@ package app.settings;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.recyclerview.widget.C_2;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevia.wwd.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Map;
@@ -14,19 +16,19 @@ import java.util.Map;
 /**
  * Each item is a map with optional keys: header, icon, title, detail and image.
  */
-public final class MapItemAdapter extends C_2 {
+public final class MapItemAdapter extends RecyclerView.Adapter {
     public List<? extends Map<String, ? extends Object>> items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         Map<String, ? extends Object> map = this.items.get(position);
-        W7.u_2.q(map, "item");
+        Intrinsics.checkNotNullParameter(map, "item");
         Object headerValue = map.get("header");
         // A value of the wrong type is treated as absent.
         String header = headerValue instanceof String ? (String) headerValue : null;
@@ -72,10 +74,10 @@ public final class MapItemAdapter extends C_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
-        W7.u_2.q(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.site_radius_distance_item, parent, false);
-        W7.u_2.n(view);
+        Intrinsics.checkNotNull(view);
         return new ItemViewHolder(view);
     }
 }

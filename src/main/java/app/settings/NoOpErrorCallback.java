@@ -2,9 +2,9 @@ package app.settings;
 
 import com.belbevia.wwd.manager.ResponseData;
 
-import base.Unit;
-import functions.Function2;
-import lambdas.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error callback with two arguments that ignores its arguments and does nothing.

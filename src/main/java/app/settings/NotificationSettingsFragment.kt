@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.bindings.SwipeListBinding
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import app.wwd.callbacks.FeedsResponseHandler
 import com.belbevia.wwd.manager.DataManager
 
@@ -30,7 +30,7 @@ class NotificationSettingsFragment : Fragment() {
      * Holds a copy of the user's settings, so toggling rows edits this map rather than the user
      * object until it is reloaded.
      */
-    var notificationSettings: Map<String, Any> = mapOf<String, Any>().toMutableMap()
+    var notificationSettings: MutableMap<String, Any> = mapOf<String, Any>().toMutableMap()
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -67,7 +67,7 @@ class NotificationSettingsFragment : Fragment() {
             // With no signed-in user or no settings this falls back to an empty map, and the
             // "enable" check below then yields an empty list.
             val notif = DataManager.getInstance(context).getUser()?.notificationSettings ?: mapOf()
-            notificationSettings = FragmentUtils.copyMap(notif)
+            notificationSettings = notif.toMutableMap()
         }
 
         // Enable option
@@ -131,14 +131,14 @@ class NotificationSettingsFragment : Fragment() {
         }
 
         // Recommendation settings group
-        (notificationSettings["friends_requested"] as? Boolean)?.let {
-            // This reads and writes the same key, "friends_requested", under the same header as
-            // the social row. Both rows therefore show and toggle one value.
+        (notificationSettings["todo_recommend"] as? Boolean)?.let {
+            // This row has its own key, "todo_recommend", shown under the same header as the
+            // social row.
             settings.add(mapOf(
                 "header" to FragmentUtils.getString("notification_settings_friends", context),
                 "title" to FragmentUtils.getString("notification_settings_title_todo_recommend", context),
                 "checked" to it,
-                "key" to "friends_requested"
+                "key" to "todo_recommend"
             ))
         }
 

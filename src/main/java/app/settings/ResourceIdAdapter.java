@@ -3,15 +3,17 @@ package app.settings;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.recyclerview.widget.C_2;
+import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows a list of layout resource ids, one fixed layout per position.
  */
-public final class ResourceIdAdapter extends C_2 {
+public final class ResourceIdAdapter extends RecyclerView.Adapter {
     public final List layoutIds;
 
     public ResourceIdAdapter(List layoutIds) {
@@ -19,27 +21,27 @@ public final class ResourceIdAdapter extends C_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.layoutIds.size();
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // The layout id doubles as the view type, so l() gets the id to inflate directly.
         return ((Number) this.layoutIds.get(position)).intValue();
     }
 
     @Override
-    public final void j(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each item is a static layout; nothing to bind.
     }
 
     @Override
-    public final RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
-        W7.u_2.q(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // The view type passed in here is a layout resource id, see c().
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        W7.u_2.n(view);
+        Intrinsics.checkNotNull(view);
         return new PlainViewHolder(view);
     }
 }

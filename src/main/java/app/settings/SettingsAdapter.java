@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
 
 import app.wwd.callbacks.FeedsResponseHandler;
-import checks.Intrinsics;
-import functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders string-keyed map items as rows with an optional header, description, switch and divider.
@@ -27,7 +27,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
   /**
    * The FragmentManager argument is accepted but not stored.
    */
-  public SettingsAdapter(List items, FragmentManager fragmentManager, FeedsResponseHandler onToggle) {
+  public SettingsAdapter(List items, FragmentActivity fragmentManager, FeedsResponseHandler onToggle) {
     this.items = items;
     this.onToggle = onToggle;
   }

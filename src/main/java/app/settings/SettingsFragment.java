@@ -18,11 +18,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.ui.bindings.SwipeListBinding;
-import base.Pair;
-import checks.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import clicks.ClickListenerB;
-import collections.MapUtils;
-import localization.FragmentUtils;
+import kotlin.collections.MapsKt;
+import utils.FragmentUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Top-level settings screen that lists fixed menu rows as string-keyed maps rendered by a
@@ -67,7 +68,7 @@ public final class SettingsFragment extends Fragment {
     Intrinsics.checkNotNull(binding3);
     binding3.recyclerView.setOnItemClickListener(new SettingsItemClickListener(29, this, context));
     // Orientation 1 is a vertical list.
-    binding3.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    binding3.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
 
     // The adapter was just assigned above, so this branch cannot be taken here; it only guards the
     // non-null rule on the field.
@@ -94,14 +95,14 @@ public final class SettingsFragment extends Fragment {
    * section, rows without one continue the previous section.
    */
   public static final List buildSettingItems(Context context) {
-    Map manageAccountItem = MapUtils.mapOf(new Pair[] {new Pair("header", FragmentUtils.getString("settings_header_me", context)), new Pair("title", FragmentUtils.getString("settings_item_title_manage_account", context)), new Pair("icon", 2131231262)});
-    Map repeatItem = MapUtils.mapOf(new Pair[] {new Pair("header", FragmentUtils.getString("settings_header_default", context)), new Pair("title", FragmentUtils.getString("settings_item_title_repeat", context)), new Pair("icon", 2131231271)});
-    Map notificationItem = MapUtils.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_notification_settings", context)), new Pair("icon", 2131231267)});
-    Map addWidgetItem = MapUtils.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_add_widget", context)), new Pair("icon", 2131231274), new Pair("image", 2131230961)});
-    Map faqItem = MapUtils.mapOf(new Pair[] {new Pair("header", FragmentUtils.getString("settings_header_support", context)), new Pair("title", FragmentUtils.getString("settings_item_title_faq", context)), new Pair("icon", 2131231265)});
-    Map termsItem = MapUtils.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_terms", context)), new Pair("icon", 2131231269)});
-    Map privacyItem = MapUtils.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_privacy", context)), new Pair("icon", 2131231270)});
-    Map contactItem = MapUtils.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_contact", context)), new Pair("icon", 2131231272)});
+    Map manageAccountItem = MapsKt.mapOf(new Pair[] {new Pair("header", FragmentUtils.getString("settings_header_me", context)), new Pair("title", FragmentUtils.getString("settings_item_title_manage_account", context)), new Pair("icon", 2131231262)});
+    Map repeatItem = MapsKt.mapOf(new Pair[] {new Pair("header", FragmentUtils.getString("settings_header_default", context)), new Pair("title", FragmentUtils.getString("settings_item_title_repeat", context)), new Pair("icon", 2131231271)});
+    Map notificationItem = MapsKt.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_notification_settings", context)), new Pair("icon", 2131231267)});
+    Map addWidgetItem = MapsKt.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_add_widget", context)), new Pair("icon", 2131231274), new Pair("image", 2131230961)});
+    Map faqItem = MapsKt.mapOf(new Pair[] {new Pair("header", FragmentUtils.getString("settings_header_support", context)), new Pair("title", FragmentUtils.getString("settings_item_title_faq", context)), new Pair("icon", 2131231265)});
+    Map termsItem = MapsKt.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_terms", context)), new Pair("icon", 2131231269)});
+    Map privacyItem = MapsKt.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_privacy", context)), new Pair("icon", 2131231270)});
+    Map contactItem = MapsKt.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_contact", context)), new Pair("icon", 2131231272)});
     String str;
     // If the package lookup fails, the version name falls back to "Unknown".
     try {
@@ -133,9 +134,9 @@ public final class SettingsFragment extends Fragment {
     stringBuilder.append(')');
     String detail = stringBuilder.toString();
 
-    Map versionItem = MapUtils.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_version", context)), new Pair("icon", 2131231273), new Pair("detail", detail)});
+    Map versionItem = MapsKt.mapOf(new Pair[] {new Pair("title", FragmentUtils.getString("settings_item_title_version", context)), new Pair("icon", 2131231273), new Pair("detail", detail)});
 
-    return Intrinsics.asList(new Map[] {manageAccountItem, repeatItem, notificationItem, addWidgetItem, faqItem, termsItem, privacyItem, contactItem, versionItem});
+    return CollectionsKt.listOf(new Map[] {manageAccountItem, repeatItem, notificationItem, addWidgetItem, faqItem, termsItem, privacyItem, contactItem, versionItem});
   }
 
   @Override

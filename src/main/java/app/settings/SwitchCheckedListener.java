@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import java.util.Map;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a switch change to the adapter's onToggle as (key, isChecked).

@@ -1,10 +1,10 @@
 package app.settings;
 
-import app.friends.FriendsItemClickListener;
+import friends.FriendsItemClickListener;
 import app.scroll.FastScrollListener;
-import app.scroll.SwipeItemDecoration;
-import app.ui.binding.ViewBinder;
-import app.ui.clicks.ClickListenerB;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.viewbinding.ViewBindings;
+import clicks.ClickListenerB;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -24,6 +24,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Screen with a tab bar and a swipe list; the binding is only valid between onCreateView and
  * onDestroyView.
@@ -40,19 +43,19 @@ public final class UserHistoryFragment extends Fragment {
     public final void highlightTab(int tab) {
         Button[] tabButtons = new Button[3];
         android.support.v4.media.d_2 userHistoryBinding = binding;
-        W7.u_2.n(userHistoryBinding);
+        Intrinsics.checkNotNull(userHistoryBinding);
         tabButtons[0] = (Button) userHistoryBinding.f;
         android.support.v4.media.d_2 userHistoryBinding2 = binding;
-        W7.u_2.n(userHistoryBinding2);
+        Intrinsics.checkNotNull(userHistoryBinding2);
         tabButtons[1] = (Button) userHistoryBinding2.g;
         android.support.v4.media.d_2 userHistoryBinding3 = binding;
-        W7.u_2.n(userHistoryBinding3);
+        Intrinsics.checkNotNull(userHistoryBinding3);
         tabButtons[2] = (Button) userHistoryBinding3.h;
-        List buttons = W7.u_2.T(tabButtons);
+        List buttons = CollectionsKt.listOf(tabButtons);
         // Clear every button first so that only one stays selected.
         if (tab > 0) {
             android.support.v4.media.d_2 userHistoryBinding4 = binding;
-            W7.u_2.n(userHistoryBinding4);
+            Intrinsics.checkNotNull(userHistoryBinding4);
             ((LinearLayout) userHistoryBinding4.e).setVisibility(0);
             for (Button button : (List<Button>) buttons) {
                 button.setSelected(false);
@@ -62,33 +65,33 @@ public final class UserHistoryFragment extends Fragment {
         }
         // Any tab of 0 or less lands here and the bar is hidden (visibility 8 is GONE).
         android.support.v4.media.d_2 userHistoryBinding5 = binding;
-        W7.u_2.n(userHistoryBinding5);
+        Intrinsics.checkNotNull(userHistoryBinding5);
         ((LinearLayout) userHistoryBinding5.e).setVisibility(8);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        W7.u_2.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required child is looked up in turn, and id keeps the last one tried so the error
         // can name the missing view.
         View view = inflater.inflate(R.layout.about_item, container, false);
         int id = 2131361942;
-        ImageButton backButton = (ImageButton) ViewBinder.findChildViewById(view, 2131361942);
+        ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(view, 2131361942);
         if (backButton != null) {
             id = 2131362253;
-            SwipeRecyclerView historyList = (SwipeRecyclerView) ViewBinder.findChildViewById(view, 2131362253);
+            SwipeRecyclerView historyList = (SwipeRecyclerView) ViewBindings.findChildViewById(view, 2131362253);
             if (historyList != null) {
                 id = 2131362282;
-                LinearLayout tabLayout = (LinearLayout) ViewBinder.findChildViewById(view, 2131362282);
+                LinearLayout tabLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362282);
                 if (tabLayout != null) {
                     id = 2131362484;
-                    Button tabButton1 = (Button) ViewBinder.findChildViewById(view, 2131362484);
+                    Button tabButton1 = (Button) ViewBindings.findChildViewById(view, 2131362484);
                     if (tabButton1 != null) {
                         id = 2131362485;
-                        Button tabButton2 = (Button) ViewBinder.findChildViewById(view, 2131362485);
+                        Button tabButton2 = (Button) ViewBindings.findChildViewById(view, 2131362485);
                         if (tabButton2 != null) {
                             id = 2131362486;
-                            Button tabButton3 = (Button) ViewBinder.findChildViewById(view, 2131362486);
+                            Button tabButton3 = (Button) ViewBindings.findChildViewById(view, 2131362486);
                             if (tabButton3 != null) {
                                 // The root doubles as the binding's root view, hence it is passed
                                 // twice.
@@ -96,27 +99,27 @@ public final class UserHistoryFragment extends Fragment {
                                 this.binding = new android.support.v4.media.d_2(root, backButton, historyList,
                                         tabLayout, tabButton1, tabButton2, tabButton3, root, 4);
                                 ConstraintLayout constraintLayout = this.binding.a();
-                                W7.u_2.p(constraintLayout, "getRoot(...)");
-                                W7.u_2.p(requireContext(), "requireContext(...)");
+                                Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+                                Intrinsics.checkNotNullExpressionValue(requireContext(), "requireContext(...)");
                                 android.support.v4.media.d_2 listBinding = this.binding;
-                                W7.u_2.n(listBinding);
+                                Intrinsics.checkNotNull(listBinding);
                                 SwipeRecyclerView recyclerView = (SwipeRecyclerView) listBinding.d;
                                 recyclerView.setOnItemClickListener(new FriendsItemClickListener(recyclerView, 12));
                                 // Orientation 0 is horizontal, so the list scrolls sideways.
-                                recyclerView.setLayoutManager(new LinearLayoutManager(0));
-                                new SwipeItemDecoration().attach(recyclerView);
+                                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 0, false));
+                                new PagerSnapHelper().attachToRecyclerView(recyclerView);
                                 // Every item is a fixed layout whose resource id also serves as
                                 // its view type.
-                                recyclerView.setAdapter(new ResourceIdAdapter(W7.u_2.T(new Integer[]{
+                                recyclerView.setAdapter(new ResourceIdAdapter(CollectionsKt.listOf(new Integer[]{
                                         R.layout.popup_sort_bar, R.layout.popup_time_edittext,
                                         R.layout.popup_time_picker_dial, R.layout.reminder_item})));
                                 android.support.v4.media.d_2 scrollBinding = this.binding;
-                                W7.u_2.n(scrollBinding);
-                                ((SwipeRecyclerView) scrollBinding.d).h(new FastScrollListener(this, 1));
+                                Intrinsics.checkNotNull(scrollBinding);
+                                ((SwipeRecyclerView) scrollBinding.d).addOnScrollListener(new FastScrollListener(this, 1));
                                 // Starts with the tab bar hidden.
                                 highlightTab(0);
                                 android.support.v4.media.d_2 backBinding = this.binding;
-                                W7.u_2.n(backBinding);
+                                Intrinsics.checkNotNull(backBinding);
                                 ((ImageButton) backBinding.c).setOnClickListener(new ClickListenerB(this, 25));
                                 return constraintLayout;
                             }

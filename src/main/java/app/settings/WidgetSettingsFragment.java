@@ -15,10 +15,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.ui.bindings.SwipeListBinding;
-import base.Pair;
-import checks.Intrinsics;
-import collections.MapUtils;
-import localization.FragmentUtils;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import utils.FragmentUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Widget settings screen that lists the add-widget and add-friend rows.
@@ -55,7 +56,7 @@ public final class WidgetSettingsFragment extends Fragment {
         Intrinsics.checkNotNull(lb3);
         // Row clicks use action handler variant 1.
         lb3.recyclerView.setOnItemClickListener(new ListItemActionHandler(1, this, requireContext));
-        lb3.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        lb3.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext, 1, false));
         MapItemAdapter mapItemAdapter2 = this.settingsAdapter;
         if (mapItemAdapter2 != null) {
             lb3.recyclerView.setAdapter(mapItemAdapter2);
@@ -74,10 +75,10 @@ public final class WidgetSettingsFragment extends Fragment {
     /**
      * Returns the rows in display order; neither row has a header.
      */
-    public static final List buildWidgetItems(Context context) {
-        Map addWidgetItem = MapUtils.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_widget_item_title_add_widget", context)), new Pair("icon", 2131231276)});
-        Map addFriendItem = MapUtils.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_widget_item_title_add_friend", context)), new Pair("icon", 2131231275)});
-        return Intrinsics.asList(new Map[]{addWidgetItem, addFriendItem});
+    public static final List<Map<String, Object>> buildWidgetItems(Context context) {
+        Map addWidgetItem = MapsKt.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_widget_item_title_add_widget", context)), new Pair("icon", 2131231276)});
+        Map addFriendItem = MapsKt.mapOf(new Pair[]{new Pair("title", FragmentUtils.getString("settings_widget_item_title_add_friend", context)), new Pair("icon", 2131231275)});
+        return (List) CollectionsKt.listOf(new Map[]{addWidgetItem, addFriendItem});
     }
 
     @Override

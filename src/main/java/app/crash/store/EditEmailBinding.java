@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -74,6 +75,56 @@ public final class EditEmailBinding implements ViewBinding {
         this.manageFriendsButton = manageFriendsButton;
         this.notificationsButton = notificationsButton;
         this.recyclerView = recyclerView;
+    }
+
+    // The settings-area screens, each a ConstraintLayout root with five views passed in the
+    // order its screen looks them up: the limited photo picker (kind 10: closeButton,
+    // confirmButton, popup, recyclerView), manage account (11: recyclerView, backButton,
+    // logoutButton, title), edit email (12: backButton, confirmButton, emailInput, emailLayout)
+    // and the weekly history (13: backButton, settingsImage, empty, historyList). The screen casts
+    // each view to its own type.
+    public android.view.View backButton;
+    public android.view.View closeButton;
+    public android.view.View confirmButton;
+    public android.view.View popup;
+    public android.view.View logoutButton;
+    public android.view.View title;
+    public android.view.View emailInput;
+    public android.view.View emailLayout;
+    public android.view.View settingsImage;
+    public android.view.View empty;
+    public android.view.View historyList;
+
+    public EditEmailBinding(ConstraintLayout root, android.view.View first, android.view.View second, android.view.View third,
+            android.view.View fourth, android.view.View fifth, int kind) {
+        this.kind = kind;
+        this.rootView = root;
+        switch (kind) {
+            case 10:
+                this.closeButton = first;
+                this.confirmButton = second;
+                this.popup = third;
+                this.recyclerView = (SwipeRecyclerView) fourth;
+                break;
+            case 11:
+                this.recyclerView = (SwipeRecyclerView) first;
+                this.backButton = second;
+                this.logoutButton = third;
+                this.title = fourth;
+                break;
+            case 12:
+                this.backButton = first;
+                this.confirmButton = second;
+                this.emailInput = third;
+                this.emailLayout = fourth;
+                break;
+            default:
+                this.backButton = first;
+                this.settingsImage = second;
+                this.empty = third;
+                this.historyList = fifth;
+                break;
+        }
     }
 
     /** Binds fragment_friends_feeds (kind 9). */

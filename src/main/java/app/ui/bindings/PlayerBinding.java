@@ -6,9 +6,10 @@ package app.ui.bindings;
  */
 public final class PlayerBinding {
     /**
-     * The root argument is accepted but not stored, and the class has no root field.
+     * The root argument is kept as root.
      */
     public PlayerBinding(androidx.constraintlayout.widget.ConstraintLayout root, android.widget.LinearLayout controlsLayout, android.widget.ImageButton closeButton, android.widget.RelativeLayout overlayLayout, android.widget.ImageButton backButton, android.widget.ImageView thumbnailImage, android.widget.TextView durationText, android.widget.ImageButton actionView, com.belbevia.wwd.ui.RoundedFrameLayout frameView, androidx.media3.ui.PlayerView playerContainer) {
+        this.root = root;
         this.controlsLayout = controlsLayout;
         this.closeButton = closeButton;
         this.overlayLayout = overlayLayout;
@@ -25,6 +26,7 @@ public final class PlayerBinding {
      * check the runtime type before casting.
      */
     public PlayerBinding(androidx.constraintlayout.widget.ConstraintLayout root, android.widget.ImageButton closeButton, android.widget.Button actionView, android.widget.ImageButton backButton, android.widget.LinearLayout controlsLayout, android.widget.ImageView thumbnailImage, android.widget.RelativeLayout overlayLayout, android.widget.TextView durationText, android.widget.EditText frameView, android.widget.LinearLayout playerContainer) {
+        this.root = root;
         this.closeButton = closeButton;
         this.actionView = actionView;
         this.backButton = backButton;
@@ -36,6 +38,8 @@ public final class PlayerBinding {
         this.playerContainer = playerContainer;
     }
 
+    /** The layout's top view (both forms). */
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
     public final android.widget.ImageButton closeButton;
     /**
      * Declared as View because it may hold either an ImageButton or a Button.
@@ -53,8 +57,14 @@ public final class PlayerBinding {
      */
     public final android.view.ViewGroup playerContainer;
 
-    /** Binds fragment_recap, the recap player (app.comments.RecapFragment), with the first form. */
+    /**
+     * Binds fragment_recap, the recap player (app.comments.RecapFragment), with the first form, or
+     * activity_player, the profile editor (app.settings.EditProfileFragment), with the second.
+     */
     public static PlayerBinding bind(android.view.View rootView) {
+        if (rootView.findViewById(com.belbevia.wwd.R.id.recap_player) == null) {
+            return bindEditProfile(rootView);
+        }
         android.widget.LinearLayout controlsLayout = find(rootView, com.belbevia.wwd.R.id.recap_controls);
         android.widget.ImageButton closeButton = find(rootView, com.belbevia.wwd.R.id.recap_close);
         android.widget.RelativeLayout overlayLayout = find(rootView, com.belbevia.wwd.R.id.recap_overlay);
@@ -66,6 +76,21 @@ public final class PlayerBinding {
         androidx.media3.ui.PlayerView playerContainer = find(rootView, com.belbevia.wwd.R.id.recap_player);
         return new PlayerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, controlsLayout, closeButton,
                 overlayLayout, backButton, thumbnailImage, durationText, actionView, frameView, playerContainer);
+    }
+
+    /** activity_player, the profile editor: name field, its error row, picture and buttons. */
+    private static PlayerBinding bindEditProfile(android.view.View rootView) {
+        android.widget.ImageButton closeButton = find(rootView, com.belbevia.wwd.R.id.edit_profile_close);
+        android.widget.Button actionView = find(rootView, com.belbevia.wwd.R.id.edit_profile_save);
+        android.widget.ImageButton backButton = find(rootView, com.belbevia.wwd.R.id.edit_profile_picture_button);
+        android.widget.LinearLayout controlsLayout = find(rootView, com.belbevia.wwd.R.id.edit_profile_error);
+        android.widget.ImageView thumbnailImage = find(rootView, com.belbevia.wwd.R.id.edit_profile_picture);
+        android.widget.RelativeLayout overlayLayout = find(rootView, com.belbevia.wwd.R.id.edit_profile_picture_layout);
+        android.widget.TextView durationText = find(rootView, com.belbevia.wwd.R.id.edit_profile_error_text);
+        android.widget.EditText frameView = find(rootView, com.belbevia.wwd.R.id.edit_profile_name);
+        android.widget.LinearLayout playerContainer = find(rootView, com.belbevia.wwd.R.id.edit_profile_name_layout);
+        return new PlayerBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, closeButton, actionView, backButton,
+                controlsLayout, thumbnailImage, overlayLayout, durationText, frameView, playerContainer);
     }
 
     private static <T extends android.view.View> T find(android.view.View rootView, int id) {
