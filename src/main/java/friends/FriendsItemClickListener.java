@@ -23,6 +23,10 @@ public final class FriendsItemClickListener implements OnItemClickListener {
     @Override
     public final void onItemClick(View view, int position) {
         switch (this.kind) {
+            case 13:
+                // A row of the repeat rules list: the list opens the rule's editor.
+                ((kotlin.jvm.functions.Function1) this.owner).invoke(position);
+                break;
             case 12:
                 ((RecyclerView) this.owner).smoothScrollToPosition(position + 1);
                 break;

@@ -19,7 +19,10 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
+import app.todo.callback.ResponseCallback;
+import app.todo.repeat.RepeatSettingFragment;
 import app.ui.bindings.SwipeListBinding;
+import utils.FragmentUtils;
 import kotlin.jvm.internal.Intrinsics;
 import clicks.ClickListenerB;
 import friends.FriendsItemClickListener;
@@ -65,7 +68,7 @@ public final class TodoRepeatFragment extends Fragment {
                     Intrinsics.checkNotNull(lb2);
                     // Row clicks use the FriendsItemClickListener variant 13, bound to this
                     // fragment.
-                    lb2.recyclerView.setOnItemClickListener(new FriendsItemClickListener(this, 13));
+                    lb2.recyclerView.setOnItemClickListener(new FriendsItemClickListener((kotlin.jvm.functions.Function1<Integer, kotlin.Unit>) this::openRepeat, 13));
                     lb2.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                     RepeatListAdapter repeatListAdapter2 = this.todoRepeatAdapter;
                     if (repeatListAdapter2 != null) {
@@ -80,6 +83,18 @@ public final class TodoRepeatFragment extends Fragment {
         // id still holds the lookup that returned null, so the message names that view.
         String missingId = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
         throw new NullPointerException(missingId);
+    }
+
+    /**
+     * A rule row was tapped: its editor opens, and the list is read again when the rule is saved or
+     * deleted (ResponseCallback 11).
+     */
+    public final kotlin.Unit openRepeat(int position) {
+        RepeatSettingFragment editor = new RepeatSettingFragment();
+        editor.repeat = (TodoRepeat) this.todoRepeatAdapter.repeats.get(position);
+        editor.listener = new ResponseCallback(this, 11);
+        FragmentUtils.showFragment(getParentFragmentManager(), editor, "RepeatSetting", true);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
