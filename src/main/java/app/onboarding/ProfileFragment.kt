@@ -60,7 +60,7 @@ class ProfileFragment : Fragment() {
 
             // If the bitmap cannot be written to a temporary file, the method returns with no
             // message and the profile is not updated.
-            val tempFile = FragmentUtils.saveBitmap(context, profileBitmap!!, null)
+            val tempFile = FragmentUtils.saveBitmapToFile(context, profileBitmap!!, null)
             if (tempFile == null) return
 
             NetworkManager.getInstance(context)

@@ -66,7 +66,7 @@ public final class UserStateRouter extends Lambda implements Function2 {
                 }
                 FragmentManager b0Var5 = this.owner.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(b0Var5, "getParentFragmentManager(...)");
-                FragmentUtils.setFragment(b0Var5, new WelcomeSigninFragment(), "WelcomeBack", false);
+                FragmentUtils.replaceFragment(b0Var5, new WelcomeSigninFragment(), "WelcomeBack", false);
             }
         }
         return Unit.INSTANCE;
