@@ -150,7 +150,7 @@ class CommentsFragment : Fragment() {
 
                                 layoutManager = LinearLayoutManager(context)
                                 adapter = commentsAdapter
-                                addOnScrollListener(ListScrollListener(this, this@CommentsFragment, 0))
+                                addOnScrollListener(CommentsScrollListener(this@CommentsFragment, this))
                                 viewTreeObserver
                                     .addOnGlobalLayoutListener(layoutListener)
                             }

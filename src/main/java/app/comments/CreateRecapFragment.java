@@ -39,9 +39,9 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.friends.FriendsItemClickListener;
+import itemclicks.FriendsItemClickListener;
 import app.logging.FailureCallback;
-import app.ui.listeners.ClickListenerB;
+import clicks.ClickListenerB;
 import app.ui.recap.CreateRecapBinding;
 
 public final class CreateRecapFragment extends Fragment {

@@ -23,7 +23,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.ui.listeners.ClickListener;
 
-import app.friends.FriendsItemClickListener;
+import itemclicks.FriendsItemClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
