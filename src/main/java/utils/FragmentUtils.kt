@@ -47,6 +47,10 @@ object FragmentUtils {
 
     @JvmStatic
     fun getLocalized(key: String, context: Context?, vararg args: Any?): String = getString(key, context, *args)
+
+    /** The shown name of a history day cell (its key, e.g. "monday"), looked up like getString. */
+    @JvmStatic
+    fun getThemeName(key: String, context: Context?): String = getString(key, context)
     //endregion
 
     //region Fragments
@@ -108,6 +112,10 @@ object FragmentUtils {
     /** [color] with its alpha replaced by [alpha] (0 transparent .. 1 opaque). */
     @JvmStatic
     fun withAlpha(color: Int, alpha: Float): Int = androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(alpha * 255))
+
+    /** The same fading under the name the weekly history's cells use. */
+    @JvmStatic
+    fun adjustColor(color: Int, alpha: Float): Int = withAlpha(color, alpha)
 
     /** A count with grouping separators (1,234); [compact] shortens thousands (1.2K). */
     @JvmStatic

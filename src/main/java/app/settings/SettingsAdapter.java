@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SettingsAdapter extends RecyclerView.Adapter {
 
-  public List items;
+  public List<Map<String, Object>> items;
   public final Function2 onToggle;
 
   /**
