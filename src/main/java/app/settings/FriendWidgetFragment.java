@@ -2,7 +2,6 @@ package app.settings;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,15 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.belbevia.wwd.manager.NetworkManager;
-import com.belbevia.wwd.manager.User;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
+import app.todo.callback.ResponseCallback;
 import app.ui.bindings.SwipeListBinding;
 import kotlin.Pair;
-import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import utils.FragmentUtils;
 
@@ -44,29 +40,10 @@ public final class FriendWidgetFragment extends Fragment {
         this.friendsAdapter = adapter;
         listBinding.recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
         listBinding.recyclerView.setAdapter(adapter);
+        // The reply lists the friends (ResponseCallback kind 12).
         NetworkManager.Companion.getInstance(context).getFriends(
-                MapsKt.mapOf(new Pair("status", "accepted"), new Pair("limit", 50)), (data, error) -> {
-                    if (error != null) {
-                        Log.d("SettingWidgetFriend", error.toString());
-                    } else if (data != null && data.getData() instanceof List) {
-                        showFriends((List) data.getData());
-                    }
-                    return Unit.INSTANCE;
-                });
+                MapsKt.mapOf(new Pair("status", "accepted"), new Pair("limit", 50)), new ResponseCallback(this, 12));
         return listBinding.root;
-    }
-
-    /** Lists the user of each friendship of the reply. */
-    public final void showFriends(List friendships) {
-        List users = new ArrayList();
-        for (Object friendship : friendships) {
-            Object user = friendship instanceof Map ? ((Map) friendship).get("user") : null;
-            if (user instanceof Map) {
-                users.add(new User(MapsKt.toMutableMap((Map) user)));
-            }
-        }
-        this.friendsAdapter.users = users;
-        this.friendsAdapter.notifyDataSetChanged();
     }
 
     @Override
