@@ -39,7 +39,7 @@ class UploadCompletionCallback private constructor(
     ) : this(2, context, message, uploader, todoId)
 
     /**
-     * Upload callbacks pass success first and the URL second, so the arguments are swapped here.
+     * The upload answers (response, error): no error is success, and the response's data is the URL.
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (mode) {
@@ -50,7 +50,7 @@ class UploadCompletionCallback private constructor(
 
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                onUploaded(p2 as String?, p1 as Boolean)
+                onUploaded((p1 as ResponseData?)?.data as? String, p2 == null)
             }
         }
     }

@@ -23,7 +23,7 @@ import retrofit2.Response
  * Wraps every REST endpoint the app uses. Each public method checks for a signed-in user where
  * needed, builds the URL or body, and delegates status handling, token refresh and retry to
  * handleApiResponse. Results always come back through a completion(data, error) callback in which
- * exactly one argument is non-null, except for the image upload.
+ * exactly one argument is non-null.
  */
 class NetworkManager(private val context: Context, private val dataManager: DataManager) {
 
@@ -761,22 +761,10 @@ class NetworkManager(private val context: Context, private val dataManager: Data
         // This request goes to the given upload URL through a plain OkHttp client, without the
         // token refresh and retry in handleApiResponse.
         client.newCall(request).enqueue(
-                object : okhttp3.Callback {
-                    override fun onFailure(call: okhttp3.Call, e: IOException) {
-                        completion(null, e)
-                    }
-
-                    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
-                        // use() closes the response on both branches, which frees the connection.
-                        response.use {
-                            if (it.isSuccessful) {
-                                // Success carries no data: both completion arguments are null.
-                                completion(null, null)
-                            } else {
-                                completion(null, Exception("HTTP error code: ${it.code}"))
-                            }
-                        }
-                    }
+                // The callback reads the image URL (result.variants[0]) and answers on the main
+                // thread; success carries the URL as data, a failure its message as the error.
+                UploadImageToCloudflareCallback { ok, text ->
+                    if (ok) completion(ResponseData(true, text, null, null), null) else completion(null, Exception(text))
                 }
         )
     }

@@ -258,7 +258,10 @@ class NetworkManagerServerTest {
         signIn()
         val target = map(ok { net.getUploadCloudflareUrl("done.jpg", it) })
         val bytes = ByteArray(256) { it.toByte() }
-        assertNull(call { net.uploadImageToCloudflareWithUrl(target["upload_url"] as String, bytes, "done.jpg", it) }.second)
+        val (uploaded, error) = call { net.uploadImageToCloudflareWithUrl(target["upload_url"] as String, bytes, "done.jpg", it) }
+        assertNull(error)
+        // The image's URL (the reply's result.variants[0]) reaches the caller as data.
+        assertEquals("${server.url}/images/${target["id"]}/public", uploaded?.data)
         assertTrue(bytes.contentEquals(server.imageBytes(target["id"] as String)))
         // The upload URL is good for one upload only.
         assertNotNull(call { net.uploadImageToCloudflareWithUrl(target["upload_url"] as String, bytes, "done.jpg", it) }.second)
