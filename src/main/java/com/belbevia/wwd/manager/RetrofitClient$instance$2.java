@@ -33,6 +33,8 @@ final class RetrofitClient$instance$2 extends kotlin.jvm.internal.Lambda<retrofi
         Gson gson = new Gson();
         GsonConverterFactory factory = GsonConverterFactory.create(gson);
         builder.addConverterFactory(factory);
+        // Callbacks run on the main thread, as Retrofit's own Android default does on a device.
+        builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
         return builder.build();
     }
 }
