@@ -16,7 +16,7 @@ class KakaoTypeAdapterFactory : TypeAdapterFactory {
         return if (rawType == Date::class.java) {
             KakaoDateTypeAdapter() as TypeAdapter<T>
         } else if (rawType.isEnum) {
-            KakaoEnumTypeAdapter(rawType) as TypeAdapter<T>
+            KakaoEnumTypeAdapter(rawType as Class<Nothing>) as TypeAdapter<T>
         } else null
     }
 }

@@ -1,21 +1,21 @@
 package app.kakao.api;
 
-import app.net.adapter.Call;
-import app.net.adapter.Callback;
-import app.net.adapter.Response;
-import app.net.adapter.SaveCoroutine;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.HttpException;
 
 import com.google.gson.Gson;
 import com.kakao.sdk.common.model.ApiError;
 import com.kakao.sdk.common.model.ApiErrorCause;
 import com.kakao.sdk.common.model.ApiErrorResponse;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sdkutil.JsonUtil;
-import sdkutil.Logger;
+import com.kakao.sdk.common.util.KakaoJson;
+import com.kakao.sdk.common.util.SdkLog;
 
 /**
  * Adapts a network Callback into a single onResultOrError call: a non-null body is delivered as
@@ -35,7 +35,7 @@ public abstract class ApiCallback implements Callback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
         if (this.logEnabled) {
-            Logger.log((Logger) Logger.instance.getValue(), t, 5);
+            SdkLog.w(t);
         }
         // Every error path ends here, including errors built in onResponse, so each one is logged
         // and delivered with a null result.
@@ -47,35 +47,35 @@ public abstract class ApiCallback implements Callback {
         Throwable th;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        Object obj = response.body;
+        Object obj = response.body();
         // A null body is treated as an error response even though the call itself completed.
         if (obj != null) {
             if (this.logEnabled) {
-                Logger.log((Logger) Logger.instance.getValue(), obj, 3);
+                SdkLog.d(obj);
             }
             onResultOrError(obj, null);
             return;
         }
-        SaveCoroutine saveCoroutine = new SaveCoroutine(response);
+        HttpException saveCoroutine = new HttpException(response);
         try {
             String errorText = null;
-            Response errorResponse = saveCoroutine.response;
+            Response errorResponse = saveCoroutine.response();
             if (errorResponse != null) {
-                ResponseBody errorBody = errorResponse.errorBody;
+                ResponseBody errorBody = errorResponse.errorBody();
                 if (errorBody != null) {
                     errorText = errorBody.string();
                 }
             }
-            Gson gson = JsonUtil.gson;
+            Gson gson = KakaoJson.INSTANCE.getBase();
             // With no error body this check throws, and that throwable reaches onFailure in place
             // of an ApiError.
             Intrinsics.checkNotNull(errorText);
-            ApiErrorResponse apiErrorResponse = (ApiErrorResponse) JsonUtil.fromJson(errorText, ApiErrorResponse.class);
-            ApiErrorCause cause = (ApiErrorCause) JsonUtil.fromJson(String.valueOf(apiErrorResponse.a()), ApiErrorCause.class);
+            ApiErrorResponse apiErrorResponse = (ApiErrorResponse) KakaoJson.fromJson(errorText, ApiErrorResponse.class);
+            ApiErrorCause cause = (ApiErrorCause) KakaoJson.fromJson(String.valueOf(apiErrorResponse.getCode()), ApiErrorCause.class);
             // A cause that parses to null falls back to ApiErrorCause.Unknown, so ApiError always
             // gets a cause.
             ApiErrorCause resolvedCause = cause == null ? ApiErrorCause.Unknown : cause;
-            th = new ApiError(saveCoroutine.code, resolvedCause, apiErrorResponse);
+            th = new ApiError(saveCoroutine.code(), resolvedCause, apiErrorResponse);
         } catch (Throwable th2) {
             th = th2;
         }

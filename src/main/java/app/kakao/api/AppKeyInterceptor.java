@@ -1,17 +1,15 @@
 package app.kakao.api;
 
-import chain.RealChain;
-
 import com.kakao.sdk.common.model.ApplicationContextInfo;
 
-import http.Chain;
-import http.Interceptor;
-import http.RequestBuilder;
-import http.Response;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sdkconfig.SdkConfig;
+import com.kakao.sdk.common.KakaoSdk;
 
 /**
  * Adds an Authorization header built from the app key to every request.
@@ -22,9 +20,9 @@ public final class AppKeyInterceptor implements Interceptor {
     public AppKeyInterceptor() {
         // The key is read once here, so later changes to SdkConfig do not reach this instance.
         // applicationContextInfo must be set first or this throws.
-        ApplicationContextInfo applicationContextInfo = SdkConfig.applicationContextInfo;
+        ApplicationContextInfo applicationContextInfo = KakaoSdk.applicationContextInfo;
         if (applicationContextInfo != null) {
-            String key = applicationContextInfo.b();
+            String key = applicationContextInfo.getAppKey();
             Intrinsics.checkNotNullParameter(key, "appKey");
             this.appKey = key;
             return;
@@ -34,10 +32,10 @@ public final class AppKeyInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) {
-        RealChain realChain = (RealChain) chain;
-        RequestBuilder builder = realChain.request.newBuilder();
-        builder.header("Authorization", Intrinsics.j0(this.appKey, "KakaoAK "));
+    public final Response intercept(Chain chain) throws java.io.IOException {
+        Chain realChain = chain;
+        Request.Builder builder = realChain.request().newBuilder();
+        builder.header("Authorization", "KakaoAK " + this.appKey);
         return realChain.proceed(builder.build());
     }
 }

@@ -1,18 +1,16 @@
 package app.kakao.api;
 
-import chain.RealChain;
-
 import com.kakao.sdk.common.model.ApplicationContextInfo;
 import com.kakao.sdk.common.model.ContextInfo;
 
-import http.Chain;
-import http.Interceptor;
-import http.RequestBuilder;
-import http.Response;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sdkconfig.SdkConfig;
+import com.kakao.sdk.common.KakaoSdk;
 
 /**
  * Adds a "KA" header to every request. SdkConfig.applicationContextInfo must be set at
@@ -22,7 +20,7 @@ public final class KaHeaderInterceptor implements Interceptor {
     public final ContextInfo contextInfo;
 
     public KaHeaderInterceptor() {
-        ApplicationContextInfo applicationContextInfo = SdkConfig.applicationContextInfo;
+        ApplicationContextInfo applicationContextInfo = KakaoSdk.applicationContextInfo;
         if (applicationContextInfo != null) {
             this.contextInfo = applicationContextInfo;
             return;
@@ -32,11 +30,11 @@ public final class KaHeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) {
-        RealChain realChain = (RealChain) chain;
+    public final Response intercept(Chain chain) throws java.io.IOException {
+        Chain realChain = chain;
         // Read from contextInfo on each request, not captured once like the app key.
-        String header = this.contextInfo.a();
-        RequestBuilder builder = realChain.request.newBuilder();
+        String header = this.contextInfo.getKaHeader();
+        Request.Builder builder = realChain.request().newBuilder();
         builder.header("KA", header);
         return realChain.proceed(builder.build());
     }
