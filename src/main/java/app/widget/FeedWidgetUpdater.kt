@@ -47,9 +47,9 @@ class FeedWidgetUpdater(
             views.setViewVisibility(R.id.layout_wordcloud, View.GONE)
             views.setViewVisibility(R.id.layout_reaction, View.GONE)
             views.setImageViewResource(R.id.imgDone, 0)
-            val feedingFeed = f8.m_2.B0(feedList) as? Feed
+            val feedingFeed = feedList.firstOrNull()
             if (feedingFeed != null) {
-                val todo = f8.m_2.B0(feedingFeed.todoItems) as? TodoItem
+                val todo = feedingFeed.todoItems.firstOrNull()
                 if (todo != null) {
                     val user = feedingFeed.user
                     if (user != null) {

@@ -67,7 +67,7 @@ class FriendTodoWidgetUpdater(
                                         views,
                                         manager,
                                         widgetId
-                                    )
+                                    ).invoke(this)
                                 }
                             }
                             for (i in 1..8) {
@@ -108,7 +108,7 @@ class FriendTodoWidgetUpdater(
                                         profile_id,
                                         manager,
                                         widgetId
-                                    )
+                                    ).invoke(this)
                                 }
                             }
                             // Same fill rule as the user's own row, applied to the

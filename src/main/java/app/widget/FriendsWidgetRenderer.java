@@ -8,7 +8,7 @@ import android.widget.RemoteViews;
 
 import app.todo.callback.AppContext;
 
-import collections.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
 import com.belbevia.wwd.MainActivity;
 import com.belbevia.wwd.R;
@@ -17,7 +17,7 @@ import com.belbevia.wwd.manager.DataManager;
 import com.belbevia.wwd.manager.Me;
 import com.belbevia.wwd.manager.NetworkManager;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,13 +46,13 @@ public abstract class FriendsWidgetRenderer {
         remoteViews.setImageViewResource(R.id.imageView1, placeholderImage);
         remoteViews.setImageViewResource(R.id.imageView2, placeholderImage);
         for (int index = 1; index < 9; index++) {
-            remoteViews.setImageViewResource(context.getResources().getIdentifier(android.support.v4.media.session.a_2.l("friend1_todo", index), "id", context.getPackageName()), R.drawable.bg_gray_btn_std);
-            remoteViews.setImageViewResource(context.getResources().getIdentifier(android.support.v4.media.session.a_2.l("friend2_todo", index), "id", context.getPackageName()), R.drawable.bg_gray_btn_std);
+            remoteViews.setImageViewResource(context.getResources().getIdentifier("friend1_todo" + index, "id", context.getPackageName()), R.drawable.bg_gray_btn_std);
+            remoteViews.setImageViewResource(context.getResources().getIdentifier("friend2_todo" + index, "id", context.getPackageName()), R.drawable.bg_gray_btn_std);
         }
         WWDApplication application = WWDApplication.instance;
         Set<String> stringSet = AppContext.getContext().getSharedPreferences("widget_friends", 0).getStringSet("friend_userids", new LinkedHashSet());
         // Copied because the set returned by getStringSet must not be modified.
-        Set friendIds = stringSet != null ? CollectionUtils2.toMutableSet(stringSet) : new LinkedHashSet();
+        Set friendIds = stringSet != null ? CollectionsKt.toMutableSet(stringSet) : new LinkedHashSet();
         // With no friends, both slots show the add icon and the add-friend prompt. With one
         // friend, only the first slot is used. With two or more, both slots are used, and any
         // further ids are still sent in the request.
@@ -84,7 +84,7 @@ public abstract class FriendsWidgetRenderer {
         String userName = me != null ? me.getUserId() : null;
         // With no signed-in user, no request is made and the widget keeps its placeholder state.
         if (userName != null) {
-            String joined = CollectionUtils2.joinToString(friendIds, ",", null, null, null, 62);
+            String joined = CollectionsKt.joinToString(friendIds, ",", "", "", -1, "...", null);
             // The user's own id comes first: user "u1" with friends a and b gives "u1,a,b", and
             // with no friends only "u1" is sent.
             NetworkManager.Companion.getInstance(context).getTodoStatsDailyUserIds(friendIds.isEmpty() ^ true ? userName + "," + joined : userName, format, format, new FriendTodoWidgetUpdater(remoteViews, userName, context, friendIds, appWidgetManager, i));

@@ -10,11 +10,11 @@ import com.belbevia.wwd.MainActivity;
 import com.belbevia.wwd.R;
 import com.belbevia.wwd.manager.NetworkManager;
 
-import core.Pair;
+import kotlin.Pair;
 
-import maps.MapUtils;
+import kotlin.collections.MapsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LoadingWidgetUpdater {
     /**
@@ -43,6 +43,6 @@ public abstract class LoadingWidgetUpdater {
         remoteViews.setImageViewResource(2131362270, 0);
         // Pushed before the request so the loading state shows while the feed call is pending.
         appWidgetManager.updateAppWidget(i, remoteViews);
-        NetworkManager.Companion.getInstance(context).getFeeds(MapUtils.linkedMapOf(new Pair[]{new Pair("images", 1)}), false, new FeedWidgetUpdater(remoteViews, appWidgetManager, i, context));
+        NetworkManager.Companion.getInstance(context).getFeeds(MapsKt.linkedMapOf(new Pair[]{new Pair("images", 1)}), false, new FeedWidgetUpdater(remoteViews, appWidgetManager, i, context));
     }
 }

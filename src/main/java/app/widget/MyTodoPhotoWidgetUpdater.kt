@@ -46,7 +46,7 @@ class MyTodoPhotoWidgetUpdater(
                 val todoItems: List<TodoItem> =
                     (responseData.data as List<Map<String, Any>>).map {
                         TodoItem(
-                            it as MutableMap<String, Any>
+                            it as MutableMap<String, Any?>
                         )
                     }
 

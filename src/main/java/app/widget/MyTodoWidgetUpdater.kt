@@ -40,7 +40,7 @@ class MyTodoWidgetUpdater(
                 val todoItems: List<TodoItem> =
                     (responseData.data as List<Map<String, Any>>).map {
                         TodoItem(
-                            it as MutableMap<String, Any>
+                            it as MutableMap<String, Any?>
                         )
                     }
 

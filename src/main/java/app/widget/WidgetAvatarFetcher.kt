@@ -3,6 +3,7 @@ package app.widget
 import android.appwidget.AppWidgetManager
 import android.graphics.BitmapFactory
 import android.widget.RemoteViews
+import com.belbevia.wwd.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -27,7 +28,7 @@ class WidgetAvatarFetcher(
             )
             withContext(
                 Dispatchers.Main,
-                WidgetBitmapSuspend(bitmap, views, manager, appWidgetId)
+                WidgetDoneSuspend(bitmap, views, R.id.mainImageView, manager, appWidgetId, null) as suspend CoroutineScope.() -> Unit
             )
         } catch (e: Exception) {
             // Errors are only logged, so the widget keeps whatever image it already showed.

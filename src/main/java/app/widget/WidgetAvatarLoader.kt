@@ -24,13 +24,13 @@ class WidgetAvatarLoader(
         try {
             val bmAvatar: Bitmap? = withContext(
                 Dispatchers.IO,
-                WidgetImageSuspend(avatarUrl)
+                WidgetImageSuspend(avatarUrl, null) as suspend CoroutineScope.() -> Bitmap?
             )
             // The two downloads run one after the other, not in parallel; the second starts only
             // when the first returns.
             val bmDone: Bitmap? = withContext(
                 Dispatchers.IO,
-                WidgetNameSuspend(doneImageUrl)
+                WidgetImageSuspend(doneImageUrl, null) as suspend CoroutineScope.() -> Bitmap?
             )
             withContext(
                 Dispatchers.Main,
@@ -43,7 +43,7 @@ class WidgetAvatarLoader(
                     username,
                     title,
                     appWidgetId
-                )
+                , null) as suspend CoroutineScope.() -> Unit
             )
         } catch (e: Exception) {
             e.printStackTrace()

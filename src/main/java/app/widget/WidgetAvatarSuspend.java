@@ -7,25 +7,25 @@ import android.widget.RemoteViews;
 
 import com.belbevia.wwd.R;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import scope.CoroutineScopeType;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that redraws a widget with two profile pictures and two user names. It has no
  * suspension point, so it runs straight to completion.
  */
-public final class WidgetAvatarSuspend extends SuspendLambda implements Function2 {
+public final class WidgetAvatarSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $firstImageResId;
     public final Bitmap $firstProfileBitmap;
     public final String $firstUsername;
@@ -55,13 +55,13 @@ public final class WidgetAvatarSuspend extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WidgetAvatarSuspend) create((CoroutineScopeType) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((WidgetAvatarSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppWidgetManager instance = AppWidgetManager.getInstance(this.$context);
         // A fresh RemoteViews is built here. Any view not set below keeps the layout's default
         // once updateAppWidget replaces the widget's views.

@@ -27,7 +27,7 @@ class WidgetDoneImageFetcher(
             )
             withContext(
                 Dispatchers.Main,
-                WidgetDoneSuspend(bitmap, views, doneViewId, manager, appWidgetId)
+                WidgetDoneSuspend(bitmap, views, doneViewId, manager, appWidgetId, null) as suspend CoroutineScope.() -> Unit
             )
         } catch (e: Exception) {
             // Errors are only logged, so the widget keeps whatever image it already showed.

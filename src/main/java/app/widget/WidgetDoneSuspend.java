@@ -4,24 +4,24 @@ import android.appwidget.AppWidgetManager;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import scope.CoroutineScopeType;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Works like WidgetBitmapSuspend, except that the caller chooses the target image view.
  */
-public final class WidgetDoneSuspend extends SuspendLambda implements Function2 {
+public final class WidgetDoneSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final int $imageViewId;
     public final AppWidgetManager $manager;
@@ -44,13 +44,13 @@ public final class WidgetDoneSuspend extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WidgetDoneSuspend) create((CoroutineScopeType) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((WidgetDoneSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineLauncher.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Bitmap bitmap = this.$bitmap;
         // A null bitmap skips the update, so the widget keeps showing whatever it showed before.
         if (bitmap != null) {

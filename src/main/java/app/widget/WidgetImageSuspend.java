@@ -2,19 +2,19 @@ package app.widget;
 
 import android.graphics.BitmapFactory;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.CoroutineLauncher;
+import kotlin.ResultKt;
 
-import scope.CoroutineScopeType;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.net.URL;
 
@@ -22,7 +22,7 @@ import java.net.URL;
  * Downloads the image at $url and returns it decoded as a Bitmap, or null when the data cannot be
  * decoded.
  */
-public final class WidgetImageSuspend extends SuspendLambda implements Function2 {
+public final class WidgetImageSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $url;
 
     public WidgetImageSuspend(String str, Continuation continuation) {
@@ -37,14 +37,14 @@ public final class WidgetImageSuspend extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((WidgetImageSuspend) create((CoroutineScopeType) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((WidgetImageSuspend) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-            CoroutineLauncher.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // This is a blocking network read. Android forbids network calls on the main thread,
             // so it must run on a background dispatcher.
             return BitmapFactory.decodeStream(new URL(this.$url).openConnection().getInputStream());

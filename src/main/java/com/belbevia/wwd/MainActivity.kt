@@ -90,8 +90,8 @@ import org.json.JSONObject
 import tasks.ToastHideTask
 import app.todo.ui.TodoListViewModel
 import utils.FragmentUtils as UiUtils
-import widget.FriendTodoReactionWidgetHelper
-import widget.FriendsWidgetHelper
+import app.widget.LoadingWidgetUpdater as FriendTodoReactionWidgetHelper
+import app.widget.FriendsWidgetRenderer as FriendsWidgetHelper
 import widget.MyTodoPhotoWidgetHelper
 import widget.MyTodoWidgetHelper
 import java.io.File
@@ -252,11 +252,11 @@ class MainActivity : AppCompatActivity() {
         }
         val reactionIds = appWidgetManager.getAppWidgetIds(ComponentName(this, FriendTodoReactionWidget::class.java))
         for (appWidgetId in reactionIds) {
-            FriendTodoReactionWidgetHelper.update(this, appWidgetManager, appWidgetId)
+            FriendTodoReactionWidgetHelper.showLoading(this, appWidgetManager, appWidgetId)
         }
         val friendTodosIds = appWidgetManager.getAppWidgetIds(ComponentName(this, FriendTodosWidget::class.java))
         for (appWidgetId in friendTodosIds) {
-            FriendsWidgetHelper.update(this, appWidgetManager, appWidgetId)
+            FriendsWidgetHelper.renderWidget(this, appWidgetManager, appWidgetId)
         }
     }
 

@@ -11,10 +11,10 @@ import extensions.localized
 import extensions.toDataMap
 import extensions.toPlainList
 import extensions.toPlainMap
-import widgetupdate.updateFriendTodoReactionWidget
-import widgetupdate.updateFriendTodosWidget
-import widgetupdate.updateMyTodoPhotoWidget
-import widgetupdate.updateMyTodoWidget
+import app.widget.LoadingWidgetUpdater.showLoading as updateFriendTodoReactionWidget
+import app.widget.FriendsWidgetRenderer.renderWidget as updateFriendTodosWidget
+import widget.MyTodoPhotoWidgetHelper.update as updateMyTodoPhotoWidget
+import widget.MyTodoWidgetHelper.update as updateMyTodoWidget
 
 import android.app.Notification
 import android.appwidget.AppWidgetManager
