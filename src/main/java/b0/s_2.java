@@ -11,15 +11,17 @@ import app.country.CountryPicker;
 import app.crash.store.EditEmailBinding;
 import app.friends.Contact;
 import app.friends.FeedAdapter;
+/* Names of bodies kept as text: the phone screen's country handler of id 12 (no file has it, nothing creates id 12).
 import app.onboarding.CountrySelectionHandler;
+*/
 import app.onboarding.FriendActionHandler;
 import app.onboarding.FriendListAdapter;
 import app.onboarding.InviteFriendFragment;
 import app.onboarding.ProfileFragment;
 import app.settings.EditProfileFragment;
-import app.todo.listeners.ProfileBinding;
+import databinding.ProfileBinding;
 import app.ui.bindings.PlayerBinding;
-import app.util.FragmentUtils;
+import utils.FragmentUtils;
 import app.obvivan.ObviVanAdapter;
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.belbevia.wwd.LoginActivity;
@@ -65,6 +67,8 @@ public final class s_2 extends Lambda implements Function1 {
             case 0:
                 invoke((Throwable) obj);
                 return unit;
+/* Library bodies kept as text (ids 1-3, 15-17; 0, 4, 5 and 18 below): fragment's, navigation's, work's and datastore's
+   internal lambdas and kotlin/kotlinx internals under obfuscated names (f8, u1, w1, x8, A8, V2, e8, M_2, Q1, b2, p4, K8).
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(entry, "entry");
@@ -86,6 +90,7 @@ public final class s_2 extends Lambda implements Function1 {
             case 3:
                 Intrinsics.checkNotNullParameter((u1.k_2) obj, "entry");
                 return new w1.i_2((w1.l_2) captured, (u1.k_2) obj);
+*/
             case 4:
                 invoke((Throwable) obj);
                 return unit;
@@ -100,12 +105,14 @@ public final class s_2 extends Lambda implements Function1 {
                         ((CountryPicker) captured).select(country);
                         break;
                     default:
+/*
                         if (country != null) {
                             CountrySelectionHandler countrySelectionHandler = (CountrySelectionHandler) captured;
                             countrySelectionHandler.countryCode = country.alpha2;
                             CountrySelectionHandler.notifyCountryChanged(countrySelectionHandler);
                             break;
                         }
+*/
                         break;
                 }
                 return unit;
@@ -159,12 +166,14 @@ public final class s_2 extends Lambda implements Function1 {
                         ((CountryPicker) captured).select(pickedCountry);
                         break;
                     default:
+/*
                         if (pickedCountry != null) {
                             CountrySelectionHandler countrySelectionHandler = (CountrySelectionHandler) captured;
                             countrySelectionHandler.countryCode = pickedCountry.alpha2;
                             CountrySelectionHandler.notifyCountryChanged(countrySelectionHandler);
                             break;
                         }
+*/
                         break;
                 }
                 return unit;
@@ -175,6 +184,7 @@ public final class s_2 extends Lambda implements Function1 {
             case 14:
                 applyCroppedBitmap((Bitmap) obj);
                 return unit;
+/*
             case 15:
                 // Returns a fixed marker when the element is the collection itself, so a
                 // self-containing collection does not recurse while it is being printed.
@@ -200,6 +210,7 @@ public final class s_2 extends Lambda implements Function1 {
                 // A failure while building the replacement is wrapped by V2.i_2.k, and a wrapped
                 // failure comes back as null rather than being thrown.
                 return (Throwable) (converted instanceof e8.h_2 ? null : converted);
+*/
             case 18:
                 invoke((Throwable) obj);
                 return unit;
@@ -213,6 +224,7 @@ public final class s_2 extends Lambda implements Function1 {
         int classId = this.classId;
         Object captured = this.captured;
         switch (classId) {
+/*
             case 0:
                 // A null error still runs the path cleanup below; only a non-null error is
                 // forwarded to g.
@@ -256,6 +268,7 @@ public final class s_2 extends Lambda implements Function1 {
             case 18:
                 ((K8.h_2) captured).b();
                 return;
+*/
             default:
                 ((CancellationTokenSource) captured).cancel();
                 return;
@@ -295,7 +308,7 @@ public final class s_2 extends Lambda implements Function1 {
                 profileFragment.profileBitmap = bitmap;
                 ProfileBinding profileBinding = profileFragment.binding;
                 Intrinsics.checkNotNull(profileBinding);
-                ((ImageView) profileBinding.avatarImage).setImageBitmap(profileFragment.profileBitmap);
+                ((ImageView) profileBinding.profileImage).setImageBitmap(profileFragment.profileBitmap);
                 profileFragment.updateSubmitButton();
                 return;
             default:
@@ -314,7 +327,7 @@ public final class s_2 extends Lambda implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(bitmap, "createScaledBitmap(...)");
                 }
                 editProfileFragment.selectedBitmap = bitmap;
-                PlayerBinding playerBinding = editProfileFragment.binding;
+                PlayerBinding playerBinding = editProfileFragment.getBinding();
                 Intrinsics.checkNotNull(playerBinding);
                 Bitmap selected = editProfileFragment.selectedBitmap;
                 playerBinding.thumbnailImage.setImageBitmap(selected);
@@ -342,7 +355,7 @@ public final class s_2 extends Lambda implements Function1 {
                 friendsAdapter.contacts = contacts;
                 friendsAdapter.refresh();
                 // t0 gives the initial capacity, one hashed number per contact.
-                ArrayList arrayList = new ArrayList(f8.i_2.t0(contacts));
+                ArrayList arrayList = new ArrayList(contacts.size());
                 Iterator it = contacts.iterator();
                 while (it.hasNext()) {
                     arrayList.add(((Contact) it.next()).hashedPhoneNumber);

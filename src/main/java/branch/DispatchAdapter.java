@@ -1,16 +1,43 @@
 package branch;
 
+/* Names of the library bodies kept as text: the constructor and invoke of media3's analytics listener, Crashlytics'
+   report JSON parsers and encoders (package-private in firebase-crashlytics), Remote Config's fetch result (not
+   served), the Kakao SDK's logger and query converters (renamed helpers none of the served stand-ins has).
 import model.FileEntry;
 import model.Report;
 import model.RolloutVariant;
-
-import app.input.InsetsListener;
-import app.input.InsetsState;
 import app.net.adapter.ValueConverter;
 import app.todo.repeat.RepeatDatePickerFragment;
-import app.todo.ui.CalendarFragment;
-
 import checks.Intrinsics;
+import events.TransportEvent;
+import jsonutil.ExternalIntentHelper;
+import jsonutil.JsonText;
+import jsonutil.Logger;
+import media.TrackInfo;
+import playback.RendererInfo;
+import remote.FetchResult;
+import reports.Dispatcher;
+import reports.Serializers;
+import reports.WelcomeNotificationBinding;
+import bindings.CreateRecapBinding;
+import bindings.ValuePair;
+import builders.ReportBuilder;
+import serialization.ObjectDecoder;
+import serialization.ReportJsonParser;
+import support.EventHandler;
+import transport.Transformer;
+*/
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import app.todo.ui.CalendarFragment;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import kotlin.jvm.internal.Intrinsics;
+import you.thiago.materialcalendarview.CalendarDay;
+import you.thiago.materialcalendarview.MaterialCalendarView;
+import you.thiago.materialcalendarview.OnDateSelectedListener;
+import you.thiago.materialcalendarview.format.TitleFormatter;
 
 import android.util.Base64;
 import android.util.JsonReader;
@@ -36,51 +63,13 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import calendar.DateConverter;
-import calendar.DayClickListener;
-
-import callbacks.ResultCallback;
-
-import events.TransportEvent;
-
-import formatting.MonthTitleFormatter;
-
-import graphics.InsetValues;
-
-import jsonutil.ExternalIntentHelper;
-import jsonutil.JsonText;
-import jsonutil.Logger;
-
-import media.TrackInfo;
-
-import playback.RendererInfo;
-
-import remote.FetchResult;
-
-import reports.Dispatcher;
-import reports.Serializers;
-import reports.WelcomeNotificationBinding;
-
-import bindings.CreateRecapBinding;
-import bindings.ValuePair;
-
-import builders.ReportBuilder;
-
 import org.json.JSONObject;
-
-import serialization.ObjectDecoder;
-import serialization.ReportJsonParser;
-
-import support.BranchError;
-import support.EventHandler;
-
-import transport.Transformer;
 
 /**
  * One class serves many callback interfaces; kind picks the behaviour inside each method, and each
  * method checks only the kinds it handles.
  */
-public final class DispatchAdapter implements EventHandler, ObjectDecoder, Transformer, Continuation, SuccessContinuation, ValueConverter, InsetsListener, ResultCallback, MonthTitleFormatter, DayClickListener {
+public final class DispatchAdapter implements Continuation, SuccessContinuation, OnApplyWindowInsetsListener, Branch.BranchReferralInitListener, TitleFormatter, OnDateSelectedListener {
     public final int kind;
 
     public DispatchAdapter(int i) {
@@ -91,16 +80,20 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
     public Task then(Object obj) {
         // A result that is not a FetchResult throws ClassCastException; otherwise this always
         // returns an already completed task holding null.
+/*
         FetchResult fetchResult = (FetchResult) obj;
+*/
         return Tasks.forResult(null);
     }
 
     /**
      * Only kind is kept; the snapshot, track and renderer arguments are dropped.
      */
+/*
     public DispatchAdapter(PlaybackSnapshot playbackSnapshot, TrackInfo trackInfo, RendererInfo rendererInfo, int i) {
         this.kind = i;
     }
+*/
 
     @Override // com.google.android.gms.tasks.Continuation
     public Object then(Task task) {
@@ -109,13 +102,17 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
         switch (this.kind) {
             case 10:
                 {
+/*
                     Object lock = Dispatcher.LOCK;
+*/
                     i = 403;
                     break;
                 }
             default:
                 {
+/*
                     Object lock = Dispatcher.LOCK;
+*/
                     i = -1;
                     break;
                 }
@@ -127,10 +124,13 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
      * A null message fails the parameter check before anything reaches the shared logger.
      */
     public static void logMessage(String message) {
+/*
         Intrinsics.checkParameter(message, "message");
         Logger.log((Logger) Logger.instance.getValue(), message, 3);
+*/
     }
 
+/*
     @Override
     public Object decode(JsonReader jsonReader) throws IOException {
         // Kinds 0, 1 and 2 delegate to the report parser; kind 7 and any other unlisted kind parse
@@ -294,7 +294,9 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
                 return ReportJsonParser.parseFrame(jsonReader);
         }
     }
+*/
 
+/*
     @Override
     public Object apply(Object obj) {
         switch (this.kind) {
@@ -315,10 +317,11 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
                 return byteArrayOutputStream.toByteArray();
         }
     }
+*/
 
     @Override
-    public CharSequence format(DateConverter dateConverter) {
-        final LocalDate localDate = dateConverter.date;
+    public CharSequence format(CalendarDay dateConverter) {
+        final LocalDate localDate = dateConverter.getDate();
         // Both kinds format identically: start of day in the device's default time zone, then a
         // year and month pattern in the Korean locale.
         switch (this.kind) {
@@ -326,11 +329,14 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
                 int i = CalendarFragment.DEFAULT_FLAG;
                 return new SimpleDateFormat("yyyy\ub144 MM\uc6d4", Locale.KOREAN).format(Date.from(localDate.atStartOfDay(ZoneId.systemDefault()).toInstant()));
             default:
+/*
                 final int i2 = RepeatDatePickerFragment.DEFAULT_FLAG;
+*/
                 return new SimpleDateFormat("yyyy\ub144 MM\uc6d4", Locale.KOREAN).format(Date.from(localDate.atStartOfDay(ZoneId.systemDefault()).toInstant()));
         }
     }
 
+/*
     @Override
     public Object convert(Object obj) {
         switch (this.kind) {
@@ -359,24 +365,28 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
                 return JsonText.stringify(obj);
         }
     }
+*/
 
     @Override
-    public void onResult(JSONObject jSONObject, BranchError branchError) {
+    public void onInitFinished(JSONObject jSONObject, BranchError branchError) {
         int i = MainActivity.DEFAULT_FLAG;
         // An error takes precedence over a result; when both are null nothing is logged.
         if (branchError != null) {
-            Log.e("BranchSDK_Tester", branchError.message);
+            Log.e("BranchSDK_Tester", branchError.getMessage());
         } else if (jSONObject != null) {
             Log.i("BranchSDK_Tester", jSONObject.toString());
         }
     }
 
     @Override
-    public void onDayClick(DateConverter dateConverter) {
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay dateConverter, boolean selected) {
         // A day click has no effect.
+/*
         int i = RepeatDatePickerFragment.DEFAULT_FLAG;
+*/
     }
 
+/*
     @Override
     public void invoke(Object obj) {
         // Does nothing for any kind, though an argument that is not PlaybackTotals still throws
@@ -389,13 +399,14 @@ public final class DispatchAdapter implements EventHandler, ObjectDecoder, Trans
                 return;
         }
     }
+*/
 
     @Override
-    public InsetsState onApplyInsets(View v, InsetsState windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
         int i = LoginActivity.INITIAL_INDEX;
-        Intrinsics.checkParameter(v, "v");
-        InsetValues insets = windowInsets.impl.getInsets(7);
-        Intrinsics.checkValue(insets, "getInsets(...)");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Insets insets = windowInsets.getInsets(7);
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         // Replaces any earlier padding with the current insets, then passes the same insets object
         // on unchanged.
         v.setPadding(insets.left, insets.top, insets.right, insets.bottom);

@@ -24,25 +24,29 @@ import app.comments.CommentsFragment
 import app.comments.FeedsFragment
 import app.comments.RecapSelectorFragment
 import country.Country
+/* Names of library bodies kept as text: 0 (navigation's NavOptionsBuilder reads its private options), 1 and 15
+   (concurrent-futures' Completer and kotlinx's HandlerContext: package-private and internal), 3 and the last (a Room
+   helper and a consumer no served library has under these names), 4 (the Facebook SDK's login result: not served).
 import app.db.DbHelper
 import app.dispatch.Handler
-import app.friends.ManageFriendFragment
 import app.futures.MissionContinuation
-import app.wwd.callbacks.FeedsResponseHandler
-import app.image.saveBitmap
-import app.main.MainActivityCallback
 import app.navigation.NavGraphs
-import app.onboarding.InvitationFragment
-import app.onboarding.ProfileFragment
 import app.onboarding.ProfileUploadCoroutine
-import app.picker.CountrySelector
 import app.results.ResultHolder
 import app.sdk.SdkSettings
-import app.settings.EditProfileFragment
-import app.settings.ManageAccountFragment
-import app.sqlite.Database
 import app.sync.Sink
 import app.validation.SdkValidator
+*/
+import app.friends.ManageFriendFragment
+import app.wwd.callbacks.FeedsResponseHandler
+import utils.FragmentUtils
+import app.main.MainActivityCallback
+import app.onboarding.InvitationFragment
+import app.onboarding.ProfileFragment
+import app.picker.CountrySelector
+import app.settings.EditProfileFragment
+import app.settings.ManageAccountFragment
+import androidx.sqlite.db.SupportSQLiteDatabase as Database
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -61,6 +65,7 @@ class MultiLambda(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
+/*
                 val builder = p1 as NavOptionsBuilder
                 val anim = AnimSpec()
                 anim.enter = -1
@@ -90,6 +95,7 @@ class MultiLambda(
                         builder.popUpToInclusive = popUpTo.inclusive
                     }
                 }
+*/
                 return Unit
             }
             1 -> {
@@ -106,6 +112,7 @@ class MultiLambda(
                 return executeDb(db)
             }
             4 -> {
+/*
                 val result = p1 as ActivityResult
                 // Any result other than RESULT_OK finishes the host activity instead of forwarding
                 // the result.
@@ -124,6 +131,7 @@ class MultiLambda(
                     val activity = second as FragmentActivity
                     activity.finish()
                 }
+*/
                 return Unit
             }
             5 -> {
@@ -172,7 +180,7 @@ class MultiLambda(
                 val bitmap = p1 as Bitmap?
                 if (bitmap != null) {
                     val context = first as Context
-                    val file = saveBitmap(context, bitmap, "share_to_instagram.jpg")
+                    val file = FragmentUtils.saveBitmapToFile(context, bitmap, "share_to_instagram.jpg")
                     // A null file from saving the bitmap ends this callback silently.
                     if (file != null) {
                         val fragment = second as FeedsFragment
@@ -272,6 +280,7 @@ class MultiLambda(
     fun invoke(throwable: Throwable?) {
         when (kind) {
             1 -> {
+/*
                 if (throwable != null) {
                     // A cancellation cancels the pending future, while any other throwable is
                     // stored on it as its exception, so the two are kept apart.
@@ -316,17 +325,22 @@ class MultiLambda(
                         }
                     }
                 }
+*/
                 return
             }
             15 -> {
                 // Removes the pending runnable from the handler, so it will not run if it has not
                 // started yet.
+/*
                 val handler = first as Handler
                 handler.handler.removeCallbacks(second as Runnable)
+*/
                 return
             }
             else -> {
+/*
                 (first as Sink).accept(second)
+*/
                 return
             }
         }
@@ -343,8 +357,10 @@ class MultiLambda(
                 return null
             }
             else -> {
+/*
                 val dbHelper = first as DbHelper
                 db.configure(null)
+*/
                 throw NullPointerException()
             }
         }
@@ -361,16 +377,16 @@ class MultiLambda(
                 val fragment = first as ProfileFragment
                 // The pending request is cleared before the upload starts, so the fragment no
                 // longer holds it once this callback has run.
-                fragment.pendingRequest = null
+                fragment.profileBitmap = null
                 CoroutineScope(Dispatchers.Main).launch(
-                    block = ProfileUploadCoroutine(fragment, second as Context, null)
+                    block = { fragment.uploadProfile(second as Context) }
                 )
                 return
             }
             else -> {
                 val fragment = first as EditProfileFragment
-                fragment.pendingRequest = null
-                fragment.uploadProfile(second as Context)
+                fragment.selectedBitmap = null
+                fragment.saveProfile(second as Context)
                 return
             }
         }

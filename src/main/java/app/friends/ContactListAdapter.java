@@ -30,7 +30,7 @@ import java.util.Set;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.request.RequestOptions;
 import app.ui.listeners.ClickListener;
-import handlers.ClickListenerB;
+import clicks.ClickListenerB;
 import kotlin.Unit;
 import utils.FragmentUtils;
 import kotlin.jvm.functions.Function2;

@@ -54,7 +54,7 @@ import app.wwd.callbacks.DialogCancelListener;
 import app.callback.MultiLambda;
 import app.lambdas.ResultLambda;
 import binding.ManageFriendBinding;
-import clicks.ViewClickHandler;
+import clicks.ClickListenerB;
 import kotlin.collections.CollectionsKt;
 import java.util.Arrays;
 import kotlin.collections.EmptyList;
@@ -448,7 +448,7 @@ public final class ManageFriendFragment extends Fragment {
                                     friendsAdapter = new ContactListAdapter(shareItems, activity, actionListener);
                                     ManageFriendBinding buttonBinding = this.binding;
                                     Intrinsics.checkNotNull(buttonBinding);
-                                    ((ImageButton) buttonBinding.friendAddButton).setOnClickListener(new ViewClickHandler(this, 13));
+                                    ((ImageButton) buttonBinding.friendAddButton).setOnClickListener(new ClickListenerB(this, 13));
                                     ManageFriendBinding listBinding = this.binding;
                                     Intrinsics.checkNotNull(listBinding);
                                     RecyclerView friendRecycler = (RecyclerView) listBinding.friendList;

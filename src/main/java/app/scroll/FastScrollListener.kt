@@ -11,11 +11,12 @@ import kotlin.math.min
  */
 class FastScrollListener(
 	val owner: Any,
-	val kind: Int) : WeekButtonClickListener() {
+	val kind: Int) : RecyclerView.OnScrollListener() {
 
 	override fun onScrolled(r: RecyclerView, dx: Int, dy: Int) {
 		when (kind) {
 			0 -> {
+/* androidx FastScroller's scroll listener, kept as text: FastScroller and its fields are package-private (no public form)
 				val g = owner as GlobalFastScroller
 				val scrollTo = r.computeHorizontalScrollOffset()
 				val scrollY = r.computeVerticalScrollOffset()
@@ -46,6 +47,7 @@ class FastScrollListener(
 					// Only moves into state 1 from 0 or 1; any other state is left alone.
 					if (g.state == 0 || g.state == 1) g.changeState(1)
 				}
+*/
 			}
 		}
 	}
@@ -54,7 +56,7 @@ class FastScrollListener(
 		when (kind) {
 			1 -> {
 				if (state == RecyclerView.SCROLL_STATE_IDLE) {
-					(r.layoutManager as LinearLayoutManager).Q0()
+					(r.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 						.also { ((owner as UserHistoryFragment)).highlightTab(it) }
 				}
 			}

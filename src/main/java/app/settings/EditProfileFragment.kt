@@ -30,8 +30,8 @@ import java.util.regex.Pattern
 class EditProfileFragment : Fragment() {
     private var _binding: PlayerBinding? = null
     val binding get() = _binding!!
-    var selectedBitmap: Bitmap? = null
-    var pictureUrl: String? = null
+    @JvmField var selectedBitmap: Bitmap? = null
+    @JvmField var pictureUrl: String? = null
     var pendingUsername: String? = null
 
     companion object { const val defaultIndex = 0 }

@@ -1,10 +1,16 @@
 package app.todo.callback
 
+/* Names of bodies 0, 3 and the last, kept as text: kotlinx.coroutines' internal flow-invariant check (no public
+   form), a task body of a library none of the served ones is, and a view holder and MainActivity.navigate no file has.
 import C8.a0
 import C8.j0_2
 import C8.k_2
 import C8.x_2
 import H8.t_2
+import detail.TodoItemViewHolder
+import j3.J_2
+import task.TaskLambda
+*/
 import android.content.Context
 import android.util.Log
 import android.view.View
@@ -19,28 +25,25 @@ import com.belbevia.wwd.manager.TodoRepeat
 import com.belbevia.wwd.manager.User
 import com.belbevia.wwd.manager.ObviVanItems
 import com.belbevia.wwd.ui.todolist.TodoListFragment
-import detail.TodoItemViewHolder
-import history.HistoryFragment
-import home.TodoAdapter
-import j3.J_2
+import app.obvivan.HistoryController as HistoryFragment
+import app.comments.TodoAdapter
 import java.util.ArrayList
 import java.util.Date
 import kotlin.jvm.internal.Lambda
 import app.onboarding.AddEmailFragment
-import login.AddProfileFragment
-import login.LoginFragment
-import login.NameInputFragment
-import login.SignUpFragment
-import login.WelcomeFragment
-import navigation.pushFragment
-import navigation.replaceFragment
-import settings.EditAccountFragment
+import app.onboarding.ProfileFragment as AddProfileFragment
+import app.onboarding.WelcomeNotificationFragment as LoginFragment
+import app.onboarding.NicknameFragment as NameInputFragment
+import app.onboarding.AgreementFragment as SignUpFragment
+import app.onboarding.WelcomeDoneFragment as WelcomeFragment // the sign-up's last screen (tag "Welcome")
+import utils.FragmentUtils.pushFragment
+import utils.FragmentUtils.replaceFragment
+import app.settings.EditEmailFragment
 import app.settings.EditProfileFragment
-import settings.FriendsFragment
+import app.settings.FriendWidgetFragment as FriendsFragment
 import app.settings.TodoRepeatFragment
-import task.TaskLambda
-import util.formatWeek
-import util.showToast
+import app.wwd.callbacks.DateUtils.formatWeekLabel as formatWeek
+import app.wwd.callbacks.DateUtils.showToast
 
 /**
  * Two-argument callback whose behaviour is selected by [switchIndex];
@@ -49,11 +52,12 @@ import util.showToast
 class ResponseCallback(
     private val captured: Any?,
     private val switchIndex: Int
-) : Lambda<Any?>(2), (Any?, Any?) -> Any? {
+) : Lambda<Unit>(2), (Any?, Any?) -> Unit {
 
-    override fun invoke(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?) {
         when (switchIndex) {
             0 -> {
+/*
                 p1 as String
                 p2 as Int
                 val columns = captured as List<*>
@@ -65,6 +69,7 @@ class ResponseCallback(
                     columns
                 )
                 J_2.L(result)
+*/
             }
 
             1 -> {
@@ -90,6 +95,7 @@ class ResponseCallback(
             }
 
             3 -> {
+/*
                 p1 as ResponseData?
                 p2 as Throwable?
                 val holder = captured as TodoItemViewHolder
@@ -101,6 +107,7 @@ class ResponseCallback(
                     activity.binding.panelIcon.setImageResource(2131231033)
                 }
                 activity.navigate(tag = "pack3")
+*/
             }
 
             4 -> {
@@ -160,7 +167,7 @@ class ResponseCallback(
                             // Both the start position and the count are shifted by one relative to
                             // the item list, which suggests the adapter places one extra row ahead
                             // of the items.
-                            currentAdapter.g(size + 1, filteredData.size + 1)
+                            currentAdapter.notifyItemRangeInserted(size + 1, filteredData.size + 1)
 
                             // The list has just had a non-empty batch appended, so this check
                             // always shows the list and hides the empty view.
@@ -174,7 +181,7 @@ class ResponseCallback(
                         // With fewer than 4 rows the list may not fill the screen, so another page
                         // is requested straight away.
                         if (fragment.historyAdapter.items.size < 4) {
-                            fragment.loadHistory()
+                            fragment.todoItems()
                         }
                     }
                 }
@@ -226,7 +233,7 @@ class ResponseCallback(
                             // The same email screen is reused, with the agreement section turned
                             // on, for users who have an email but no agreement yet.
                             val addEmailFragment = AddEmailFragment().apply {
-                                this.showAgreement = true
+                                this.skipFocus = true
                             }
                             pushFragment(
                                 currentFragment.parentFragmentManager,
@@ -238,7 +245,7 @@ class ResponseCallback(
                             val loginActivity = frag.activity as? LoginActivity
 
                             if (loginActivity != null) {
-                                loginActivity.completeSignUp()
+                                loginActivity.popToRoot()
                             }
                             val currentFragment = frag
                             val welcomeFragment = WelcomeFragment()
@@ -286,14 +293,14 @@ class ResponseCallback(
                         } else if (user.agree == null) {
                             pushFragment(
                                 frag.parentFragmentManager,
-                                AddEmailFragment().apply { this.showAgreement = true },
+                                AddEmailFragment().apply { this.skipFocus = true },
                                 "AddEmail",
                                 true
                             )
                         } else {
                             val loginActivity = frag.activity as? LoginActivity
                             if (loginActivity != null) {
-                                loginActivity.completeSignUp()
+                                loginActivity.popToRoot()
                             }
                             replaceFragment(
                                 frag.parentFragmentManager,
@@ -322,7 +329,7 @@ class ResponseCallback(
                     if (user != null) {
                         val loginActivity = frag.activity as? LoginActivity
                         if (loginActivity != null) {
-                            loginActivity.completeSignUp()
+                            loginActivity.popToRoot()
                         }
                         replaceFragment(
                             frag.parentFragmentManager,
@@ -339,10 +346,32 @@ class ResponseCallback(
                 p2 as Throwable?
                 val frag = captured as LoginFragment
                 val activity = frag.activity as LoginActivity
-                activity.onLoginResult(true)
+                activity.finishWithResult(true)
             }
 
             9 -> {
+                p1 as ResponseData?
+                p2 as Throwable?
+                val frag = captured as EditEmailFragment
+                if (p2 != null) {
+                    Log.d("Edit", p2.toString())
+                } else if (p1?.data is Map<*, *>) {
+                    Log.d("Edit", "Edit.. Success")
+                    val args = (p1 as ResponseData).data as Map<String, Any>
+
+                    val activity = frag.activity as? MainActivity
+
+                    if (activity != null) {
+                        activity.fetchCurrentUser()
+                    }
+                    frag.viewModel?.invoke(true)
+                    // Pops this screen once the edit has succeeded and the callers have been
+                    // notified.
+                    frag.parentFragmentManager.popBackStack()
+                }
+            }
+
+            10 -> {
                 p1 as ResponseData?
                 p2 as Throwable?
                 val frag = captured as EditProfileFragment
@@ -355,29 +384,7 @@ class ResponseCallback(
                     val activity = frag.activity as? MainActivity
 
                     if (activity != null) {
-                        activity.refreshUser()
-                    }
-                    frag.onEdited?.invoke(true)
-                    // Pops this screen once the edit has succeeded and the callers have been
-                    // notified.
-                    frag.parentFragmentManager.N()
-                }
-            }
-
-            10 -> {
-                p1 as ResponseData?
-                p2 as Throwable?
-                val frag = captured as EditAccountFragment
-                if (p2 != null) {
-                    Log.d("Edit", p2.toString())
-                } else if (p1?.data is Map<*, *>) {
-                    Log.d("Edit", "Edit.. Success")
-                    val args = (p1 as ResponseData).data as Map<String, Any>
-
-                    val activity = frag.activity as? MainActivity
-
-                    if (activity != null) {
-                        activity.refreshUser()
+                        activity.fetchCurrentUser()
                     }
 
                     frag.onEdited?.invoke(true)
@@ -386,7 +393,7 @@ class ResponseCallback(
                     // parentFragmentManager would then throw.
                     if (frag.isAdded) {
                         val parentFragmentManager = frag.parentFragmentManager
-                        parentFragmentManager.N()
+                        parentFragmentManager.popBackStack()
                     }
                 }
             }
@@ -402,15 +409,15 @@ class ResponseCallback(
                     val adapter = frag.todoRepeatAdapter
                     val context = frag.requireContext()
                     val dataManager = DataManager.getInstance(context)
-                    adapter.items = dataManager.getActiveTodoRepeats()
-                    adapter.d()
+                    adapter.setItems(dataManager.getActiveTodoRepeats())
+                    adapter.notifyDataSetChanged()
 
                     frag.activity?.let {
                         if (it is MainActivity) {
                             // Any action other than "EDIT" or "DELETE" only refreshes the list.
                             when (p2) {
                                 "EDIT" -> {
-                                    it.onRepeatEdited()
+                                    it.onRepeatTodoEdited()
                                 }
 
                                 "DELETE" -> {
@@ -441,8 +448,8 @@ class ResponseCallback(
                     // An empty result keeps the adapter's current items rather than clearing them.
                     if (friends.isNotEmpty()) {
                         val adapter = frag.friendsAdapter
-                        adapter.items = friends
-                        adapter.d()
+                        adapter.users = friends
+                        adapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -456,20 +463,20 @@ class ResponseCallback(
                     // Errors are printed to stdout rather than to Log.
                     print(errorMessage)
                 } else {
-                    val arg = p1?.data as? kotlin.collections.Map<kotlin.String, kotlin.Any>
+                    val arg = p1?.data as? kotlin.collections.Map<kotlin.String, kotlin.Any?>
                     arg?.let { data ->
                         val dict = data.toMutableMap()
                         val updateTodo = TodoItem(dict)
                         for (todo in todoAdapter.items as List<TodoItem>) {
                             if (todo.id == updateTodo.id) {
                                 todo.updateWithData(dict)
-                                todoAdapter.updateItem(todo)
+                                todoAdapter.replaceItem(todo)
                                 break
                             }
                         }
                         val activity = todoAdapter.activity
                         if (activity is MainActivity) {
-                            activity.onTodoUpdated()
+                            activity.refreshCurrentFragment()
                         }
                     }
                 }
@@ -483,6 +490,7 @@ class ResponseCallback(
             }
 
             else -> {
+/*
                 // Checks that an emission happens in the collecting coroutine's job.
                 p1 as Int
                 p2 as i8.i_2
@@ -531,6 +539,7 @@ class ResponseCallback(
                 }
 
                 return result
+*/
             }
         }
         return Unit

@@ -14,10 +14,9 @@ import app.comments.CommentsFragment
 import app.comments.RecapSelectorFragment
 import app.friends.Contact
 import app.friends.ContactListAdapter
-import app.onboarding.ContactUsFragment
 import app.onboarding.FriendListAdapter
-import app.onboarding.FriendsAdapterCallback
-import app.onboarding.FriendsFragment
+import app.onboarding.FriendActionHandler as FriendsAdapterCallback
+import app.onboarding.InviteFriendFragment as FriendsFragment
 import app.onboarding.InvitationFragment
 import app.onboarding.WelcomeFragment
 import app.onboarding.WelcomeNotificationFragment
@@ -25,15 +24,15 @@ import app.settings.EditEmailFragment
 import app.settings.EditProfileFragment
 import app.settings.ManageAccountFragment
 import app.settings.SettingsDialogClickListener
-import app.theme.ActionClickListener
+import android.view.View.OnClickListener as ActionClickListener
 import app.theme.ThemeAdapter
 import app.theme.AddTodoDialogFragment
 import app.todo.callback.AppContext
-import app.util.FragmentUtils
+import utils.FragmentUtils
 import app.todo.callback.ResponseCallback
 import app.wwd.callbacks.FeedsResponseHandler
 import app.wwd.callbacks.DialogDismissListener
-import app.wwd.callbacks.MigrationUtil
+import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.LoginActivity
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.manager.AnalyticManager
@@ -44,6 +43,10 @@ import com.belbevia.wwd.manager.Theme
 import com.belbevia.wwd.manager.User
 import java.util.Date
 import kotlin.jvm.internal.Ref
+/* Bodies 0 and 10 kept as text: 0 is Material Snackbar's action click (BaseTransientBottomBar.dispatchDismiss is
+   protected: no public form); 10 is a contact-us screen and a send-mail dialog listener that no file has or calls.
+import app.onboarding.ContactUsFragment
+*/
 
 // Click listener shared by several screens; kind selects the action run on click.
 class ClickListener (
@@ -60,11 +63,13 @@ class ClickListener (
         // ClassCastException on click.
         when (kind) {
             0 -> {
+/*
                 // The wrapped listener runs before the notice is dismissed, so it still sees the
                 // notice open.
                 val notice = owner as Notice
                 (extra as View.OnClickListener).onClick(view)
                 notice.dispatchDismiss(1)
+*/
             }
             // The wrapped action receives the view passed at construction, not the view that was
             // clicked.
@@ -75,7 +80,7 @@ class ClickListener (
                 action.invoke()
                 // The pending auto-hide is removed before hiding now, so it cannot fire again
                 // later.
-                activity.handler.removeCallbacks(activity.hideBannerRunnable)
+                activity.bannerHandler.removeCallbacks(activity.hideBannerRunnable)
                 activity.hideBanner()
             }
             3 -> {
@@ -138,7 +143,7 @@ class ClickListener (
             7 -> {
                 val f = owner as RecapSelectorFragment
                 val context = extra as Context
-                (f.activity as? MainActivity)?.showCreateRecap(f.selectedItems, MultiLambda(9, f, context))
+                (f.activity as? MainActivity)?.showCreateRecap(f.selectedItems) { MultiLambda(9, f, context)(it) }
             }
             8 -> {
                 val adapter = owner as ContactListAdapter
@@ -148,7 +153,7 @@ class ClickListener (
             9 -> {
                 val f = owner as InvitationFragment
                 val context = extra as Context
-                if (f.user != null) {
+                if (f.inviterName != null) {
                     val now = Date()
                     // Times are whole seconds; the window "fs" to "fe" spans 24 * 3600 - 1 = 86399
                     // seconds, e.g. 1000 to 87399.
@@ -156,16 +161,16 @@ class ClickListener (
                         Pair("id", (now.time / 1000L).toInt().toString()),
                         Pair("local_id", Date().time.toString()),
                         Pair("theme", f.theme),
-                        Pair("title", f.user!!),
+                        Pair("title", f.inviterName!!),
                         Pair("private", false),
                         Pair("status", "todo"),
                         Pair("updated", (now.time / 1000L).toInt()),
                         Pair("fs", (now.time / 1000L).toInt()),
                         Pair("fe", (now.time / 1000L).toInt() + (24 * 3600 - 1))
                     )
-                    todoData["duedate"] = MigrationUtil.dueDate(now).toInt()
-                    todoData["duedateutc"] = MigrationUtil.dueDateUtc(now).toInt()
-                    val recommender = f.owner?.userId
+                    todoData["duedate"] = DateUtils.getDueDate(now).toInt()
+                    todoData["duedateutc"] = DateUtils.getUtcDueDate(now).toInt()
+                    val recommender = f.user?.userId
                     // Set only when the owner has a userId.
                     if (recommender != null) todoData["recommended_by"] = recommender
                     AnalyticManager.logEvent("user_from_invite_todo", mapOf(Pair("action", "mission_o_add_friend_todo")))
@@ -177,7 +182,7 @@ class ClickListener (
                             )
                         }
                     } else if (f.activity is MainActivity) {
-                        (f.activity as? MainActivity)?.addTodo(todoData, MultiLambda(12, f, context))
+                        (f.activity as? MainActivity)?.addTodoItem2(todoData) { MultiLambda(12, f, context)(it) }
                     }
                 } else {
                     f.phone?.let {
@@ -189,6 +194,7 @@ class ClickListener (
                 }
             }
             10 -> {
+/*
                 val f = owner as ContactUsFragment
                 val context = extra as Context
                 val builder = AlertDialog.Builder(context)
@@ -198,16 +204,17 @@ class ClickListener (
                     com.onesignal.notifications.internal.registration.impl.b_2(1, f, context))
                 builder.setNegativeButton(FragmentUtils.localizedString("cancel", context), DialogDismissListener(8))
                 builder.create().show()
+*/
             }
             11 -> {
                 val adapter = owner as FriendListAdapter
                 val contact = extra as Contact
-                adapter.callback.invoke("invite friend", contact)
+                adapter.shareCallback.invoke("invite friend", contact)
             }
             12 -> {
                 val f = owner as FriendsFragment
                 val context = extra as Context
-                (f.binding!!.e as Button).isEnabled = false
+                (f.binding!!.btnOnboardingFriendsNext as Button).isEnabled = false
                 // "skip" is logged only when flag is false.
                 if (!f.flag) AnalyticManager
                     .logEvent("onboarding_active_friend_action", mapOf(Pair("action", "skip")))
@@ -222,7 +229,7 @@ class ClickListener (
                     // allowed.
                     inst.updateMe(mapOf(Pair("mission_started", now)), callback = FriendsAdapterCallback(f, 1))
                 } else {
-                    (f.binding!!.e as Button).isEnabled = true
+                    (f.binding!!.btnOnboardingFriendsNext as Button).isEnabled = true
                     val manager = f.parentFragmentManager
                     // Without notification permission, the notification prompt screen is shown
                     // instead.
@@ -245,7 +252,7 @@ class ClickListener (
                     // With permission granted, contacts load straight away; otherwise the launcher
                     // asks for it first.
                     if (ContextCompat.checkSelfPermission(it, "android.permission.READ_CONTACTS") == 0) {
-                        it.loadContacts(true)
+                        it.toggleWelcomeSignup(true)
                     } else {
                         it.requestContactPermissionLauncher.launch("android.permission.READ_CONTACTS")
                     }
@@ -257,7 +264,7 @@ class ClickListener (
                 val email = (f.binding!!.emailInput as EditText).text.toString()
                 // toString never returns null, so an empty address is still sent.
                 if (email != null) {
-                    val data = android.support.v4.media.session.a_2.u("email", email)
+                    val data = mapOf("email" to email)
                     val inst = NetworkManager.getInstance(context)
                     inst.updateMe(data, callback = ResponseCallback(f, 9))
                 }

@@ -43,10 +43,10 @@ class FeedsResponseHandler(@JvmField val kind: Int, @JvmField val captured1: Any
     override fun invoke(p1: Any?, p2: Any?) {
         when (kind) {
             0 -> {
-                val value = p1 as String
-                val user = p2 as User
+                val value = p1 as String?
+                val user = p2 as User?
                 if ((captured1 as String?) != null) {
-                    (captured2 as MainActivity).loadTodosForDueDate()
+                    MainActivity.loadTodosForDueDate(captured2 as MainActivity)
                 }
             }
             1 -> invoke(p1 as ResponseData?, p2 as Throwable?)
@@ -91,7 +91,7 @@ class FeedsResponseHandler(@JvmField val kind: Int, @JvmField val captured1: Any
                 // becomes part of the path, for example "settings.notifications.enable".
                 NetworkManager.getInstance(captured2 as Context).updateMe(
                     mapOf("settings.notifications.$key" to enabled),
-                    completion = NoOpErrorCallback.INSTANCE
+                    callback = NoOpErrorCallback.INSTANCE as (ResponseData?, Throwable?) -> Unit
                 )
             }
             else -> {
@@ -228,7 +228,7 @@ class FeedsResponseHandler(@JvmField val kind: Int, @JvmField val captured1: Any
                         }
                         // The fragment is added to the back stack under "VerifyCode", so back
                         // returns to phone entry.
-                        FragmentUtils.replaceWithBackStack(
+                        FragmentUtils.replaceFragment(
                             fragmentInstance.parentFragmentManager, verificationCodeFragment, "VerifyCode", true
                         )
                     }

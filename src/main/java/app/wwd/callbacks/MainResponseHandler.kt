@@ -64,7 +64,7 @@ class MainResponseHandler(private val s: MainActivity, private val mode: Int) :
                         todoItemMap["priority"] = (Date().time / 1000).toInt()
 
                         if (item.repeatId != null && item.id.startsWith(item.repeatId!!) &&
-                            (selected == "do_tomorrow" || item.dueDateUTC != null)) {
+                            item.dueDateUTC != null) {
                             // 重複任務：處理刪除例外
                             DataManager.getInstance(WWDApplication.appContext())
                                 .updateTodoRepeatDeletedException(

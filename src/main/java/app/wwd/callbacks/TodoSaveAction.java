@@ -9,14 +9,14 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Map;
 
-public final class TodoSaveAction extends s8.j_2 implements r8.l_2 {
+public final class TodoSaveAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int kind;
-    public final Serializable p1;
+    public final Object p1;
     public final Object p2;
     public final Object p3;
     public final Object p4;
 
-    public TodoSaveAction(Serializable p1, Object p2, Object p3, Object p4, int kind) {
+    public TodoSaveAction(Object p1, Object p2, Object p3, Object p4, int kind) {
         super(1);
         this.kind = kind;
         this.p1 = p1;
@@ -26,9 +26,9 @@ public final class TodoSaveAction extends s8.j_2 implements r8.l_2 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final kotlin.Unit invoke(Object p1) {
         // Every branch returns this shared unit value.
-        e8.n_2 unit = e8.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 ((Boolean) p1).booleanValue();
@@ -39,9 +39,11 @@ public final class TodoSaveAction extends s8.j_2 implements r8.l_2 {
                 saveTodo();
                 return unit;
             default:
+/* navigation's NavController navigate lambda, kept as text: it calls NavController's private addEntryToBackStack
                 u1.k_2 entry = (u1.k_2) p1;
                 ((s8.q_2) this.p1).r = true;
                 ((u1.v_2) this.p2).a((app.callback.C_2) this.p3, (Bundle) this.p4, entry, f8.o_2.r);
+*/
                 return unit;
         }
     }
@@ -51,7 +53,7 @@ public final class TodoSaveAction extends s8.j_2 implements r8.l_2 {
             case 0: {
                 MainActivity activity = (MainActivity) this.p4;
                 TodoItem todoItem = (TodoItem) this.p3;
-                s8.s_2 model = (s8.s_2) this.p1;
+                Model model = new Model((Map) this.p1);
                 Date dueDate = (Date) this.p2;
                 ((Map) model.r).put("id", String.valueOf((int) (dueDate.getTime() / 1000)));
                 ((Map) model.r).put("local_id", String.valueOf(dueDate.getTime()));
@@ -72,7 +74,7 @@ public final class TodoSaveAction extends s8.j_2 implements r8.l_2 {
                 Date dueDate2 = (Date) this.p2;
                 TodoItem todoItem2 = (TodoItem) this.p3;
                 MainActivity activity2 = (MainActivity) this.p4;
-                s8.s_2 model2 = (s8.s_2) this.p1;
+                Model model2 = new Model((Map) this.p1);
                 ((Map) model2.r).put("id", String.valueOf((int) (dueDate2.getTime() / 1000)));
                 ((Map) model2.r).put("local_id", String.valueOf(new Date().getTime()));
                 ((Map) model2.r).put("status", "todo");
@@ -88,5 +90,9 @@ public final class TodoSaveAction extends s8.j_2 implements r8.l_2 {
                 return;
             }
         }
+    }
+
+    /** The map of the new to-do's fields, which the caller passes (as is, not in a Ref holder). */
+    private record Model(Map r) {
     }
 }
