@@ -15,7 +15,7 @@ import databinding.AgreementBinding
  * Final onboarding step: the terms and privacy consents. Both start checked.
  */
 class AgreementFragment : Fragment() {
-    var binding: AgreementBinding? = null
+    @JvmField var binding: AgreementBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

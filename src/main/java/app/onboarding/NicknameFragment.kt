@@ -21,8 +21,8 @@ import java.util.regex.Pattern
  * agreement screen.
  */
 class NicknameFragment : Fragment() {
-    var binding: NicknameBinding? = null
-    var nickname: String? = null
+    @JvmField var binding: NicknameBinding? = null
+    @JvmField var nickname: String? = null
 
     /**
      * Returns true only for 2 to 14 characters made of Hangul syllables, Latin letters or digits.

@@ -10,7 +10,9 @@ import androidx.fragment.app.Fragment
 import b0.s_2
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.DataManager
+import com.belbevia.wwd.manager.NetworkManager
 import utils.FragmentUtils
+import java.util.Date
 
 /**
  * The host of the sign-in and onboarding screens (LoginActivity extends it): the steps the
@@ -42,14 +44,20 @@ abstract class OnboardingActivity : AppCompatActivity() {
     fun goToAgreementPrivacy() = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.example/page2")))
 
     /**
-     * Leaves onboarding for the main screen. Without a session the way there is phone sign-in,
-     * so the phone number step comes first.
+     * Leaves the agreement for the main screen. Without a session the way there is phone sign-in,
+     * so the phone number step comes first. Signed in, the consent is recorded on the user (the
+     * main screen asks for it) and sign-up ends on the welcome done screen, as after the email step.
      */
     fun goToMainActivity() {
-        if (DataManager.getInstance(this).isValid()) {
-            finishWithResult(true)
-        } else {
+        if (!DataManager.getInstance(this).isValid()) {
             show(PhoneNumberFragment(), "PhoneNumber")
+            return
+        }
+        NetworkManager.getInstance(this).updateMe(mapOf("agree" to (Date().time / 1000).toInt())) { _, error ->
+            if (error == null) {
+                popToRoot()
+                FragmentUtils.addFragment(supportFragmentManager, WelcomeDoneFragment(), "Welcome", false)
+            }
         }
     }
 

@@ -21,7 +21,7 @@ import databinding.OnboardingBinding
  * skip button.
  */
 class OnboardingFragment : Fragment() {
-    var binding: OnboardingBinding? = null
+    @JvmField var binding: OnboardingBinding? = null
     lateinit var videoView: PlayerView
     lateinit var sharedPreferences: SharedPreferences
 

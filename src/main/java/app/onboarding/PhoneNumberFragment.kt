@@ -38,7 +38,7 @@ class PhoneNumberFragment : Fragment() {
     private lateinit var nextButton: Button
     var countryCode: String = "KR" // 기본 국가 설정 (예: 한국)
     private lateinit var countryPicker: CountryPickerView
-    var isUpdating = false
+    @JvmField var isUpdating = false
 
     fun updateNextButtonState() {
         // Next is enabled only when the field is non-empty and consent is on. This is rechecked on

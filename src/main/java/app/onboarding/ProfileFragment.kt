@@ -27,8 +27,8 @@ import utils.FragmentUtils
  * the resulting URL on the user's profile.
  */
 class ProfileFragment : Fragment() {
-    var binding: ProfileBinding? = null
-    var profileBitmap: Bitmap? = null
+    @JvmField var binding: ProfileBinding? = null
+    @JvmField var profileBitmap: Bitmap? = null
     /**
      * Starts with a default image URL, so the submit button is enabled even if no picture is
      * picked.
