@@ -3,6 +3,7 @@ package com.belbevia.wwd;
 import kotlin.collections.MapsKt;
 
 import app.onboarding.AddEmailFragment;
+import app.onboarding.AgreementFragment;
 import app.onboarding.NicknameFragment;
 import app.onboarding.OnboardingFragment;
 import app.onboarding.ProfileFragment;
@@ -87,7 +88,7 @@ public final class LoginActivity extends OnboardingActivity {
                 return;
             }
             // With enable false, only the notification permission check runs.
-            welcomeFragment.checkNotificationPermission();
+            welcomeFragment.updateNotification();
         }
     }
 
@@ -210,9 +211,8 @@ public final class LoginActivity extends OnboardingActivity {
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager3, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager3, new AddEmailFragment(), "AddEmail", false);
                     } else if (owner.getAgree() == null) {
-                        AddEmailFragment addEmailFragment2 = new AddEmailFragment();
-                        // The email is already present, so this screen asks only for agreement.
-                        addEmailFragment2.agreeOnly = true;
+                        // The email is already present, so only the agreement is asked for.
+                        Fragment addEmailFragment2 = new AgreementFragment();
                         FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                         Intrinsics.checkNotNullExpressionValue(supportFragmentManager4, "getSupportFragmentManager(...)");
                         FragmentUtils.showFragment(supportFragmentManager4, addEmailFragment2, "AddEmail", false);

@@ -29,7 +29,7 @@ public final class UserSessionReceiver extends android.content.BroadcastReceiver
         String action = intent.getAction();
         // Only this action refreshes the session. Every other action is ignored.
         if ("com.belbevia.wwd.USER_SESSION_UPDATE".equals(action)) {
-            activity.refreshUserSession();
+            activity.fetchCurrentUser();
         }
     }
 }
