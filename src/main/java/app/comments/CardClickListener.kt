@@ -24,7 +24,7 @@ import com.belbevia.wwd.manager.ThemeManager
 import com.belbevia.wwd.manager.User
 import com.belbevia.wwd.ui.RoundedFrameLayout
 import app.callback.MultiLambda
-import app.lambdas.SwitchLambda
+import b0.s_2
 import app.wwd.callbacks.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -95,7 +95,7 @@ class CardClickListener: View.OnClickListener {
                     AnalyticManager.logEvent("add_todo_metoo")
 
                     val activity = fragment.activity as? MainActivity
-                    activity?.addTodoItem2(itemWithTimeStamp, SwitchLambda(context, 8))
+                    activity?.addTodoItem2(itemWithTimeStamp) { s_2(context, 8).invoke(it) }
 
 
                 }

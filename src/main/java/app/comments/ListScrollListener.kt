@@ -61,7 +61,8 @@ class FriendsFeedsScrollListener : RecyclerView.OnScrollListener {
                 val values = viewModel.feeds.value as List<*>?
                 if (values != null) {
                     if (values.size > 0) {
-                        (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                        // Once the last feed is in view after scrolling stops, the next page is fetched.
+                        if ((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == values.size - 1) self.loadMore()
                     }
                 }
             }

@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.lambdas.SwitchLambda;
+import b0.s_2;
 import app.photo.GalleryFragment;
 import utils.FragmentUtils;
 
@@ -91,7 +91,7 @@ public final class LoginActivityCallback implements ActivityResultCallback {
                     launcher.launch(intent);
                 } else if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
                     GalleryFragment fragment = new GalleryFragment();
-                    fragment.scope = new SwitchLambda(activity, 7);
+                    fragment.scope = new s_2(activity, 7);
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
                     FragmentUtils.showDialogFragment(fragmentManager, fragment, "LimitedPhotoSelector", true);
