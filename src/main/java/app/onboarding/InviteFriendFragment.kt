@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.Toast
 import app.todo.listeners.TextChangeListener
+import app.ui.listeners.ClickListener
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.wwd.callbacks.DialogCancelListener
@@ -69,7 +70,10 @@ class InviteFriendFragment : Fragment() {
         }
 
         friendsAdapter = FriendListAdapter(parentFragmentManager, FriendActionHandler(this, 2))
+        // The first row holds the share buttons and the contacts sync, as after a cleared search.
+        friendsAdapter.shareHeaders = listOf(mapOf("id" to "share"))
         binding!!.closeButton.setOnClickListener { activity?.finish() }
+        binding!!.btnOnboardingFriendsNext.setOnClickListener(ClickListener(12, this, context))
 
         binding!!.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)

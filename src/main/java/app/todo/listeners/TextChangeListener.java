@@ -106,7 +106,7 @@ public final class TextChangeListener implements TextWatcher {
                 // This is skipped while the fragment is flagged as updating, so text written by
                 // the formatter does not start another formatting pass.
                 if (!phoneNumberFragment.isUpdating) {
-                    PhoneNumberFragment.formatPhoneInput(phoneNumberFragment);
+                    phoneNumberFragment.formatPhoneInput();
                 }
                 break;
             case 9:
