@@ -110,6 +110,11 @@ public final class LoginActivity extends OnboardingActivity {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        // Screens shown over the content (FragmentUtils.showFragment, off the back stack) go too.
+        supportFragmentManager.executePendingTransactions();
+        for (Fragment shown : supportFragmentManager.getFragments()) {
+            transaction.remove(shown);
+        }
         // Replacing the container after popToRoot leaves onboarding as the only screen.
         transaction.replace(2131362213, new OnboardingFragment(), null);
         // false means the commit does not allow state loss, so calling it after state is saved
