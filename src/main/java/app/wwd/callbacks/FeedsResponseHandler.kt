@@ -133,8 +133,8 @@ class FeedsResponseHandler(@JvmField val kind: Int, @JvmField val captured1: Any
                         if (feed.todoItems.size > 0) feed else null
                     }
                     val liveFeeds = fragmentInstance.viewModel.feeds
-                    // The new page goes in front of the feeds already loaded.
-                    liveFeeds.value = feeds + (liveFeeds.value ?: emptyList())
+                    // The new page (older feeds: the server sends the newest first) goes after the ones loaded.
+                    liveFeeds.value = (liveFeeds.value ?: emptyList()) + feeds
                     // The BooleanRef is read when the response arrives, so the value it holds at
                     // that time decides the refresh.
                     if ((captured2 as Ref.BooleanRef).element) {
