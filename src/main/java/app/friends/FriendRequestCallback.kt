@@ -43,7 +43,7 @@ class FriendRequestCallback(
 		                friendsList.add(this.user)
 		                friendsAdapter.recommendedUsers = friendsList
 		                friendsAdapter.notifyDataSetChanged()
-		                DateUtils.showBanner(fragment.requireContext(), FragmentUtils.localize("banner_friends_accepted_message", fragment.requireContext(), this.user.username?: ""))
+		                (fragment.activity as? com.belbevia.wwd.MainActivity)?.showBanner(FragmentUtils.localize("banner_friends_accepted_message", fragment.requireContext(), this.user.username?: ""), null, null)
 		            }
 		        }
 	    	}
