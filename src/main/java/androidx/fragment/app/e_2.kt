@@ -11,7 +11,6 @@ import app.photo.GalleryFragment
 import app.photo.MediaItem
 import app.wwd.callbacks.ResponseHandler
 import com.belbevia.wwd.MainActivity
-import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.UserNotification
 import com.yanzhenjie.recyclerview.OnItemClickListener
