@@ -1,6 +1,6 @@
-// Build step run by exec-maven-plugin in generate-sources (see pom.xml); args: project dir, build dir, list|all.
-// 1. picks the sources to compile (build/sources.txt; every file with -Pall; the list and every .java file with
-//    -Pjava) into target/selected/src/main/java;
+// Build step run by exec-maven-plugin in generate-sources (see pom.xml); args: project dir, build dir.
+// 1. picks the sources to compile (every file of src/main/java less the ! lines of build/sources.txt) into
+//    target/selected/src/main/java;
 // 2. unzips each AAR on the classpath to target/aar/NAME, puts its classes into target/classes and
 //    rewrites its res/ into a form Debian's aapt (v1) accepts;
 // 3. runs aapt over src/main/res and the AARs' res: R.java and target/resources.ap_ for Robolectric;
@@ -18,7 +18,7 @@ public class Prepare {
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
         target = Paths.get(args[1]).toAbsolutePath();
-        selectSources(args[2]);
+        selectSources();
         List<Path> resDirs = new ArrayList<>();
         Map<String, String> libPackages = new TreeMap<>();
         String cp = Files.exists(target.resolve("aars.txt")) ? Files.readString(target.resolve("aars.txt")).trim() : "";
@@ -45,22 +45,20 @@ public class Prepare {
         runAapt(resDirs, libPackages.keySet());
     }
 
-    /** mode list: the listed files; all: every file; java: the listed files and every .java file. */
-    static void selectSources(String mode) throws IOException {
+    /** Every file of src/main/java less those on a ! line of build/sources.txt. */
+    static void selectSources() throws IOException {
         Path src = base.resolve("src/main/java"), out = target.resolve("selected/src/main/java");
         deleteTree(out);
-        List<String> includes = new ArrayList<>(), excludes = new ArrayList<>();
+        List<String> excludes = new ArrayList<>();
         for (String line : Files.readAllLines(base.resolve("build/sources.txt"))) {
             line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) continue;
-            if (line.startsWith("!")) excludes.add(line.substring(1).trim()); else includes.add(line);
+            if (line.startsWith("!")) excludes.add(line.substring(1).trim());
         }
         List<Path> files;
         try (Stream<Path> s = Files.walk(src)) { files = s.filter(Files::isRegularFile).collect(Collectors.toList()); }
         for (Path f : files) {
             String rel = src.relativize(f).toString().replace('\\', '/');
-            boolean wanted = mode.equals("all") || matches(includes, rel) || (mode.equals("java") && rel.endsWith(".java"));
-            if (matches(excludes, rel) || !wanted) continue;
+            if (matches(excludes, rel)) continue;
             Path dest = out.resolve(rel);
             Files.createDirectories(dest.getParent());
             Files.createSymbolicLink(dest, f);

@@ -910,9 +910,14 @@ class StandInServer {
     }
 
     companion object {
-        /** The one server all tests of a run share (the app builds its HTTP client once); it sets `wwd.server`. */
+        /**
+         * The one server all tests of a run share (the app builds its HTTP client once); it sets `wwd.server`.
+         * Robolectric loads this class once per sandbox (e.g. a test in GraphicsMode NATIVE gets its own), so each
+         * sandbox has its own server: every use sets `wwd.server` back to this one's, for clients built later.
+         */
         @JvmStatic
-        val shared: StandInServer by lazy { StandInServer().start(0).also { System.setProperty("wwd.server", it.url) } }
+        val shared: StandInServer get() = started.also { System.setProperty("wwd.server", it.url) }
+        private val started: StandInServer by lazy { StandInServer().start(0) }
 
         /** The start command: serves on the given port (default 41234) until killed, printing the SMS codes. */
         @JvmStatic
