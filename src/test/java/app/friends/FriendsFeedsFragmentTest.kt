@@ -1,0 +1,44 @@
+package app.friends
+
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.belbevia.wwd.R
+import com.belbevia.wwd.ui.friends.FriendsFeedsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FriendsFeedsFragmentTest {
+
+    @Test
+    fun showsTheFriendsFeedsAndMarksThemRead() {
+        val me = Friends.signIn("Me")
+        val friend = Friends.user("Dana")
+        Friends.call("POST", "/friends", friend.second, mapOf("to_userid" to me))
+        Friends.call("POST", "/friends", Friends.token, mapOf("to_userid" to friend.first))
+        val now = System.currentTimeMillis() / 1000
+        Friends.call("POST", "/users/${friend.first}/todos", friend.second, mapOf("title" to "Run 5k", "theme" to "theme1", "status" to "done", "completed" to now - 60))
+        Friends.call("POST", "/users/${friend.first}/todos", friend.second, mapOf("title" to "Read", "theme" to "theme2", "status" to "done", "completed" to now))
+        val reads = Friends.server.requests.count { it == "PATCH /feeds" }
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = FriendsFeedsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        Friends.waitUntil { tab.feedsAdapter.feeds.isNotEmpty() && !tab.loading }
+
+        // One card per friend, with the friend's done count and latest done to-do on top.
+        val list = tab.binding!!.recyclerView as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        val card = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Dana", card.findViewById<TextView>(R.id.username_text).text.toString())
+        assertEquals("2", card.findViewById<TextView>(R.id.completed_count_text).text.toString())
+        assertEquals("Read", card.findViewById<TextView>(R.id.title_text).text.toString())
+        // Opening the tab marks the feeds read (the tab's unread badge).
+        assertEquals(reads + 1, Friends.server.requests.count { it == "PATCH /feeds" })
+    }
+}
