@@ -76,8 +76,10 @@ class OnboardingJobsTest {
         var sent = false
         NetworkManager.getInstance(context).requestVerifyNumber(number, "KR") { _, e -> assertNull(e); sent = true }
         waitFor("code request") { sent }
-        NetworkManager.getInstance(context).verifyCode(number, server.codeFor(number)!!, "KR") { _, e -> assertNull(e) }
-        waitFor("sign-in") { data.isValid() }
+        // Waits for the answer itself: a late answer to the previous test's user update may have refilled the user.
+        var verified = false
+        NetworkManager.getInstance(context).verifyCode(number, server.codeFor(number)!!, "KR") { _, e -> assertNull(e); verified = true }
+        waitFor("sign-in") { verified && data.isValid() }
     }
 
     private fun updateMe(params: Map<String, Any?>) {
