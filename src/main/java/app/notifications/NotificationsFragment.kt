@@ -64,6 +64,8 @@ class NotificationsFragment : F_2() {
         notificationAdapter = NotificationAdapter(requireActivity(), binding!!.empty as TextView)
         val emptyListener = ClickListenerB(this, 24)
         binding!!.backButton.setOnClickListener(emptyListener)
+        // The list layout is shared by several screens, so each one names itself.
+        binding!!.titleText.text = getString(com.belbevia.wwd.R.string.notifications_title)
         val listener = e_2(27, this, ctx)
         binding!!.recyclerView.setOnItemClickListener(listener)
         binding!!.recyclerView.addOnScrollListener(NotificationScrollListener(

@@ -171,6 +171,9 @@ class NotificationSettingsFragment : Fragment() {
             FeedsResponseHandler(8, this, context)
         )
 
+        // The list layout is shared by several screens, so each one names itself.
+        binding!!.titleText.text = FragmentUtils.getString("settings_item_title_notification_settings", context)
+
         // Buttons
         binding!!.backButton.setOnClickListener {
             // Back pops this fragment off the parent's back stack rather than finishing the

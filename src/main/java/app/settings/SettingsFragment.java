@@ -63,6 +63,8 @@ public final class SettingsFragment extends Fragment {
     SwipeListBinding binding2 = this.binding;
     Intrinsics.checkNotNull(binding2);
     binding2.backButton.setOnClickListener(new ClickListenerB(this, 27));
+    // The list layout is shared by several screens, so each one names itself.
+    binding2.titleText.setText(FragmentUtils.getString("settings_title", context));
 
     SwipeListBinding binding3 = this.binding;
     Intrinsics.checkNotNull(binding3);
