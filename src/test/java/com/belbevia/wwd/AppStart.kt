@@ -3,6 +3,7 @@ package com.belbevia.wwd
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -73,7 +74,8 @@ class AppStart {
     }
 
     private fun texts(view: View, out: MutableList<String>) {
-        if (!view.isShown) return
+        // Only what is on screen: a row's swipe menu, laid out beyond the right edge, is left out.
+        if (!view.isShown || !view.getGlobalVisibleRect(Rect())) return
         if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
     }
