@@ -13,6 +13,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.MultiLambda
 import com.belbevia.wwd.R
 import com.hbb20.countrypicker.recyclerview.CountryListController
 import country.Country
@@ -29,9 +30,9 @@ class CountrySelector(
     val rowConfig: CPRowConfig,
 ) {
     /** Told of the country picked in the dialog, or of null when the selection is cleared. */
-    lateinit var listener: (Country?) -> Unit
+    lateinit var listener: (Country?) -> Any?
 
-    fun createDialog(context: Context, countryList: CountryList, selected: Country?, onCountrySelected: (Country?) -> Unit): Dialog {
+    fun createDialog(context: Context, countryList: CountryList, selected: Country?, onCountrySelected: (Country?) -> Any?): Dialog {
         listener = onCountrySelected
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.cp_dialog)
@@ -40,10 +41,8 @@ class CountrySelector(
             text = messages.dialogTitle
             isVisible = dialogConfig.showTitle
         }
-        val controller = CountryListController(rowConfig) { country ->
-            listener(country)
-            dialog.dismiss()
-        }
+        // A picked row goes through MultiLambda 5: the listener is told, then the dialog is dismissed.
+        val controller = CountryListController(rowConfig, MultiLambda(5, this, dialog))
         dialog.findViewById<RecyclerView>(R.id.rvCountryList).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = controller

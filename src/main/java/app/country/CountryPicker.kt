@@ -5,6 +5,7 @@ import android.telephony.TelephonyManager
 import androidx.lifecycle.MutableLiveData as F_2
 import androidx.core.view.isVisible
 import app.picker.CountrySelector
+import b0.s_2
 import kotlin.TODO as notSupported
 import countrypicker.config.CPDialogConfig
 import countrypicker.config.CPListConfig
@@ -127,7 +128,7 @@ class CountryPicker(
     /** A tap opens the searchable country list; the country picked there goes through select. */
     fun onCpViewClicked() {
         CountrySelector(sourceConfig, sourceFactory, locator)
-            .createDialog(context, countryList, selectedItem.value) { select(it) }
+            .createDialog(context, countryList, selectedItem.value, s_2(this, 6))
             .show()
     }
 

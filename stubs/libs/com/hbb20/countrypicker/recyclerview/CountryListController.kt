@@ -13,7 +13,7 @@ import countrypicker.config.CPRowConfig
 /** One row per country: flag, primary text, then the optional secondary and highlighted texts. */
 class CountryListController(
     private val rowConfig: CPRowConfig,
-    private val onCountryClicked: (Country) -> Unit,
+    private val onCountryClicked: (Country) -> Any?,
 ) : RecyclerView.Adapter<CountryListController.RowHolder>() {
 
     var countries: List<Country> = emptyList()
