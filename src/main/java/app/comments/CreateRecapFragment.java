@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import itemclicks.FriendsItemClickListener;
+import friends.FriendsItemClickListener;
 import app.logging.FailureCallback;
 import clicks.ClickListenerB;
 import app.ui.recap.CreateRecapBinding;

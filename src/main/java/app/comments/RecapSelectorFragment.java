@@ -23,7 +23,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.ui.listeners.ClickListener;
 
-import itemclicks.FriendsItemClickListener;
+import friends.FriendsItemClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
