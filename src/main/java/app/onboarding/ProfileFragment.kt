@@ -19,6 +19,7 @@ import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.ResponseData
 import databinding.ProfileBinding
+import app.callback.MultiLambda
 import app.todo.callback.ResponseCallback
 import utils.FragmentUtils
 
@@ -51,12 +52,7 @@ class ProfileFragment : Fragment() {
     fun uploadProfile(context: Context) {
         if (profileBitmap != null) {
             // once the image is stored, save the profile with its new URL
-            val callback: (String?) -> Unit = { url ->
-                profileBitmap = null
-                profileUrl = url
-
-                uploadProfile(context)
-            }
+            val callback = MultiLambda(11, this, context)
 
             // If the bitmap cannot be written to a temporary file, the method returns with no
             // message and the profile is not updated.
