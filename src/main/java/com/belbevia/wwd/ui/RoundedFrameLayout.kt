@@ -2,14 +2,12 @@ package com.belbevia.wwd.ui
 
 import android.content.Context
 import android.graphics.Canvas
-import android.graphics.Path
-import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * A FrameLayout that clips its background and children to a rectangle with rounded corners.
- * The radii are in pixels, given as top-left, top-right, bottom-right, bottom-left.
+ * A FrameLayout that clips its background and children to a rectangle with rounded corners
+ * (RoundedCorners). The radii are in pixels, given as top-left, top-right, bottom-right, bottom-left.
  */
 class RoundedFrameLayout @JvmOverloads constructor(
     context: Context,
@@ -17,22 +15,12 @@ class RoundedFrameLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val radii = FloatArray(8)
-    private val path = Path()
+    private val corners = RoundedCorners(this)
 
     fun setCornerRadius(radius: Float) = setCornerRadii(radius, radius, radius, radius)
 
-    fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) {
-        floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft).copyInto(radii)
-        invalidate()
-    }
+    fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) =
+        corners.setCornerRadii(topLeft, topRight, bottomRight, bottomLeft)
 
-    override fun draw(canvas: Canvas) {
-        path.reset()
-        path.addRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), radii, Path.Direction.CW)
-        val count = canvas.save()
-        canvas.clipPath(path)
-        super.draw(canvas)
-        canvas.restoreToCount(count)
-    }
+    override fun draw(canvas: Canvas) = corners.draw(canvas) { super.draw(it) }
 }
