@@ -7,13 +7,10 @@ package you.thiago.materialcalendarview;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -282,9 +279,8 @@ public class MaterialCalendarView extends LinearLayout {
     }
 
     /** The arrow of a title bar button. */
-    private static final class ChevronDrawable extends Drawable {
+    private static final class ChevronDrawable extends MonthView.PaintedDrawable {
         private final boolean pointsLeft;
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         ChevronDrawable(boolean pointsLeft) {
             this.pointsLeft = pointsLeft;
@@ -306,21 +302,6 @@ public class MaterialCalendarView extends LinearLayout {
             path.lineTo(cx + tip, cy);
             path.lineTo(cx - tip, cy + size);
             canvas.drawPath(path, paint);
-        }
-
-        @Override
-        public void setAlpha(int alpha) {
-            paint.setAlpha(alpha);
-        }
-
-        @Override
-        public void setColorFilter(ColorFilter colorFilter) {
-            paint.setColorFilter(colorFilter);
-        }
-
-        @Override
-        public int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
         }
 
         @Override

@@ -111,9 +111,7 @@ class MonthView extends ViewGroup {
     }
 
     /** The selection mark: a filled circle behind the day's number. */
-    private static final class CircleDrawable extends Drawable {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
+    private static final class CircleDrawable extends PaintedDrawable {
         CircleDrawable(int color) {
             paint.setColor(color);
         }
@@ -123,6 +121,11 @@ class MonthView extends ViewGroup {
             Rect b = getBounds();
             canvas.drawCircle(b.exactCenterX(), b.exactCenterY(), Math.min(b.width(), b.height()) * 0.42f, paint);
         }
+    }
+
+    /** The calendar's drawn marks (this circle, the title bar's arrows): one paint takes the alpha and colour filter. */
+    abstract static class PaintedDrawable extends Drawable {
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         @Override
         public void setAlpha(int alpha) {
