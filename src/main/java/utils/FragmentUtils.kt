@@ -59,12 +59,8 @@ object FragmentUtils {
      * removes it again.
      */
     @JvmStatic
-    fun showFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) {
-        val transaction = fragmentManager.beginTransaction()
-        transaction.add(android.R.id.content, fragment, tag)
-        if (addToBackStack) transaction.addToBackStack(tag)
-        transaction.commit()
-    }
+    fun showFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) =
+        putOnContent(fragmentManager, fragment, tag, addToBackStack, replace = false)
 
     @JvmStatic
     fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) =
@@ -76,9 +72,13 @@ object FragmentUtils {
 
     /** Shows [fragment] over the activity content in place of the fragments shown there. */
     @JvmStatic
-    fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) {
+    fun replaceFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean) =
+        putOnContent(fragmentManager, fragment, tag, addToBackStack, replace = true)
+
+    private fun putOnContent(fragmentManager: FragmentManager, fragment: Fragment, tag: String?, addToBackStack: Boolean, replace: Boolean) {
         val transaction = fragmentManager.beginTransaction()
-        transaction.replace(android.R.id.content, fragment, tag)
+        if (replace) transaction.replace(android.R.id.content, fragment, tag)
+        else transaction.add(android.R.id.content, fragment, tag)
         if (addToBackStack) transaction.addToBackStack(tag)
         transaction.commit()
     }
