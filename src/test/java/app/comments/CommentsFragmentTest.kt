@@ -7,6 +7,9 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
 import com.belbevia.wwd.manager.Comment
 import com.belbevia.wwd.manager.TodoItem
 import org.junit.Assert.assertEquals
@@ -43,9 +46,9 @@ class CommentsFragmentTest {
     fun theNewestPageLoadsAndScrollingToTheTopLoadsTheOlderOnes() {
         val session = FeedsSession()
         val todo = session.addTodo("read a book")
-        (1..55).forEach { n -> session.ok { session.net.addComment(todo.id, mapOf("comment" to "c$n"), it) } }
+        (1..55).forEach { n -> ok { net.addComment(todo.id, mapOf("comment" to "c$n"), it) } }
         val fragment = open(todo)
-        FeedsSession.waitUntil { fragment.commentsAdapter.itemCount == 50 }
+        idleUntil { fragment.commentsAdapter.itemCount == 50 }
         assertEquals("c6", texts(fragment).first())
         assertEquals(View.GONE, fragment.binding!!.emptyView.visibility)
 
@@ -54,7 +57,7 @@ class CommentsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         // A scroll that settles with the first row shown asks for the older page.
         list.smoothScrollBy(0, -10)
-        FeedsSession.waitUntil {
+        idleUntil {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             fragment.commentsAdapter.itemCount == 55
         }
@@ -66,7 +69,7 @@ class CommentsFragmentTest {
         val session = FeedsSession()
         val todo = session.addTodo("walk the dog")
         val fragment = open(todo)
-        FeedsSession.waitUntil { fragment.binding!!.emptyView.visibility == View.VISIBLE }
+        idleUntil { fragment.binding!!.emptyView.visibility == View.VISIBLE }
 
         fragment.binding!!.commentInput.setText("good job")
         fragment.binding!!.sendButton.performClick()
@@ -74,10 +77,10 @@ class CommentsFragmentTest {
         assertEquals("progress", placeholder.getStatus())
         assertEquals("", fragment.binding!!.commentInput.text.toString())
 
-        FeedsSession.waitUntil { fragment.commentsAdapter.comments.single().getStatus() == "done" }
+        idleUntil { fragment.commentsAdapter.comments.single().getStatus() == "done" }
         val sent = fragment.commentsAdapter.comments.single()
         assertEquals("good job", sent.text)
-        assertEquals(listOf(sent.id), (session.ok { session.net.getComments(todo.id, mapOf("limit" to 10), it) } as List<*>)
+        assertEquals(listOf(sent.id), (ok { net.getComments(todo.id, mapOf("limit" to 10), it) } as List<*>)
             .map { (it as Map<*, *>)["id"] })
     }
 
@@ -86,16 +89,16 @@ class CommentsFragmentTest {
         val session = FeedsSession()
         val todo = session.addTodo("bake bread")
         val fragment = open(TodoItem(LinkedHashMap(todo.data).apply { put("id", "no-such-todo") }))
-        FeedsSession.waitUntil { fragment.binding!!.emptyView.visibility == View.VISIBLE }
+        idleUntil { fragment.binding!!.emptyView.visibility == View.VISIBLE }
         fragment.binding!!.commentInput.setText("try again")
         fragment.binding!!.sendButton.performClick()
-        FeedsSession.waitUntil { fragment.commentsAdapter.comments.single().getStatus() == "failed" }
+        idleUntil { fragment.commentsAdapter.comments.single().getStatus() == "failed" }
         val retry = row(fragment, 0).findViewById<View>(R.id.retry)
         assertEquals(View.VISIBLE, retry.visibility)
 
         fragment.todoItem = todo
         retry.performClick()
-        FeedsSession.waitUntil { fragment.commentsAdapter.comments.single().getStatus() == "done" }
+        idleUntil { fragment.commentsAdapter.comments.single().getStatus() == "done" }
         assertEquals(1, session.todo(todo.id).totalComments)
     }
 
@@ -103,11 +106,11 @@ class CommentsFragmentTest {
     fun theMenuCopiesAndReportsAFriendsCommentAndDeletesMine() {
         val friend = FeedsSession()
         val todo = friend.addTodo("paint the fence")
-        friend.ok { friend.net.addComment(todo.id, mapOf("comment" to "from a friend"), it) }
+        ok { net.addComment(todo.id, mapOf("comment" to "from a friend"), it) }
         val me = FeedsSession()
-        me.ok { me.net.addComment(todo.id, mapOf("comment" to "mine"), it) }
+        ok { net.addComment(todo.id, mapOf("comment" to "mine"), it) }
         val fragment = open(todo)
-        FeedsSession.waitUntil { fragment.commentsAdapter.itemCount == 2 }
+        idleUntil { fragment.commentsAdapter.itemCount == 2 }
 
         fun choose(position: Int, item: Int): List<CharSequence> {
             row(fragment, position).performLongClick()
@@ -123,10 +126,10 @@ class CommentsFragmentTest {
         assertEquals("from a friend", clipboard.primaryClip!!.getItemAt(0).text)
 
         choose(0, 1)
-        FeedsSession.waitUntil { ShadowToast.getTextOfLatestToast() == "댓글이 신고 되었습니다." }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "댓글이 신고 되었습니다." }
 
         assertEquals(listOf("복사", "삭제"), choose(1, 1).map { it.toString() })
-        FeedsSession.waitUntil { texts(fragment) == listOf("from a friend") }
+        idleUntil { texts(fragment) == listOf("from a friend") }
         assertEquals(1, me.todo(todo.id).totalComments)
     }
 
@@ -136,7 +139,7 @@ class CommentsFragmentTest {
             "user" to mutableMapOf<String, Any>("id" to user, "username" to user)))
         val session = FeedsSession()
         val fragment = open(session.addTodo("a"))
-        FeedsSession.waitUntil { fragment.binding!!.emptyView.visibility == View.VISIBLE }
+        idleUntil { fragment.binding!!.emptyView.visibility == View.VISIBLE }
         fragment.commentsAdapter.comments = listOf(comment("a1", "ann", 1000), comment("a2", "ann", 1030),
             comment("b1", "bob", 1040), comment("a3", "ann", 1200))
         fragment.commentsAdapter.notifyDataSetChanged()

@@ -8,6 +8,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
 import com.belbevia.wwd.manager.TodoItem
 import com.belbevia.wwd.manager.User
 import org.junit.Assert.assertEquals
@@ -47,8 +50,8 @@ class FeedsFragmentTest {
             endDate = Date(FeedsSession.DAY_END * 1000L)
         }
         FeedsSession.host(fragment, FragmentActivity::class.java)
-        FeedsSession.waitUntil { fragment.items[0].title == "read a book" }
-        FeedsSession.waitUntil { titleOnTopCard(fragment) == "read a book" }
+        idleUntil { fragment.items[0].title == "read a book" }
+        idleUntil { titleOnTopCard(fragment) == "read a book" }
     }
 
     @Test
@@ -60,7 +63,7 @@ class FeedsFragmentTest {
             user = User("friend", "friend", null)
         }
         FeedsSession.host(fragment, FragmentActivity::class.java)
-        FeedsSession.waitUntil { fragment.items.single().title == "bake bread" }
+        idleUntil { fragment.items.single().title == "bake bread" }
         // One card does not swipe.
         assertFalse(fragment.cardStackLayoutManager.canScrollHorizontally())
     }
@@ -75,13 +78,13 @@ class FeedsFragmentTest {
 
         clap.performClick()
         assertTrue(clap.isSelected)
-        FeedsSession.waitUntil { fragment.myReaction != null }
+        idleUntil { fragment.myReaction != null }
         assertEquals(1, reactionsOnServer(session, todo.id))
 
         clap.performClick()
         assertFalse(clap.isSelected)
-        FeedsSession.waitUntil { reactionsOnServer(session, todo.id) == 0 }
-        FeedsSession.waitUntil { fragment.myReaction == null }
+        idleUntil { reactionsOnServer(session, todo.id) == 0 }
+        idleUntil { fragment.myReaction == null }
     }
 
     @Test
@@ -94,7 +97,7 @@ class FeedsFragmentTest {
             flag = true
         }
         FeedsSession.host(fragment, FragmentActivity::class.java)
-        FeedsSession.waitUntil { reactionsOnServer(session, todo.id) == 1 }
+        idleUntil { reactionsOnServer(session, todo.id) == 1 }
         assertTrue(fragment.binding!!.reactionButton.isSelected)
     }
 
@@ -114,7 +117,7 @@ class FeedsFragmentTest {
 
         fragment.binding!!.shareButton.performClick()
         var story: Intent? = null
-        FeedsSession.waitUntil { shadowOf(activity).nextStartedActivity?.also { story = it } != null }
+        idleUntil { shadowOf(activity).nextStartedActivity?.also { story = it } != null }
         assertEquals("com.instagram.share.ADD_TO_STORY", story!!.action)
         assertEquals("image/*", story!!.type)
         assertEquals("com.belbevia.wwd.provider", story!!.data!!.authority)
@@ -133,8 +136,8 @@ class FeedsFragmentTest {
         val feeds = activity.supportFragmentManager.findFragmentByTag("Feeds") as FeedsFragment
 
         feeds.binding!!.meTooButton.performClick()
-        FeedsSession.waitUntil { ShadowToast.getTextOfLatestToast() == "내 할 일에 추가했어요!" }
-        val mine = me.ok { me.net.getTodoItems(mapOf("status" to "done,todo"), it) } as List<Map<String, Any?>>
+        idleUntil { ShadowToast.getTextOfLatestToast() == "내 할 일에 추가했어요!" }
+        val mine = ok { net.getTodoItems(mapOf("status" to "done,todo"), it) } as List<Map<String, Any?>>
         val copy = mine.single { it["ref_id"] == card.id }
         assertEquals("learn the guitar", copy["title"])
         assertEquals("todo", copy["status"])

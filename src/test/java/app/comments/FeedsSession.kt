@@ -3,20 +3,15 @@ package app.comments
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.belbevia.wwd.manager.DataManager
-import com.belbevia.wwd.manager.NetworkManager
-import com.belbevia.wwd.manager.ResponseData
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.signIn
 import com.belbevia.wwd.manager.TodoItem
-import com.belbevia.wwd.server.StandInServer
-import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
-/** A user signed in on the stand-in server, and the waits the feeds tests share. */
+/** A user signed in with this name (TestSession), the to-dos of the test day, and the feeds tests' host. */
 class FeedsSession(name: String = "feeder${++numbers}") {
     companion object {
         private var numbers = 0
@@ -24,16 +19,6 @@ class FeedsSession(name: String = "feeder${++numbers}") {
         // 2024-06-10 (UTC), the day of the to-dos the tests add.
         const val DAY_START = 1717977600
         const val DAY_END = DAY_START + 86399
-
-        /** Runs the main looper until [done] holds (the network answers on background threads). */
-        fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
-            val until = System.currentTimeMillis() + seconds * 1000L
-            while (!done()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                check(System.currentTimeMillis() < until) { "timed out" }
-                Thread.sleep(5)
-            }
-        }
 
         /** Shows [fragment] over the content of a new activity of class [host]. */
         fun <T : FragmentActivity> host(fragment: Fragment, host: Class<T>): T {
@@ -44,33 +29,10 @@ class FeedsSession(name: String = "feeder${++numbers}") {
         }
     }
 
-    val context = RuntimeEnvironment.getApplication()
-    val net: NetworkManager
-    val userId: String
+    val userId: String = signIn()
 
     init {
-        val server = StandInServer.shared
-        server.url
-        net = NetworkManager.getInstance(context)
-        val number = "+8210%08d".format(70000000 + numbers)
-        ok { net.requestVerifyNumber(number, "KR", it) }
-        ok { net.verifyCode(number, server.codeFor(number)!!, "KR", it) }
         ok { net.updateMe(mapOf("username" to name), true, it) }
-        userId = DataManager.getInstance(context).me!!.userId!!
-    }
-
-    fun call(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Pair<ResponseData?, Throwable?> {
-        val done = CountDownLatch(1)
-        var result: Pair<ResponseData?, Throwable?> = null to null
-        block { d, e -> result = d to e; done.countDown() }
-        waitUntil { done.await(1, TimeUnit.MILLISECONDS) }
-        return result
-    }
-
-    fun ok(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Any? {
-        val (d, e) = call(block)
-        assertNull(e?.toString(), e)
-        return d?.data
     }
 
     /** Adds a to-do of theme1 on the test day and returns it as the server keeps it. */

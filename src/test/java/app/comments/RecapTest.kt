@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession.idleUntil
 import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.TodoItem
 import org.junit.Assert.assertEquals
@@ -75,7 +76,7 @@ class RecapTest {
         screen.onComplete = { file: Any? -> video = file }
         utils.FragmentUtils.showFragment(activity.supportFragmentManager, screen, "CreateRecap", true)
         // The stand-in encodes with jcodec in pure Java: it takes a while.
-        FeedsSession.waitUntil(180) { video != null }
+        idleUntil(seconds = 180) { video != null }
         assertTrue((video as File).length() > 0)
         assertFalse(screen.isAdded)
     }
@@ -89,7 +90,7 @@ class RecapTest {
         screen.todoItems = (1..3).map { TodoItem(mutableMapOf("id" to "x$it", "title" to "t$it", "theme" to "no-such-theme")) }.toMutableList<Any>()
         screen.onComplete = { file: Any? -> ended = file == null }
         utils.FragmentUtils.showFragment(activity.supportFragmentManager, screen, "CreateRecap", true)
-        FeedsSession.waitUntil { ended }
+        idleUntil { ended }
         assertFalse(screen.isAdded)
     }
 
@@ -120,7 +121,7 @@ class RecapTest {
         val story = shadowOf(activity).nextStartedActivity
         assertEquals("com.instagram.share.ADD_TO_STORY", story.action)
         assertEquals("video/mp4", story.type)
-        FeedsSession.waitUntil {
+        idleUntil {
             val missions = DataManager.getInstance(activity).me?.data?.get("missions") as? Map<*, *>
             (missions?.get("recap_share_ig") as? Map<*, *>)?.get("completed") != null
         }

@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.ui.friends.FriendsFeedsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,7 +29,7 @@ class FriendsFeedsFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val tab = FriendsFeedsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        Friends.waitUntil { tab.feedsAdapter.feeds.isNotEmpty() && !tab.loading }
+        TestSession.idleUntil { tab.feedsAdapter.feeds.isNotEmpty() && !tab.loading }
 
         // One card per friend, with the friend's done count and latest done to-do on top.
         val list = tab.binding!!.recyclerView as RecyclerView

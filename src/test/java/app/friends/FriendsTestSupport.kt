@@ -5,15 +5,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
+import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.manager.DataManager
-import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.server.StandInServer
 import com.google.gson.Gson
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import utils.FragmentUtils
 import java.net.URI
 import java.net.http.HttpClient
@@ -34,33 +32,12 @@ object Friends {
     /** A phone number no user of this run has. */
     fun newNumber(): String = "010" + numbers.incrementAndGet()
 
-    /** Runs the main looper until [done] holds (the network replies are posted to it). */
-    fun waitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    /** Signs the app in with a new number through its own sign-in calls and names the user; gives the user id. */
+    /** Signs the app in with a new number through its own sign-in calls (TestSession) and names the user; gives the user id. */
     fun signIn(name: String, number: String = newNumber()): String {
-        val app = RuntimeEnvironment.getApplication()
-        val network = NetworkManager.getInstance(app)
         server
-        var done = false
-        network.requestVerifyNumber(number) { _, _ -> done = true }
-        waitUntil { done }
-        done = false
-        network.verifyCode(number, server.codeFor(number)!!) { _, _ -> done = true }
-        waitUntil { done }
-        val data = DataManager.getInstance(app)
-        val id = data.me!!.userId!!
-        call("PUT", "/users/$id", data.getAccessToken(), mapOf("username" to name))
-        done = false
-        network.getMe { _, _ -> done = true }
-        waitUntil { done }
+        val id = TestSession.signIn(number)
+        call("PUT", "/users/$id", token, mapOf("username" to name))
+        TestSession.call { TestSession.net.getMe(it) }
         return id
     }
 

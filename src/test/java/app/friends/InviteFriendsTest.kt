@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -34,7 +35,7 @@ class InviteFriendsTest {
     private fun invite(fragment: ManageFriendFragment, provider: String, todo: String? = null, phone: String? = null): Intent {
         fragment.inviteViaProvider(provider, todo, phone)
         val activity = shadowOf(controller.get())
-        Friends.waitUntil { activity.peekNextStartedActivity() != null }
+        TestSession.idleUntil { activity.peekNextStartedActivity() != null }
         return activity.nextStartedActivity
     }
 
@@ -54,7 +55,7 @@ class InviteFriendsTest {
         // Back from the SMS app, the link is registered as shared and forgotten.
         val before = sharedCount()
         controller.pause().resume()
-        Friends.waitUntil { fragment.inviteLink == null }
+        TestSession.idleUntil { fragment.inviteLink == null }
         assertEquals(before + 1, sharedCount())
     }
 
@@ -86,7 +87,7 @@ class InviteFriendsTest {
         // Later it does.
         fragment.lastShareTime -= 10
         controller.pause().resume()
-        Friends.waitUntil { fragment.inviteLink == null }
+        TestSession.idleUntil { fragment.inviteLink == null }
         assertEquals(before + 1, sharedCount())
     }
 

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.manager.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +59,7 @@ class ManageFriendFragmentTest {
         )
 
         val fragment = open()
-        Friends.waitUntil { fragment.friendsAdapter.pendingUsers.isNotEmpty() }
+        TestSession.idleUntil { fragment.friendsAdapter.pendingUsers.isNotEmpty() }
 
         val adapter = fragment.friendsAdapter
         assertEquals(listOf("Asker"), names(adapter.friends))
@@ -87,7 +88,7 @@ class ManageFriendFragmentTest {
         Friends.user("Joined", joinedNumber)
         Friends.installPhoneBook(Triple("1", "Joined Kim", joinedNumber))
         val fragment = open()
-        Friends.waitUntil { fragment.friendsAdapter.pendingUsers.isNotEmpty() }
+        TestSession.idleUntil { fragment.friendsAdapter.pendingUsers.isNotEmpty() }
         val adapter = fragment.friendsAdapter
         val act = adapter.callback
         val askerUser = adapter.friends.first { (it as User).username == "Asker" } as User
@@ -96,25 +97,25 @@ class ManageFriendFragmentTest {
 
         // Accepting moves the request into the friends section.
         act.invoke("accept request friend", askerUser)
-        Friends.waitUntil { names(adapter.recommendedUsers) == listOf("Asker") }
+        TestSession.idleUntil { names(adapter.recommendedUsers) == listOf("Asker") }
         assertEquals(listOf("Other"), names(adapter.friends))
 
         // Rejecting asks first, then drops the request.
         act.invoke("reject request friend", otherUser)
         assertEquals("친구 요청을 거절할까요?", confirm())
-        Friends.waitUntil { adapter.friends.isEmpty() }
+        TestSession.idleUntil { adapter.friends.isEmpty() }
 
         // A request to a contact, then its cancellation after the question.
         act.invoke("request friend", joined)
-        Friends.waitUntil { joined.friendStatus == "requested" }
+        TestSession.idleUntil { joined.friendStatus == "requested" }
         act.invoke("cancel request friend", joined)
         assertEquals("보낸 친구 요청을 취소할까요?", confirm())
-        Friends.waitUntil { joined.friendStatus == "canceled" }
+        TestSession.idleUntil { joined.friendStatus == "canceled" }
 
         // Deleting a friend asks first, then the friend leaves the lists.
         act.invoke("delete friend", askerUser)
         assertEquals("친구를 삭제할까요?", confirm())
-        Friends.waitUntil { adapter.recommendedUsers.isEmpty() }
+        TestSession.idleUntil { adapter.recommendedUsers.isEmpty() }
         assertTrue(fragment.users.none { it.username == "Asker" })
     }
 }

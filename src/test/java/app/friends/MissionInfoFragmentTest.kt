@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.manager.NetworkManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class MissionInfoFragmentTest {
         }
         var done = false
         NetworkManager.getInstance(RuntimeEnvironment.getApplication()).getMe { _, _ -> done = true }
-        Friends.waitUntil { done }
+        TestSession.idleUntil { done }
     }
 
     private fun MissionInfoFragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
@@ -70,7 +71,7 @@ class MissionInfoFragmentTest {
 
         val claims = Friends.server.requests.count { it == "PATCH /missions" }
         mission.requireView().findViewById<ImageView>(R.id.mission_step1_image).performClick()
-        Friends.waitUntil { Friends.server.requests.count { it == "PATCH /missions" } == claims + 1 }
+        TestSession.idleUntil { Friends.server.requests.count { it == "PATCH /missions" } == claims + 1 }
         // Done, the dialog claims instead of sending the user to friend management.
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("ManageFriends"))
     }

@@ -5,7 +5,7 @@ import android.widget.GridLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.SignedIn
+import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.TodoItem
 import org.junit.Assert.assertEquals
@@ -22,11 +22,11 @@ import java.util.Date
 class HistoryControllerTest {
     @Test
     fun theMonthsStatsLeadToItsWeeksWithADayCellPerDoneDay() {
-        SignedIn.user("mina")
+        TestSession.user("mina")
         val now = Date().time / 1000
         listOf("run", "read").forEach { title ->
-            SignedIn.ok {
-                SignedIn.net.addTodoItem(TodoItem(mutableMapOf("id" to "$now", "local_id" to "${Date().time}$title", "title" to title,
+            TestSession.ok {
+                TestSession.net.addTodoItem(TodoItem(mutableMapOf("id" to "$now", "local_id" to "${Date().time}$title", "title" to title,
                     "theme" to "theme1", "private" to false, "status" to "done", "duedateutc" to now, "fs" to now, "fe" to now)), it)
             }
         }
@@ -34,7 +34,7 @@ class HistoryControllerTest {
         val history = HistoryController()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, history).commit()
         ShadowLooper.idleMainLooper()
-        SignedIn.idleUntil("weeks") { !history.isLoading && history.historyAdapter.items.isNotEmpty() }
+        TestSession.idleUntil("weeks") { !history.isLoading && history.historyAdapter.items.isNotEmpty() }
 
         val calendar = Calendar.getInstance()
         assertEquals(calendar.get(Calendar.YEAR), history.year)
@@ -53,17 +53,17 @@ class HistoryControllerTest {
 
     @Test
     fun aDayCellShowsThatDaysToDosInTheFeedCards() {
-        SignedIn.user("mina")
+        TestSession.user("mina")
         val now = Date().time / 1000
-        SignedIn.ok {
-            SignedIn.net.addTodoItem(TodoItem(mutableMapOf("id" to "$now", "local_id" to "${Date().time}", "title" to "run",
+        TestSession.ok {
+            TestSession.net.addTodoItem(TodoItem(mutableMapOf("id" to "$now", "local_id" to "${Date().time}", "title" to "run",
                 "theme" to "theme1", "private" to false, "status" to "done", "duedateutc" to now, "fs" to now, "fe" to now)), it)
         }
-        val main = SignedIn.main()
+        val main = TestSession.main()
         com.belbevia.wwd.MainActivity.showUserHistory(main, 0)
         ShadowLooper.idleMainLooper()
         val history = main.supportFragmentManager.findFragmentByTag("UserHistory") as HistoryController
-        SignedIn.idleUntil("weeks") { !history.isLoading && history.historyAdapter.items.any { it.todoItems.isNotEmpty() } }
+        TestSession.idleUntil("weeks") { !history.isLoading && history.historyAdapter.items.any { it.todoItems.isNotEmpty() } }
         val list = main.findViewById<RecyclerView>(R.id.historyList)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)

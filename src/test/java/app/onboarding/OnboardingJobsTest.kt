@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belbevia.wwd.LoginActivity
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.manager.DataManager
-import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.User
 import com.belbevia.wwd.server.StandInServer
 import org.junit.Assert.assertEquals
@@ -28,7 +28,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,14 +53,10 @@ class OnboardingJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The main looper runs once, then until [condition] holds (TestSession). */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
         idle()
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what; server saw ${server.requests.takeLast(5)}")
-            Thread.sleep(10)
-            idle()
-        }
+        TestSession.idleUntil(what, done = condition)
     }
 
     private fun login(): LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -73,20 +68,12 @@ class OnboardingJobsTest {
 
     /** Signs a number in through the app's own calls (code request, then the code the server sent). */
     private fun signIn(number: String) {
-        var sent = false
-        NetworkManager.getInstance(context).requestVerifyNumber(number, "KR") { _, e -> assertNull(e); sent = true }
-        waitFor("code request") { sent }
         // Waits for the answer itself: a late answer to the previous test's user update may have refilled the user.
-        var verified = false
-        NetworkManager.getInstance(context).verifyCode(number, server.codeFor(number)!!, "KR") { _, e -> assertNull(e); verified = true }
-        waitFor("sign-in") { verified && data.isValid() }
+        TestSession.signIn(number)
+        waitFor("sign-in") { data.isValid() }
     }
 
-    private fun updateMe(params: Map<String, Any?>) {
-        var done = false
-        NetworkManager.getInstance(context).updateMe(params) { _, e -> assertNull(e); done = true }
-        waitFor("user update") { done }
-    }
+    private fun updateMe(params: Map<String, Any?>) = TestSession.ok { TestSession.net.updateMe(params, true, it) }
 
     /** Types a number, agrees, asks for the code, and types the code the server sent. */
     private fun phoneSignIn(activity: LoginActivity, number: String) {
@@ -261,9 +248,7 @@ class OnboardingJobsTest {
         val me = myId()
         data.signOut()
         val friendId = signUpComplete("010-5550-0111", "asker")
-        var sent = false
-        NetworkManager.getInstance(context).makeFriendRequest(me) { _, e -> assertNull(e); sent = true }
-        waitFor("the friend request") { sent }
+        TestSession.ok { TestSession.net.makeFriendRequest(me, it) }
         data.signOut()
         signIn("010-5550-0110")
         val activity = login()

@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.SignedIn
+import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +39,7 @@ class GalleryFragmentTest {
         var picked: Any? = null
         val gallery = open()
         gallery.scope = { it: Any? -> picked = it }
-        SignedIn.idleUntil("photos") { gallery.photoAdapter.items.size == 3 }
+        TestSession.idleUntil("photos") { gallery.photoAdapter.items.size == 3 }
 
         val list = activity.findViewById<RecyclerView>(R.id.photo_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -53,7 +53,7 @@ class GalleryFragmentTest {
     @Test
     fun withNoPhotoAllowedItAsksForThePhotosPermission() {
         val gallery = open()
-        SignedIn.idleUntil("permission request") { shadowOf(activity).lastRequestedPermission != null }
+        TestSession.idleUntil("permission request") { shadowOf(activity).lastRequestedPermission != null }
         assertEquals(listOf("android.permission.READ_MEDIA_IMAGES"), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         assertEquals(0, gallery.photoAdapter.items.size)
     }

@@ -1,5 +1,6 @@
 package app.settings
 
+import com.belbevia.wwd.TestSession
 import android.content.DialogInterface
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ManageAccountTest {
     private fun open(): Pair<com.belbevia.wwd.MainActivity, ManageAccountFragment> {
-        val main = SignedIn.main()
+        val main = TestSession.main()
         val account = ManageAccountFragment()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, account, "ManageAccount").addToBackStack(null).commit()
         ShadowLooper.idleMainLooper()
@@ -40,7 +41,7 @@ class ManageAccountTest {
 
     @Test
     fun theEmailRowOpensTheEmailEditor() {
-        SignedIn.user("mina")
+        TestSession.user("mina")
         val (main, account) = open()
         assertEquals("mina@example.org", ManageAccountFragment.buildSettingItems(main)[1]["detail"])
         row(account, 1).performClick()
@@ -50,7 +51,7 @@ class ManageAccountTest {
 
     @Test
     fun logoutEndsTheSessionAndGoesBackToLogin() {
-        SignedIn.user("mina")
+        TestSession.user("mina")
         val (main, account) = open()
         row(account, 2).performClick()
         confirm()
@@ -61,11 +62,11 @@ class ManageAccountTest {
 
     @Test
     fun deletingTheAccountDeletesItOnTheServerThenGoesBackToLogin() {
-        val number = SignedIn.user("mina")
+        val number = TestSession.user("mina")
         val (main, account) = open()
         account.requireView().findViewById<View>(R.id.delete_account_button).performClick()
         confirm()
-        SignedIn.idleUntil("deleted") { DataManager.getInstance(main).me?.userId == null }
+        TestSession.idleUntil("deleted") { DataManager.getInstance(main).me?.userId == null }
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivityForResult.intent.component?.className)
         // The server has no user under the number any more.
         assertNull(StandInServer.shared.userIdFor(number))

@@ -1,5 +1,6 @@
 package app.settings
 
+import com.belbevia.wwd.TestSession
 import android.Manifest
 import android.graphics.Bitmap
 import android.view.View
@@ -60,7 +61,7 @@ class SettingsScreensTest {
 
     @Test
     fun editEmailSavesTheNewAddressAndCloses() {
-        SignedIn.user("mina")
+        TestSession.user("mina")
         val edit = show(EditEmailFragment(), "EditEmail")
         val input = edit.requireView().findViewById<EditText>(R.id.edit_email_input)
         val confirm = edit.requireView().findViewById<View>(R.id.btn_done)
@@ -69,13 +70,13 @@ class SettingsScreensTest {
         input.setText("mina@example.com")
         assertTrue(confirm.isEnabled)
         confirm.performClick()
-        SignedIn.idleUntil("email saved") { me.email == "mina@example.com" }
-        SignedIn.idleUntil("edit closed") { !edit.isAdded }
+        TestSession.idleUntil("email saved") { me.email == "mina@example.com" }
+        TestSession.idleUntil("edit closed") { !edit.isAdded }
     }
 
     @Test
     fun editProfileUploadsThePictureThenSavesNameAndPicture() {
-        SignedIn.user("mina")
+        TestSession.user("mina")
         val edit = show(EditProfileFragment(), "EditProfile")
         val name = edit.requireView().findViewById<EditText>(R.id.edit_profile_name)
         val save = edit.requireView().findViewById<View>(R.id.edit_profile_save)
@@ -89,13 +90,13 @@ class SettingsScreensTest {
         b0.s_2(edit, 14).invoke(Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888))
         assertTrue(save.isEnabled)
         save.performClick()
-        SignedIn.idleUntil("profile saved") { me.nickname == "mina2" && me.profileUrl != null }
-        SignedIn.idleUntil("edit closed") { !edit.isAdded }
+        TestSession.idleUntil("profile saved") { me.nickname == "mina2" && me.profileUrl != null }
+        TestSession.idleUntil("edit closed") { !edit.isAdded }
     }
 
     @Test
     fun notificationSwitchesWriteTheUsersSettings() {
-        SignedIn.user("mina")
+        TestSession.user("mina")
         shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val settings = show(NotificationSettingsFragment(), "NotificationSettings")
         assertEquals(listOf("enable"), settings.settingsAdapter.items.map { it["key"] })
@@ -103,18 +104,18 @@ class SettingsScreensTest {
         val switch = row.findViewById<Switch>(R.id.setting_switch)
         assertTrue(switch.isChecked)
         switch.performClick()
-        SignedIn.idleUntil("setting saved") { me.notificationSettings?.get("enable") == false }
+        TestSession.idleUntil("setting saved") { me.notificationSettings?.get("enable") == false }
     }
 
     @Test
     fun widgetSettingsShowTheHelpAndPutAFriendOnTheWidget() {
         // mina asks ara to be friends and ara accepts; mina picks ara for the widget.
-        val ara = SignedIn.user("ara")
-        val mina = SignedIn.user("mina")
-        val request = SignedIn.ok { SignedIn.net.makeFriendRequest(StandInServer.shared.userIdFor(ara)!!, it) } as Map<*, *>
-        SignedIn.user("ara", number = ara)
-        SignedIn.ok { SignedIn.net.modifyFriend(request["id"] as String, "accepted", it) }
-        SignedIn.user("mina", number = mina)
+        val ara = TestSession.user("ara")
+        val mina = TestSession.user("mina")
+        val request = TestSession.ok { TestSession.net.makeFriendRequest(StandInServer.shared.userIdFor(ara)!!, it) } as Map<*, *>
+        TestSession.user("ara", number = ara)
+        TestSession.ok { TestSession.net.modifyFriend(request["id"] as String, "accepted", it) }
+        TestSession.user("mina", number = mina)
 
         val widgets = show(WidgetSettingsFragment(), "SettingWidget")
         clickRow(widgets.binding.recyclerView, 0)
@@ -122,7 +123,7 @@ class SettingsScreensTest {
         activity.supportFragmentManager.popBackStackImmediate()
         clickRow(widgets.binding.recyclerView, 1)
         val picker = top() as FriendWidgetFragment
-        SignedIn.idleUntil("friends") { picker.friendsAdapter.users.isNotEmpty() }
+        TestSession.idleUntil("friends") { picker.friendsAdapter.users.isNotEmpty() }
         // Row 0 is the header; the friend's toggle puts them on the friends widget.
         val toggle = laidOut(picker.binding.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.sync_button)
         toggle.performClick()

@@ -2,20 +2,18 @@ package app.widget
 
 import android.appwidget.AppWidgetManager
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.R
-import com.belbevia.wwd.manager.DataManager
-import com.belbevia.wwd.manager.NetworkManager
-import com.belbevia.wwd.manager.ResponseData
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.signIn
 import com.belbevia.wwd.manager.TodoItem
-import com.belbevia.wwd.server.StandInServer
 import com.belbevia.wwd.widgets.FriendTodoReactionWidget
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,37 +21,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
-import java.util.concurrent.atomic.AtomicReference
 
 /** The friend reaction widget: loading, then a friend's latest done photo; the reaction and the photo open the app. */
 @RunWith(RobolectricTestRunner::class)
 class FriendTodoReactionWidgetTest {
-    private val server = StandInServer.shared
     private val context = RuntimeEnvironment.getApplication()
-    private val net = NetworkManager.getInstance(context)
-
-    private fun waitFor(what: String, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!until()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(5)
-        }
-    }
-
-    private fun ok(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Any? {
-        val answer = AtomicReference<Pair<ResponseData?, Throwable?>>()
-        block { d, e -> answer.set(d to e) }
-        waitFor("the server") { answer.get() != null }
-        assertNull(answer.get().second)
-        return answer.get().first?.data
-    }
-
-    private fun signIn(number: String): String {
-        ok { net.requestVerifyNumber(number, "KR", it) }
-        ok { net.verifyCode(number, server.codeFor(number)!!, "KR", it) }
-        return DataManager.getInstance(context).me!!.userId!!
-    }
 
     private fun upload(): String {
         val target = ok { net.getUploadCloudflareUrl("a.png", it) } as Map<*, *>
@@ -86,7 +58,7 @@ class FriendTodoReactionWidgetTest {
         assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE),
             listOf(visibility(R.id.status_text), visibility(R.id.feed_content), visibility(R.id.txtTitle)))
 
-        waitFor("the photos") { root.findViewById<ImageView>(R.id.imgDone).drawable is BitmapDrawable }
+        idleUntil("the photos") { root.findViewById<ImageView>(R.id.imgDone).drawable is BitmapDrawable }
         assertEquals(listOf("bob", "bob", "ran 5k"), listOf(text(R.id.txtFeedName), text(R.id.username), text(R.id.txtTitle)))
         assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE),
             listOf(visibility(R.id.status_text), visibility(R.id.feed_content), visibility(R.id.layout_reaction)))

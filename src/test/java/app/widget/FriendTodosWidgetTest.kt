@@ -2,19 +2,18 @@ package app.widget
 
 import android.appwidget.AppWidgetManager
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.R
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.signIn
 import com.belbevia.wwd.manager.DataManager
-import com.belbevia.wwd.manager.NetworkManager
-import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.TodoItem
-import com.belbevia.wwd.server.StandInServer
 import com.belbevia.wwd.widgets.FriendTodosWidget
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,36 +21,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.Date
-import java.util.concurrent.atomic.AtomicReference
 
 /** The friends' to-dos widget: the user's and the chosen friends' to-dos of the day as dots, with their avatars. */
 @RunWith(RobolectricTestRunner::class)
 class FriendTodosWidgetTest {
-    private val server = StandInServer.shared
     private val context = RuntimeEnvironment.getApplication()
-    private val net = NetworkManager.getInstance(context)
-
-    private fun waitFor(what: String, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!until()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(5)
-        }
-    }
-
-    private fun ok(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Any? {
-        val answer = AtomicReference<Pair<ResponseData?, Throwable?>>()
-        block { d, e -> answer.set(d to e) }
-        waitFor("the server") { answer.get() != null }
-        assertNull(answer.get().second)
-        return answer.get().first?.data
-    }
-
-    private fun signIn(number: String) {
-        ok { net.requestVerifyNumber(number, "KR", it) }
-        ok { net.verifyCode(number, server.codeFor(number)!!, "KR", it) }
-    }
 
     /** Signs in, gives the user an avatar and today's to-dos with these statuses; returns the id. */
     private fun user(number: String, vararg statuses: String): String {
@@ -91,7 +65,7 @@ class FriendTodosWidgetTest {
         }
         fun loaded(viewId: Int) = root.findViewById<ImageView>(viewId).drawable is BitmapDrawable
         fun visibility(viewId: Int) = root.findViewById<View>(viewId).visibility
-        waitFor("the avatars") { loaded(R.id.mainImageView) && loaded(R.id.profile_friend1) }
+        idleUntil("the avatars") { loaded(R.id.mainImageView) && loaded(R.id.profile_friend1) }
 
         // One friend: the second row is left out and shows the add icon.
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.GONE),

@@ -7,44 +7,24 @@ import android.widget.TextView
 import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.R
-import com.belbevia.wwd.manager.NetworkManager
-import com.belbevia.wwd.manager.ResponseData
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.signIn
 import com.belbevia.wwd.manager.TodoItem
-import com.belbevia.wwd.server.StandInServer
 import com.belbevia.wwd.widgets.MyTodoPhotoWidget
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
-import java.util.concurrent.atomic.AtomicReference
 
 /** The my-to-do photo widget: today's first open to-do, the next one on NEXT, the camera opening the app. */
 @RunWith(RobolectricTestRunner::class)
 class MyTodoPhotoWidgetTest {
-    private val server = StandInServer.shared
     private val context = RuntimeEnvironment.getApplication()
-    private val net = NetworkManager.getInstance(context)
-
-    private fun waitFor(what: String, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!until()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(5)
-        }
-    }
-
-    private fun ok(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Any? {
-        val answer = AtomicReference<Pair<ResponseData?, Throwable?>>()
-        block { d, e -> answer.set(d to e) }
-        waitFor("the server") { answer.get() != null }
-        assertNull(answer.get().second)
-        return answer.get().first?.data
-    }
 
     private fun addTodayTodo(title: String, status: String): String {
         val due = DateUtils.utcDayEnd(Date()).toInt() - 3600
@@ -55,8 +35,7 @@ class MyTodoPhotoWidgetTest {
 
     @Test
     fun showsAnOpenTodoStepsToTheNextAndTheCameraOpensTheAppForIt() {
-        ok { net.requestVerifyNumber("+821077745678", "KR", it) }
-        ok { net.verifyCode("+821077745678", server.codeFor("+821077745678")!!, "KR", it) }
+        signIn("+821077745678")
         addTodayTodo("stretch", "done")
         addTodayTodo("water the plants", "todo")
         val callId = addTodayTodo("call mom", "todo")
@@ -66,7 +45,7 @@ class MyTodoPhotoWidgetTest {
         val root = widgets.getViewFor(id)
         fun text(viewId: Int) = root.findViewById<TextView>(viewId).text.toString()
         fun visibility(viewId: Int) = root.findViewById<View>(viewId).visibility
-        waitFor("the to-do") { visibility(R.id.buttonCamera) == View.VISIBLE }
+        idleUntil("the to-do") { visibility(R.id.buttonCamera) == View.VISIBLE }
         assertEquals("water the plants", text(R.id.title))
         assertEquals("2", text(R.id.todoNum))
         assertEquals(View.VISIBLE, visibility(R.id.todobutton))

@@ -7,49 +7,24 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.R
-import com.belbevia.wwd.manager.NetworkManager
-import com.belbevia.wwd.manager.ResponseData
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.signIn
 import com.belbevia.wwd.manager.TodoItem
-import com.belbevia.wwd.server.StandInServer
 import com.belbevia.wwd.widgets.MyTodoWidget
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
-import java.util.concurrent.atomic.AtomicReference
 
 /** The my-to-dos widget: today's to-dos from the server, and a check mark that marks one done. */
 @RunWith(RobolectricTestRunner::class)
 class MyTodoWidgetTest {
-    private val server = StandInServer.shared
     private val context = RuntimeEnvironment.getApplication()
-    private val net = NetworkManager.getInstance(context)
-
-    private fun waitFor(what: String, until: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!until()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            Thread.sleep(5)
-        }
-    }
-
-    private fun ok(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Any? {
-        val answer = AtomicReference<Pair<ResponseData?, Throwable?>>()
-        block { d, e -> answer.set(d to e) }
-        waitFor("the server") { answer.get() != null }
-        assertNull(answer.get().second)
-        return answer.get().first?.data
-    }
-
-    private fun signIn(number: String) {
-        ok { net.requestVerifyNumber(number, "KR", it) }
-        ok { net.verifyCode(number, server.codeFor(number)!!, "KR", it) }
-    }
 
     private fun addTodayTodo(title: String, status: String, priority: Int): String {
         val due = DateUtils.utcDayEnd(Date()).toInt() - 3600
@@ -71,7 +46,7 @@ class MyTodoWidgetTest {
         fun image(viewId: Int) = shadowOf(root.findViewById<ImageView>(viewId).drawable).createdFromResId
         fun visibility(viewId: Int) = root.findViewById<View>(viewId).visibility
         // Hiding todoreg is the updater's last step.
-        waitFor("the list") { visibility(R.id.todoreg) == View.GONE }
+        idleUntil("the list") { visibility(R.id.todoreg) == View.GONE }
 
         assertEquals(listOf("walk the dog", "read"), listOf(text(R.id.title1), text(R.id.title2)))
         assertEquals("남은 할 일", text(R.id.title))
@@ -85,7 +60,7 @@ class MyTodoWidgetTest {
         root.findViewById<View>(R.id.check1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.drawable.vector_done, image(R.id.check1))
-        waitFor("the redraw") { text(R.id.title) == "할 일 모두 완료!" && text(R.id.todoNum) == "" }
+        idleUntil("the redraw") { text(R.id.title) == "할 일 모두 완료!" && text(R.id.todoNum) == "" }
         val walk = ok { net.getTodoItem(walkId, mapOf("status" to "done,todo"), it) } as Map<*, *>
         assertEquals("done", walk["status"])
     }

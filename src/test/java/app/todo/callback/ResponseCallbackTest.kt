@@ -8,6 +8,9 @@ import app.onboarding.NicknameFragment
 import app.onboarding.ProfileFragment
 import app.onboarding.UsernameClickListener
 import app.onboarding.WelcomeDoneFragment
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.net
+import com.belbevia.wwd.TestSession.ok
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,19 +29,19 @@ class ResponseCallbackTest {
         val fragments = activity.supportFragmentManager
         fun saveNickname(tag: String): Any {
             UsernameClickListener(nickname, activity, 0).onClick(null)
-            FeedsSession.waitUntil { fragments.findFragmentByTag(tag) != null }
+            idleUntil { fragments.findFragmentByTag(tag) != null }
             return fragments.findFragmentByTag(tag)!!
         }
 
         // No profile picture yet: the photo step.
         assertTrue(saveNickname("AddProfile") is ProfileFragment)
-        session.ok { session.net.updateMe(mapOf("profile" to mapOf("picture" to mapOf("url" to "https://example.org/me.jpg"))), true, it) }
+        ok { net.updateMe(mapOf("profile" to mapOf("picture" to mapOf("url" to "https://example.org/me.jpg"))), true, it) }
         // A picture but no email: the email step.
         assertFalse((saveNickname("AddEmail") as AddEmailFragment).skipFocus)
-        session.ok { session.net.updateMe(mapOf("email" to "nick@example.org"), true, it) }
+        ok { net.updateMe(mapOf("email" to "nick@example.org"), true, it) }
         // An email but no agreement: the email step passes straight on to the agreement.
         assertTrue(saveNickname("Agreement") is AgreementFragment)
-        session.ok { session.net.updateMe(mapOf("agree" to 1), true, it) }
+        ok { net.updateMe(mapOf("agree" to 1), true, it) }
         // Nothing missing: the sign-up's welcome.
         assertTrue(saveNickname("Welcome") is WelcomeDoneFragment)
     }

@@ -9,8 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.belbevia.wwd.manager.NetworkManager
-import com.belbevia.wwd.manager.ResponseData
+import com.belbevia.wwd.TestSession.ok
 import com.belbevia.wwd.manager.TodoItem
 import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.server.StandInServer
@@ -40,36 +39,21 @@ import java.util.concurrent.TimeUnit
 class AppStart {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done() && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-    }
-
-    private fun call(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Any? {
-        var answered = false
-        var data: Any? = null
-        block { r, e -> check(e == null) { e.toString() }; data = r?.data; answered = true }
-        idleUntil { answered }
-        return data
-    }
-
-    private fun signIn(server: StandInServer) {
-        val net = NetworkManager.getInstance(context)
-        val number = "+821012345678"
-        call { net.requestVerifyNumber(number, "KR", it) }
-        call { net.verifyCode(number, server.codeFor(number)!!, "KR", it) }
+    private fun signIn() {
+        val net = TestSession.net
+        TestSession.signIn("+821012345678")
         // The profile photo step: a plain teal picture uploaded to the stand-in's image host.
         val picture = ByteArrayOutputStream().also { out ->
             Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2EC4B6.toInt()) }.compress(Bitmap.CompressFormat.PNG, 100, out)
         }.toByteArray()
-        val target = call { net.getUploadCloudflareUrl("me.png", it) } as Map<*, *>
-        val photo = call { net.uploadImageToCloudflareWithUrl(target["upload_url"] as String, picture, "me.png", it) }
-        call {
+        val target = ok { net.getUploadCloudflareUrl("me.png", it) } as Map<*, *>
+        val photo = ok { net.uploadImageToCloudflareWithUrl(target["upload_url"] as String, picture, "me.png", it) }
+        ok {
             net.updateMe(mapOf("username" to "dana", "email" to "dana@example.org", "agree" to 1,
                 "profile" to mapOf("picture" to mapOf("url" to photo))), true, it)
         }
         val now = Date()
-        call { net.addTodoItem(TodoItem(mutableMapOf("title" to "Morning run", "theme" to "theme1", "status" to "todo", "private" to false,
+        ok { net.addTodoItem(TodoItem(mutableMapOf("title" to "Morning run", "theme" to "theme1", "status" to "todo", "private" to false,
             "priority" to 0, "duedate" to DateUtils.getDueDate(now).toInt(), "duedateutc" to DateUtils.getUtcDueDate(now).toInt())), it) }
     }
 
@@ -84,7 +68,7 @@ class AppStart {
     fun start() {
         val server = StandInServer.shared
         val user = System.getProperty("start.user", "new")
-        if (user == "signed-in") signIn(server)
+        if (user == "signed-in") signIn()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         var screen: Activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         shadowOf(screen).nextStartedActivityForResult?.let { screen = Robolectric.buildActivity(LoginActivity::class.java, it.intent).setup().get() }

@@ -1,8 +1,12 @@
 package com.belbevia.wwd.manager
 
 import android.content.Context
-import android.os.Looper
-import com.belbevia.wwd.server.StandInServer
+import com.belbevia.wwd.TestSession
+import com.belbevia.wwd.TestSession.call
+import com.belbevia.wwd.TestSession.idleUntil
+import com.belbevia.wwd.TestSession.newNumber
+import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.server
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import utils.FragmentUtils
 import java.util.Date
 import java.util.concurrent.CountDownLatch
@@ -22,11 +25,6 @@ import java.util.concurrent.TimeUnit
 /** The app's server jobs, through NetworkManager and DataManager, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkManagerServerTest {
-    companion object {
-        val server get() = StandInServer.shared
-        private var numbers = 0
-    }
-
     private lateinit var context: Context
     private lateinit var net: NetworkManager
     private lateinit var data: DataManager
@@ -37,49 +35,24 @@ class NetworkManagerServerTest {
 
     @Before
     fun setUp() {
-        server.url
         context = RuntimeEnvironment.getApplication()
         data = DataManager.getInstance(context)
-        net = NetworkManager.getInstance(context)
+        net = TestSession.net
     }
 
-    private fun call(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Pair<ResponseData?, Throwable?> {
-        val done = CountDownLatch(1)
-        var result: Pair<ResponseData?, Throwable?> = null to null
-        block { d, e -> result = d to e; done.countDown() }
-        await(done)
-        return result
-    }
-
-    private fun await(done: CountDownLatch) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done.await(10, TimeUnit.MILLISECONDS)) {
-            shadowOf(Looper.getMainLooper()).idle()
-            check(System.currentTimeMillis() < until) { "no answer" }
-        }
-    }
-
-    private fun syncRepeats() = CountDownLatch(1).also { done -> data.syncTodoRepeats { done.countDown() } }.let { await(it) }
-
-    private fun ok(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Any? {
-        val (d, e) = call(block)
-        assertNull(e?.toString(), e)
-        return d?.data
-    }
+    private fun syncRepeats() = CountDownLatch(1).also { done -> data.syncTodoRepeats { done.countDown() } }
+        .let { idleUntil { it.await(10, TimeUnit.MILLISECONDS) } }
 
     @Suppress("UNCHECKED_CAST")
     private fun map(v: Any?) = v as Map<String, Any?>
     @Suppress("UNCHECKED_CAST")
     private fun list(v: Any?) = v as List<Map<String, Any?>>
 
-    private fun newNumber() = "+8210%08d".format(20000000 + ++numbers)
-
-    /** Signs in through the app (code request, the SMS code, verify) and returns the user id. */
-    private fun signIn(number: String = newNumber(), name: String? = "user$numbers"): String {
-        ok { net.requestVerifyNumber(number, "KR", it) }
-        ok { net.verifyCode(number, server.codeFor(number)!!, "KR", it) }
+    /** Signs in through the app (TestSession) with this name and returns the user id. */
+    private fun signIn(number: String = newNumber(), name: String? = "user${number.takeLast(4)}"): String {
+        val id = TestSession.signIn(number)
         if (name != null) ok { net.updateMe(mapOf("username" to name), true, it) }
-        return data.me!!.userId!!
+        return id
     }
 
     private fun addTodo(title: String, status: String = "todo"): String {
