@@ -791,14 +791,14 @@ class AddTodoDialogFragment : Fragment() {
     }
 
     fun loadRecommendations(animation: Boolean) {
-        // At least three items are expected, because each of the three recommendation views reads
-        // items by index.
+        // Each of the three recommendation views reads items by index; a view past the end of a
+        // shorter list (remote config not fetched yet) starts empty.
         val items = RemoteConfig().recommendTodoItems(3)
         val todoTopics = RecommendationManager.getRecommendations()
         val probability = RemoteConfig().presetPercentageAddInput
         val usedRecommendations = mutableListOf<String>()
         listOf(binding.recommendation1, binding.recommendation2, binding.recommendation3).forEachIndexed { index, item ->
-            var recommendation: String? = items[index]
+            var recommendation: String? = items.getOrNull(index)
             if (todoTopics.isNotEmpty()) {
                 // probability is a percentage chance of keeping the preset item. For example, with
                 // a value of 70, about 30% of the slots take a random topic instead.

@@ -1,0 +1,61 @@
+package com.belbevia.wwd.ui.todolist
+
+import android.widget.TextView
+import com.belbevia.wwd.TestSession
+import app.todo.ui.CalendarFragment
+import com.belbevia.wwd.R
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class TodoListFragmentTest {
+    @Test
+    fun theDaysListMergesRepeatsFollowsTheCalendarAndKeepsADraggedOrder() {
+        Home.user("mina")
+        val today = LocalDate.now()
+        // Another day of this month, picked on the calendar below.
+        val other = if (today.dayOfMonth == 1) today.plusDays(1) else today.minusDays(1)
+        val otherDate = Date.from(other.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant())
+        Home.addTodo("Read", priority = 0)
+        Home.addTodo("Walk", priority = 1)
+        Home.addTodo("Cook", otherDate)
+        // A rule for every day of the week, started yesterday.
+        Home.addRepeat("Stretch", mapOf("frequency" to "weekly", "daysofweek" to (0..6).toList(), "startdate" to (System.currentTimeMillis() / 1000 - 86400 * 2)))
+
+        val main = TestSession.main()
+        // The stored to-dos in their order, then the repeat's to-do of the day.
+        Home.awaitTitles(main, listOf("Read", "Walk", "Stretch"))
+
+        // Drag: "Walk" onto "Read"'s place; the order is kept on the server (a new load shows it).
+        val fragment = Home.list(main)
+        val rv: SwipeRecyclerView = fragment.binding!!.rvTodoList
+        val helper = SwipeRecyclerView::class.java.getDeclaredField("mItemTouchHelper").apply { isAccessible = true }.get(rv) as DefaultItemTouchHelper
+        val first = rv.adapter!!.itemCount - 3
+        assertTrue(helper.onItemMoveListener.onItemMove(rv.findViewHolderForAdapterPosition(first + 1)!!, rv.findViewHolderForAdapterPosition(first)!!))
+        assertEquals(listOf("Walk", "Read", "Stretch"), Home.titles(main))
+        TestSession.idleUntil("priorities saved") { Home.serverTitles() == listOf("Walk", "Read") }
+        fragment.reload()
+        Home.awaitTitles(main, listOf("Walk", "Read", "Stretch"))
+
+        // Calendar: the picked day becomes the list's day.
+        fragment.binding!!.btnCalendar.performClick()
+        TestSession.idleUntil("calendar") { main.supportFragmentManager.findFragmentByTag("Calendar")?.view != null }
+        val calendar = main.supportFragmentManager.findFragmentByTag("Calendar") as CalendarFragment
+        TestSession.idleUntil("calendar set up") { calendar.highlightDecorator != null }
+        val cell = Home.views(calendar.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "${other.dayOfMonth}" && it.hasOnClickListeners() }
+        cell.performClick()
+        TestSession.idleUntil("back home") { main.supportFragmentManager.findFragmentByTag("Calendar") == null }
+        assertEquals(SimpleDateFormat("M월 d일", Locale.KOREA).format(otherDate), Home.list(main).binding!!.dateText.text.toString())
+        Home.awaitTitles(main, listOf("Cook", "Stretch"))
+    }
+}
