@@ -29,7 +29,7 @@ class ShareInviteCallback private constructor(
     private val preferences: Any?,
     private val owner: Any?,
     private val inviteLink: String,
-    private val text: String,
+    private val text: String?,
     private val extra: Any?,
 ) : (Any?, Any?) -> Unit {
 
@@ -37,7 +37,7 @@ class ShareInviteCallback private constructor(
         activity: MainActivity,
         preferences: SharedPreferences,
         inviteLink: String,
-        text: String,
+        text: String?,
         theme: String?,
     ) : this(0, preferences, activity, inviteLink, text, theme)
 
@@ -45,7 +45,7 @@ class ShareInviteCallback private constructor(
         preferences: SharedPreferences,
         owner: WelcomeFragment,
         inviteLink: String,
-        text: String,
+        text: String?,
         theme: String?,
     ) : this(3, preferences, owner, inviteLink, text, theme)
 

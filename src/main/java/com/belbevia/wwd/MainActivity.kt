@@ -564,7 +564,7 @@ class MainActivity : AppCompatActivity() {
                 val todoTheme = sharedPreferences.getString("todoTheme", null)
                 showLoadingDialog(this)
                 NetworkManager.getInstance(this)
-                    .getUser(fromUserId, InviteUserCallback(this, sharedPreferences, inviteLink, todoTitle ?: "", todoTheme))
+                    .getUser(fromUserId, InviteUserCallback(this, sharedPreferences, inviteLink, todoTitle, todoTheme))
             }
         } else {
             sharedPreferences.edit().clear().apply()
