@@ -153,8 +153,8 @@ public final class LoginActivity extends OnboardingActivity {
     }
 
     public final void popToRoot() {
-        // With one fragment or fewer there is nothing to pop back to.
-        if (getSupportFragmentManager().getFragments().size() > 1) {
+        // With no back stack entry there is nothing to pop back to.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             String name = getSupportFragmentManager().getBackStackEntryAt(0).getName();
             if (name != null) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
