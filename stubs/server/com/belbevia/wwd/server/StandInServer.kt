@@ -258,6 +258,8 @@ class StandInServer {
         val id = u["id"] as String
         val m = out(u) as Doc
         m["hashed_phone_number"] = (u["_phone"] as? String)?.let(phoneHash)
+        // The account's sign-in number, as the app's account screen and analytics read it (auth.phone_number).
+        m["auth"] = mapOf("phone_number" to u["_phone"], "hashed_phone_number" to m["hashed_phone_number"])
         val mine = todos.values.filter { it["userid"] == id && it["_deleted"] != true }
         val invites = invitations.values.filter { it["userid"] == id }
         m["stats"] = mapOf(
