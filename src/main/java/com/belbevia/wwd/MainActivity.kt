@@ -68,6 +68,9 @@ import com.belbevia.wwd.manager.RecommendationManager
 import com.belbevia.wwd.manager.ThemeManager
 import com.belbevia.wwd.manager.TodoItem
 import com.belbevia.wwd.manager.User
+import com.belbevia.wwd.manager.UserSessionReceiver
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
 import com.belbevia.wwd.ui.friends.FriendsFeedsFragment
 import com.belbevia.wwd.ui.todolist.TodoListFragment
 import com.belbevia.wwd.widgets.FriendTodoReactionWidget
@@ -138,6 +141,8 @@ class MainActivity : AppCompatActivity() {
      * showBanner call hides the banner early.
      */
     val hideBannerRunnable = ToastHideTask(this, 16)
+    /** Refreshes the user on a "com.belbevia.wwd.USER_SESSION_UPDATE" broadcast while this activity lives. */
+    private val userSessionReceiver = UserSessionReceiver()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -203,6 +208,8 @@ class MainActivity : AppCompatActivity() {
         )
 
         OneSignal.Notifications.addClickListener(NotificationClickHandler(this))
+        // Registered with this activity as its context, which UserSessionReceiver acts on.
+        ContextCompat.registerReceiver(this, userSessionReceiver, IntentFilter("com.belbevia.wwd.USER_SESSION_UPDATE"), ContextCompat.RECEIVER_NOT_EXPORTED)
 
         // Widget and notification extras are handled only when DataManager says the session is
         // valid; otherwise handleLaunchIntent returns at once.
@@ -230,6 +237,11 @@ class MainActivity : AppCompatActivity() {
         } else if (intent != null) {
             handleLaunchIntent(this, intent)
         }
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(userSessionReceiver)
+        super.onDestroy()
     }
 
     override fun onPause() {
