@@ -5,9 +5,11 @@ import android.os.Looper
 import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.ResponseData
+import com.belbevia.wwd.manager.UserSessionReceiver
 import com.belbevia.wwd.server.StandInServer
 import com.belbevia.wwd.ui.todolist.TodoListFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -72,6 +74,28 @@ class MainActivityTest {
         val tab = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.first()
         assertTrue(tab is TodoListFragment)
         assertNull(shadowOf(main).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun aSessionUpdateRefetchesTheUserAndTheServerEndingTheSessionSignsOutToLogin() {
+        signInWithProfile()
+        val userId = DataManager.getInstance(context).me!!.userId!!
+        val main = launch().get()
+        // Android hands a receiver registered on an activity that activity as its context (Robolectric the activity's
+        // base context), so the registered receiver is called as Android calls it.
+        val registered = shadowOf(context).registeredReceivers.single { it.broadcastReceiver is UserSessionReceiver }
+        val update = Intent("com.belbevia.wwd.USER_SESSION_UPDATE")
+        assertTrue(registered.intentFilter.matchAction(update.action))
+        val before = server.requests.size
+        registered.broadcastReceiver.onReceive(main, update)
+        idleUntil { server.requests.drop(before).contains("GET /users/$userId") }
+
+        // A 403 in the error body signs out; the start then opens login.
+        server.endSessionOnce = 403 to 403
+        val next = launch().get()
+        idleUntil { shadowOf(next).peekNextStartedActivityForResult() != null }
+        assertFalse(DataManager.getInstance(context).isValid())
+        assertEquals(LoginActivity::class.java.name, shadowOf(next).nextStartedActivityForResult.intent.component?.className)
     }
 
     @Test

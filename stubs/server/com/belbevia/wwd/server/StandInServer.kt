@@ -106,6 +106,12 @@ class StandInServer {
     /** The id of the user signed up with this number, if any. */
     fun userIdFor(number: String, country: String = "KR"): String? = synchronized(lock) { userByPhone[e164(number, country)] }
 
+    /**
+     * The next call made with an access token is refused as the server does when it ends a session: (status, error
+     * code), e.g. (403, 403) signs the app out, (200, 440) in the body asks it to renew its token.
+     */
+    @Volatile var endSessionOnce: Pair<Int, Int>? = null
+
     /** Lets every access token issued so far run out, so the next call gets 401. */
     fun expireAccessTokens() = synchronized(lock) { accessTokens.values.forEach { it.expires = 0 } }
 
@@ -167,6 +173,7 @@ class StandInServer {
     }
 
     private fun authenticate(header: String?): Doc {
+        endSessionOnce?.let { endSessionOnce = null; throw ApiError(it.first, "Session ended", it.second) }
         val token = header?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
             ?: throw ApiError(401, "Missing access token")
         val t = accessTokens[token] ?: throw ApiError(401, "Unknown access token")

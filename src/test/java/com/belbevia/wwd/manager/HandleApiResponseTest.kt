@@ -59,4 +59,22 @@ class HandleApiResponseTest {
         assertEquals(null to "Unauthorized", answer!!.first to answer!!.second?.message)
         assertEquals(listOf("GET /users/$userId", "POST /auth/token"), failed.map { it.substringBefore('?') })
     }
+
+    @Test
+    fun code440InASuccessfulReplyRefreshesTheTokenAndRetries() {
+        val network = NetworkManager.getInstance(context)
+        val dataManager = DataManager.getInstance(context)
+        call { network.requestVerifyNumber("01055504400", "KR", it) }
+        call { network.verifyCode("+821055504400", server.codeFor("01055504400")!!, "KR", it) }
+        val userId = dataManager.me!!.userId!!
+        val token = dataManager.getAccessToken()
+
+        server.endSessionOnce = 200 to 440
+        var answer: Pair<ResponseData?, Throwable?>? = null
+        val refreshed = served { answer = call { network.getMe(it) } }
+        assertNull(answer!!.second)
+        assertEquals(userId, (answer!!.first!!.data as Map<*, *>)["id"])
+        assertEquals(listOf("GET /users/$userId", "POST /auth/token", "GET /users/$userId"), refreshed.map { it.substringBefore('?') })
+        assertNotEquals(token, dataManager.getAccessToken())
+    }
 }
