@@ -32,13 +32,13 @@ class RepeatEditChoiceListener(
         if (which == 0) {
             val repeatId = item.repeatId
             if (repeatId != null && item.id.startsWith(repeatId)) {
-                // An occurrence made from the rule is stored as its own item that keeps the repeat
-                // id; the list then shows it instead of the generated copy of that day.
+                // An occurrence made from the rule is stored under its own id, keeping the repeat
+                // id; the reloaded list then shows it instead of the generated copy of that day.
                 val data = HashMap<String, Any?>(item.data)
                 data["title"] = title
                 data["theme"] = theme.id
                 data["private"] = fragment.isPrivate
-                (fragment.activity as? MainActivity)?.addTodoItem2(data, null)
+                (fragment.activity as? MainActivity)?.editTodoItem(item.id, data, null)
                 fragment.closeDialog()
             } else {
                 fragment.saveEditedTodo(item)

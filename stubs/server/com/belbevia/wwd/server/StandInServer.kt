@@ -600,7 +600,7 @@ class StandInServer {
             val list = todos.values.filter {
                 it["userid"] == owner && visible(it, c.uid) && (statuses == null || (it["status"] ?: "todo") in statuses) &&
                     (from == null || dueOf(it) >= from) && (to == null || dueOf(it) <= to)
-            }.sortedWith(compareBy<Doc>({ dueOf(it) }, { num(it["priority"]) ?: 0 }, { it["id"] as String }))
+            }.sortedWith(compareBy<Doc>({ dueOf(it) }, { num(it["priority"]) ?: 0L }, { it["id"] as String }))
             Reply(page(list, c, 100).map { todo(it, c.uid) }, mapOf("total" to list.size))
         }
         on("PUT", "/users/{}/todos/{}") { c -> todo(putTodo(ownPath(c), c.groups[1], c.body), c.uid) }
@@ -616,7 +616,8 @@ class StandInServer {
                     else -> throw ApiError(400, "Unknown operation type ${op["type"]}")
                 }
             }
-            ops.map { op ->
+            // The reply is an object (the app refreshes its list only on an object), its operations' results in order.
+            mapOf("operations" to ops.map { op ->
                 val data = op["data"] as? Map<String, Any?>
                 val result = when (op["type"]) {
                     "insert" -> todo(addTodo(c.user, data!!), c.uid)
@@ -624,7 +625,7 @@ class StandInServer {
                     else -> deleteTodo(c.user, op["id"] as String)
                 }
                 mapOf("type" to op["type"], "id" to result["id"], "data" to result)
-            }
+            })
         }
         // endregion
 
