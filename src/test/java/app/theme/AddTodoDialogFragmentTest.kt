@@ -1,6 +1,7 @@
 package app.theme
 
 import android.view.View
+import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belbevia.wwd.TestSession
@@ -9,6 +10,10 @@ import com.belbevia.wwd.manager.ThemeManager
 import com.belbevia.wwd.ui.todolist.Home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.belbevia.wwd.R
+import com.belbevia.wwd.manager.TodoRepeat
+import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -68,5 +73,64 @@ class AddTodoDialogFragmentTest {
         assertEquals(listOf("Swim", theme, true), listOf(saved["title"], saved["theme"], saved["private"]))
         dialog.binding.exitButton.performClick()
         Home.awaitTitles(main, listOf("Swim"))
+    }
+
+    @Test
+    fun aRepeatMadeInTheDialogIsSavedSyncedAndListed() {
+        Home.user("bora")
+        val main = TestSession.main()
+        Home.list(main).binding!!.btnAdd.performClick()
+        val dialog = dialog(main)
+        // The repeat row opens the picker: today's weekday and Wednesday.
+        dialog.binding.repeatBackground.performClick()
+        TestSession.idleUntil("picker") { main.supportFragmentManager.findFragmentByTag("TodoRepeatDialog")?.view != null }
+        val picker = main.supportFragmentManager.findFragmentByTag("TodoRepeatDialog")!!.requireView()
+        val today = LocalDate.now().dayOfWeek.value
+        listOf(today, 3).distinct().forEach { picker.findViewById<View>(main.resources.getIdentifier("week$it", "id", main.packageName)).performClick() }
+        picker.findViewById<View>(R.id.btn_done).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(dialog.repeatLabel(dialog.todoRepeat!!), dialog.binding.repeatText.text.toString())
+        done(dialog, "Stretch")
+
+        // The rule is on the server and the device, the dialog closes and today's list shows it.
+        TestSession.idleUntil("closed") { main.supportFragmentManager.findFragmentByTag("AddTodoDialogFragment") == null }
+        val rule = TestSession.data.getActiveTodoRepeats().single()
+        assertEquals(listOf("Stretch", listOf(today - 1, 2).distinct().sorted()), listOf(rule.title, rule.days))
+        assertTrue(rule.id != rule.localId)
+        Home.awaitTitles(main, listOf("Stretch"))
+        assertEquals(emptyList<String>(), Home.serverTitles())
+    }
+
+    @Test
+    fun onADayWithRepeatToDosTheyAreStoredWithTheNewOneInListOrder() {
+        Home.user("somi")
+        val rule = Home.addRepeat("Stretch", mapOf("frequency" to "weekly", "daysofweek" to (0..6).toList(), "startdate" to 0))
+        val main = TestSession.main()
+        Home.awaitTitles(main, listOf("Stretch"))
+        Home.list(main).binding!!.btnAdd.performClick()
+        done(dialog(main), "Swim")
+
+        // The repeat's to-do of the day is stored too, keeping its rule, first; the new one after it.
+        TestSession.idleUntil("stored") { Home.serverTitles() == listOf("Stretch", "Swim") }
+        val (stretch, swim) = Home.serverItems()
+        assertEquals(listOf(rule, 0.0, null, 1.0), listOf(stretch["repeat_id"], stretch["priority"], swim["repeat_id"], swim["priority"]))
+        Home.awaitTitles(main, listOf("Stretch", "Swim"))
+    }
+
+    @Test
+    fun theRepeatLabelNamesTheDaysUpToItsLimits() {
+        Home.user("hana")
+        val main = TestSession.main()
+        Home.list(main).binding!!.btnAdd.performClick()
+        val dialog = dialog(main)
+        fun label(frequency: String, days: List<Int>) =
+            dialog.repeatLabel(TodoRepeat(mutableMapOf("frequency" to frequency, (if (frequency == "monthly") "daysofmonth" else "daysofweek") to days)))
+        assertEquals("매주 월, 수", label("weekly", listOf(0, 2)))
+        assertEquals("매일", label("weekly", (0..6).toList()))
+        // Two days of the month at most, the last day by name, then "...".
+        assertEquals("매월 1일, 말일", label("monthly", listOf(1, 32)))
+        assertEquals("매월 1일, 15일,...", label("monthly", listOf(1, 15, 20)))
+        assertEquals("매일", label("monthly", (1..32).toList()))
+        assertEquals("", label("daily", emptyList()))
     }
 }

@@ -68,6 +68,7 @@ class TodoPageLoader(
                     } else {
                         // Load the next page
                         params["start"] = loadedItems.size
+                        fragment.lastRecommendationDate = date  // the next page still answers for this date
                         // The next loader reuses the same params and list. The "start" value set
                         // above is what advances paging.
                         NetworkManager.getInstance(fragment.requireContext())

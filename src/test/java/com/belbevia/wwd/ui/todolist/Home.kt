@@ -59,7 +59,7 @@ object Home {
     /** The titles the list shows, top down, below the mission row when it is shown. */
     fun titles(main: MainActivity): List<String> {
         val rv = list(main).binding!!.rvTodoList
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200_000, View.MeasureSpec.AT_MOST))
         rv.layout(0, 0, 1080, rv.measuredHeight)
         val skip = if (MessageUploader.isMissionEnabled()) 1 else 0
         return (skip until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.TXT_name).text.toString() }

@@ -1,5 +1,6 @@
 package com.belbevia.wwd.ui.todolist
 
+import android.view.ViewGroup
 import android.widget.TextView
 import com.belbevia.wwd.TestSession
 import app.todo.ui.CalendarFragment
@@ -8,6 +9,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.todo.ui.MessageUploader
+import com.yanzhenjie.recyclerview.SwipeMenuView
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,5 +61,37 @@ class TodoListFragmentTest {
         TestSession.idleUntil("back home") { main.supportFragmentManager.findFragmentByTag("Calendar") == null }
         assertEquals(SimpleDateFormat("M월 d일", Locale.KOREA).format(otherDate), Home.list(main).binding!!.dateText.text.toString())
         Home.awaitTitles(main, listOf("Cook", "Stretch"))
+    }
+
+    @Test
+    fun theMissionRowLeadsTheListOpensItsInfoAndHidesForTheDay() {
+        Home.user("kiri")
+        Home.addTodo("Read")
+        val main = TestSession.main()
+        Home.awaitTitles(main, listOf("Read"))
+        val rv = Home.list(main).binding!!.rvTodoList
+        // A new user has shared no invite yet: the mission row comes first, at 0 of 3.
+        val mission = rv.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("0", mission.findViewById<TextView>(R.id.mission_invite_progress_text).text.toString())
+        // A row's own view takes the tap (the swipe layout wraps it).
+        (mission.findViewById<ViewGroup>(com.yanzhenjie.recyclerview.x.R.id.swipe_content)).getChildAt(0).performClick()
+        TestSession.idleUntil("mission info") { main.supportFragmentManager.findFragmentByTag("InviteFriendMissionInfo") != null }
+        // Its swipe menu only hides it, until tomorrow.
+        val hide = Home.views(mission).filterIsInstance<SwipeMenuView>().single { it.childCount > 0 }
+        assertEquals(1, hide.childCount)
+        hide.getChildAt(0).performClick()
+        assertFalse(MessageUploader.isMissionEnabled())
+        assertEquals(1, rv.adapter!!.itemCount)
+        assertEquals(listOf("Read"), Home.titles(main))
+    }
+
+    @Test
+    fun aDayOfMoreThanAPageIsLoadedPageByPage() {
+        Home.user("pado")
+        // One more than the list asks for at a time.
+        val titles = (1..101).map { "Task %03d".format(it) }
+        titles.forEachIndexed { i, title -> Home.addTodo(title, priority = i) }
+        val main = TestSession.main()
+        Home.awaitTitles(main, titles)
     }
 }
