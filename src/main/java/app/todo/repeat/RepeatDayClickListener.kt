@@ -5,19 +5,22 @@ import androidx.appcompat.widget.AppCompatButton
 
 /**
  * A day button of the repeat picker: kind 0 toggles weekday [tag] (0 Monday .. 6 Sunday), kind 1
- * toggles day of month [tag] (1 .. 31, 32 the last day). The lists stay sorted.
+ * toggles day of month [tag] (1 .. 31, 32 the last day). The lists stay sorted. The rule editor's day
+ * buttons (RepeatSettingsDayToggleListener) do the same on the editor's lists.
  */
-class RepeatDayClickListener(
-    private val fragment: RepeatFragment,
+open class RepeatDayClickListener internal constructor(
+    private val days: () -> List<*>,
     private val tag: Int,
     private val button: AppCompatButton,
-    private val kind: Int
+    private val update: () -> Unit
 ) : View.OnClickListener {
+    constructor(fragment: RepeatFragment, tag: Int, button: AppCompatButton, kind: Int) :
+        this({ if (kind == 0) fragment.weekDays else fragment.monthDays }, tag, button, fragment::updateButtonStates)
+
     override fun onClick(view: View) {
         @Suppress("UNCHECKED_CAST")
-        val days = (if (kind == 0) fragment.weekDays else fragment.monthDays) as ArrayList<Int>
-        button.isSelected = toggleDay(days, tag)
-        fragment.updateButtonStates()
+        button.isSelected = toggleDay(days() as ArrayList<Int>, tag)
+        update()
     }
 
     companion object {

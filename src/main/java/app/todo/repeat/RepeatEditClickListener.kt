@@ -19,18 +19,8 @@ class RepeatEditClickListener(private val fragment: RepeatFragment, private val 
         val binding = fragment.binding ?: return
         when (kind) {
             0, 1 -> close()
-            2, 3 -> {
-                RepeatScreens.selectTab(kind == 2, binding.keyButton5, binding.keyButton4, binding.buttonRowLayout, binding.rowLayout)
-                fragment.updateButtonStates()
-            }
-            4 -> RepeatScreens.pickDate(fragment, fragment.startDate, binding.subtitleText) {
-                fragment.startDate = it
-                fragment.updateButtonStates()
-            }
-            5 -> RepeatScreens.pickDate(fragment, fragment.endDate, binding.titleText) {
-                fragment.endDate = it
-                fragment.updateButtonStates()
-            }
+            2, 3, 4, 5 -> RepeatScreens.tabOrDate(kind, fragment, listOf(binding.keyButton5, binding.keyButton4, binding.buttonRowLayout, binding.rowLayout, binding.subtitleText, binding.titleText),
+                fragment.startDate, fragment.endDate, { k, date -> if (k == 4) fragment.startDate = date else fragment.endDate = date }, fragment::updateButtonStates)
             6 -> {
                 val repeat = selection(fragment.repeat?.let { TodoRepeat(it.data.toMutableMap()) } ?: RepeatScreens.newRepeat())
                 fragment.repeatListener?.invoke(repeat)

@@ -28,6 +28,23 @@ internal object RepeatScreens {
         monthRows.visibility = if (weekly) View.GONE else View.VISIBLE
     }
 
+    /**
+     * The tab (2 weekly, 3 monthly) and date (4 start, 5 end) buttons, alike on both screens: [views] are
+     * the weekly and monthly tabs, the week row, the month rows and the start and end labels; a picked
+     * date goes to [setDate] with the kind, then [update] redraws the screen's buttons.
+     */
+    fun tabOrDate(kind: Int, fragment: Fragment, views: List<View>, startDate: Int, endDate: Int, setDate: (Int, Int) -> Unit, update: () -> Unit) {
+        if (kind == 2 || kind == 3) {
+            selectTab(kind == 2, views[0] as AppCompatButton, views[1] as AppCompatButton, views[2] as LinearLayout, views[3] as LinearLayout)
+            update()
+        } else {
+            pickDate(fragment, if (kind == 4) startDate else endDate, views[if (kind == 4) 4 else 5] as TextView) {
+                setDate(kind, it)
+                update()
+            }
+        }
+    }
+
     /** Epoch seconds shown as yyyy.MM.dd of their UTC day, as the screens show them on opening. */
     fun format(seconds: Int): String {
         val format = SimpleDateFormat("yyyy.MM.dd", Locale.KOREA)

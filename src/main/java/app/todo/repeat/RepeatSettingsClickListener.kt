@@ -14,18 +14,8 @@ class RepeatSettingsClickListener(private val fragment: RepeatSettingFragment, p
         val binding = fragment.binding ?: return
         when (kind) {
             0, 1 -> fragment.closeScreen()
-            2, 3 -> {
-                RepeatScreens.selectTab(kind == 2, binding.keyButton5, binding.keyButton4, binding.buttonRowLayout, binding.rowLayout)
-                fragment.updateButtonStates()
-            }
-            4 -> RepeatScreens.pickDate(fragment, fragment.startDate, binding.subtitleText) {
-                fragment.startDate = it
-                fragment.updateButtonStates()
-            }
-            5 -> RepeatScreens.pickDate(fragment, fragment.endDate, binding.titleText) {
-                fragment.endDate = it
-                fragment.updateButtonStates()
-            }
+            2, 3, 4, 5 -> RepeatScreens.tabOrDate(kind, fragment, listOf(binding.keyButton5, binding.keyButton4, binding.buttonRowLayout, binding.rowLayout, binding.subtitleText, binding.titleText),
+                fragment.startDate, fragment.endDate, { k, date -> if (k == 4) fragment.startDate = date else fragment.endDate = date }, fragment::updateButtonStates)
             6 -> fragment.repeat?.let { RepeatScreens.confirm(fragment, R.string.delete_repeat_confirm, RepeatDialogClickListener2(it, fragment)) }
             7 -> fragment.repeat?.let { RepeatScreens.confirm(fragment, R.string.edit_repeat_confirm, RepeatDialogClickListener2(fragment, it)) }
         }

@@ -1,9 +1,12 @@
 package app.todo.repeat
 
 import android.app.AlertDialog
+import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.RepeatViewHolder
 import app.settings.SettingsFragment
@@ -19,7 +22,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 @RunWith(RobolectricTestRunner::class)
 class RepeatSettingFragmentTest {
@@ -68,6 +76,14 @@ class RepeatSettingFragmentTest {
         view.findViewById<View>(R.id.day20).performClick()
         view.findViewById<View>(R.id.day29).performClick()
         view.findViewById<EditText>(R.id.edtTitle).setText("Gym class")
+        // A new end date through the date picker.
+        view.findViewById<View>(R.id.end_date_row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2030, 0, 15)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2030.01.15", view.findViewById<TextView>(R.id.end_date).text.toString())
         assertTrue(view.findViewById<View>(R.id.btn_modify).isEnabled)
         view.findViewById<View>(R.id.btn_modify).performClick()
         confirm()
@@ -75,7 +91,7 @@ class RepeatSettingFragmentTest {
         TestSession.idleUntil("saved") { data.getTodoRepeatWithId(gym)?.title == "Gym class" }
         val saved = data.getTodoRepeatWithId(gym)!!
         assertEquals("monthly" to listOf(20, 29), saved.frequency.value to saved.days)
-        assertEquals(1900000000, saved.endDate)
+        assertEquals(LocalDate.of(2030, 1, 15), Instant.ofEpochSecond(saved.endDate!!.toLong()).atZone(ZoneOffset.UTC).toLocalDate())
         TestSession.idleUntil("list refreshed") { rows(rules.binding.recyclerView) == listOf("Gym class", "Rent") }
 
         // Delete: asked first, then gone from the device's rules and the list.
