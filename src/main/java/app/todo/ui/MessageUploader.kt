@@ -70,8 +70,8 @@ class MessageUploader(
         fun refreshItemById(adapter: MessageUploader, id: String) {
             val index = adapter.items.indexOfFirst { it.id == id }
             // RecyclerView notifications must run on the main thread, and callers may be on an IO
-            // coroutine. If no item matches, index is -1.
-            CoroutineScope(Dispatchers.Main).launch { adapter.notifyItemChanged(index) }
+            // coroutine. If no item matches, index is -1. The mission row, when shown, sits above.
+            CoroutineScope(Dispatchers.Main).launch { adapter.notifyItemChanged(if (isMissionEnabled()) index + 1 else index) }
         }
 
         /** An upload of [id] failed: its row is drawn again with the retry mark. */
