@@ -1,10 +1,7 @@
 package com.belbevia.wwd
 
 import android.content.Intent
-import android.os.Looper
 import com.belbevia.wwd.manager.DataManager
-import com.belbevia.wwd.manager.NetworkManager
-import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.UserSessionReceiver
 import com.belbevia.wwd.server.StandInServer
 import com.belbevia.wwd.ui.todolist.TodoListFragment
@@ -20,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The app's start as the launcher starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,31 +30,8 @@ class MainActivityTest {
         DataManager.getInstance(context).signOut()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS)
-            check(System.currentTimeMillis() < until) { "timed out" }
-        }
-    }
-
-    private fun call(block: ((ResponseData?, Throwable?) -> Unit) -> Unit) {
-        var answered = false
-        block { _, e -> assertNull(e?.toString(), e); answered = true }
-        idleUntil { answered }
-    }
-
     /** Signs in through the app and completes the profile, as onboarding leaves it. */
-    private fun signInWithProfile() {
-        val net = NetworkManager.getInstance(context)
-        val number = "+8210%08d".format(30000000 + System.nanoTime() % 1000000)
-        call { net.requestVerifyNumber(number, "KR", it) }
-        call { net.verifyCode(number, server.codeFor(number)!!, "KR", it) }
-        call {
-            net.updateMe(mapOf("username" to "dana", "email" to "dana@example.org", "agree" to 1,
-                "profile" to mapOf("picture" to mapOf("url" to "https://cdn.example/p.jpg"))), true, it)
-        }
-    }
+    private fun signInWithProfile() = TestSession.user("dana")
 
     private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)) =
         Robolectric.buildActivity(MainActivity::class.java, intent.setClass(context, MainActivity::class.java)).setup()
@@ -70,7 +43,7 @@ class MainActivityTest {
 
         signInWithProfile()
         val main = launch().get()
-        idleUntil { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.isNotEmpty() }
+        TestSession.idleUntil { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.isNotEmpty() }
         val tab = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.first()
         assertTrue(tab is TodoListFragment)
         assertNull(shadowOf(main).nextStartedActivityForResult)
@@ -88,12 +61,12 @@ class MainActivityTest {
         assertTrue(registered.intentFilter.matchAction(update.action))
         val before = server.requests.size
         registered.broadcastReceiver.onReceive(main, update)
-        idleUntil { server.requests.drop(before).contains("GET /users/$userId") }
+        TestSession.idleUntil { server.requests.drop(before).contains("GET /users/$userId") }
 
         // A 403 in the error body signs out; the start then opens login.
         server.endSessionOnce = 403 to 403
         val next = launch().get()
-        idleUntil { shadowOf(next).peekNextStartedActivityForResult() != null }
+        TestSession.idleUntil { shadowOf(next).peekNextStartedActivityForResult() != null }
         assertFalse(DataManager.getInstance(context).isValid())
         assertEquals(LoginActivity::class.java.name, shadowOf(next).nextStartedActivityForResult.intent.component?.className)
     }
@@ -102,7 +75,7 @@ class MainActivityTest {
     fun aFriendRequestNotificationOpensTheFeedsTabAndManageFriends() {
         signInWithProfile()
         val main = launch(Intent(Intent.ACTION_MAIN).putExtra("notification_type", "friends_requested")).get()
-        idleUntil { main.supportFragmentManager.findFragmentByTag("ManageFriends") != null }
+        TestSession.idleUntil { main.supportFragmentManager.findFragmentByTag("ManageFriends") != null }
         assertEquals(1, main.currentTab)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("ManageFriends"))
     }

@@ -1,6 +1,6 @@
 package com.belbevia.wwd.manager
 
-import android.os.Looper
+import com.belbevia.wwd.TestSession.call
 import com.belbevia.wwd.server.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -9,24 +9,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.atomic.AtomicReference
 
 @RunWith(RobolectricTestRunner::class)
 class HandleApiResponseTest {
     private val server = StandInServer.shared
     private val context = RuntimeEnvironment.getApplication()
-
-    private fun call(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Pair<ResponseData?, Throwable?> {
-        val result = AtomicReference<Pair<ResponseData?, Throwable?>>()
-        block { data, error -> result.set(data to error) }
-        val deadline = System.currentTimeMillis() + 10_000
-        while (result.get() == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.get() ?: error("no answer")
-    }
 
     /** The requests the server saw while [block] ran. */
     private fun served(block: () -> Unit): List<String> {

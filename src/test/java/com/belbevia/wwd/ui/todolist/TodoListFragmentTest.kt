@@ -3,6 +3,7 @@ package com.belbevia.wwd.ui.todolist
 import android.view.ViewGroup
 import android.widget.TextView
 import com.belbevia.wwd.TestSession
+import app.comments.FeedsFragment
 import app.todo.ui.CalendarFragment
 import com.belbevia.wwd.R
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
@@ -55,7 +56,8 @@ class TodoListFragmentTest {
         fragment.binding!!.btnCalendar.performClick()
         TestSession.idleUntil("calendar") { main.supportFragmentManager.findFragmentByTag("Calendar")?.view != null }
         val calendar = main.supportFragmentManager.findFragmentByTag("Calendar") as CalendarFragment
-        TestSession.idleUntil("calendar set up") { calendar.highlightDecorator != null }
+        // The month's marks arrive before a day is picked (an answer after the calendar closed would find no view).
+        TestSession.idleUntil("month marks") { calendar.highlightDecorator?.selectedDays?.isNotEmpty() == true }
         val cell = Home.views(calendar.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "${other.dayOfMonth}" && it.hasOnClickListeners() }
         cell.performClick()
         TestSession.idleUntil("back home") { main.supportFragmentManager.findFragmentByTag("Calendar") == null }
@@ -93,5 +95,20 @@ class TodoListFragmentTest {
         titles.forEachIndexed { i, title -> Home.addTodo(title, priority = i) }
         val main = TestSession.main()
         Home.awaitTitles(main, titles)
+    }
+
+    @Test
+    fun aTappedToDoOpensTheDaysFeedAtIt() {
+        Home.user("toto")
+        Home.addTodo("Read", priority = 0)
+        Home.addTodo("Walk", priority = 1)
+        val main = TestSession.main()
+        Home.awaitTitles(main, listOf("Read", "Walk"))
+        // A row's own view takes the tap (the swipe layout wraps it); the mission row above doesn't count.
+        Home.row(main, "Walk").findViewById<ViewGroup>(com.yanzhenjie.recyclerview.x.R.id.swipe_content).getChildAt(0).performClick()
+        TestSession.idleUntil("feeds") { main.supportFragmentManager.findFragmentByTag("Feeds") != null }
+        val feeds = main.supportFragmentManager.findFragmentByTag("Feeds") as FeedsFragment
+        assertEquals(listOf("Read", "Walk"), feeds.todoItems.map { it.title })
+        assertEquals(1, feeds.position)
     }
 }
