@@ -38,9 +38,10 @@ class TodoListClickListener(private val fragment: TodoListFragment, private val 
                 FragmentUtils.showFragment(activity.supportFragmentManager, calendar, "Calendar", true)
             }
             2 -> {
+                // A recommendation is picked while the panel is still hidden (a shown panel keeps its text).
+                fragment.ensureRecommendationShown()
                 binding.recommendationHelpLay.visibility = View.VISIBLE
                 binding.recommendationHelpLay.startAnimation(fragment.toastInAnimation)
-                fragment.ensureRecommendationShown()
             }
             3, 9 -> FragmentUtils.showFragment(activity.supportFragmentManager, SettingsFragment(), "Settings", true)
             4 -> MainActivity.showAddTodoDialog(activity)

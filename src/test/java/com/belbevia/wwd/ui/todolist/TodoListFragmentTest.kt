@@ -1,6 +1,12 @@
 package com.belbevia.wwd.ui.todolist
 
+import android.view.View
 import android.view.ViewGroup
+import app.theme.AddTodoDialogFragment
+import com.belbevia.wwd.manager.RecommendationManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.widget.TextView
 import com.belbevia.wwd.TestSession
 import app.comments.FeedsFragment
@@ -110,5 +116,32 @@ class TodoListFragmentTest {
         val feeds = main.supportFragmentManager.findFragmentByTag("Feeds") as FeedsFragment
         assertEquals(listOf("Read", "Walk"), feeds.todoItems.map { it.title })
         assertEquals(1, feeds.position)
+    }
+
+    @Test
+    fun theRecommendationPanelShowsTheServersRecommendationAndAddsIt() {
+        // Another user's public to-do is what the server recommends; remote config's share for its own list is 0.5%, read as 0.
+        Home.user("gil")
+        Home.addTodo("Learn a song")
+        Home.user("eun")
+        val remote = FirebaseRemoteConfig.getInstance()
+        remote.setDefaultsAsync(mapOf("preset_percentage_toasty" to 0.5))
+        try {
+            val main = TestSession.main()
+            TestSession.idleUntil("recommendations") { RecommendationManager.getRecommendations().isNotEmpty() }
+            val home = Home.list(main).binding!!
+            home.btnToast.performClick()
+            assertEquals(View.VISIBLE, home.recommendationHelpLay.visibility)
+            assertEquals("Learn a song", home.textViewRecommendation.text.toString())
+            // The panel's buttons answer after a second; its add button opens the add dialog on it.
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+            assertTrue(home.tvRecommendationHelpGotoRemindCallBtn.isEnabled)
+            home.tvRecommendationHelpGotoRemindCallBtn.performClick()
+            TestSession.idleUntil("add dialog") { (main.supportFragmentManager.findFragmentByTag("AddTodoDialogFragment") as? AddTodoDialogFragment)?.view != null }
+            val dialog = main.supportFragmentManager.findFragmentByTag("AddTodoDialogFragment") as AddTodoDialogFragment
+            assertEquals("Learn a song", dialog.binding.editText.text.toString())
+        } finally {
+            remote.setDefaultsAsync(emptyMap())
+        }
     }
 }
