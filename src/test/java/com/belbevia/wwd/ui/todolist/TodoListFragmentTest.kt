@@ -120,7 +120,7 @@ class TodoListFragmentTest {
 
     @Test
     fun theRecommendationPanelShowsTheServersRecommendationAndAddsIt() {
-        // Another user's public to-do is what the server recommends; remote config's share for its own list is 0.5%, read as 0.
+        // Other users' public to-dos are what the server recommends; remote config's share for its own list is 0.5%, read as 0.
         Home.user("gil")
         Home.addTodo("Learn a song")
         Home.user("eun")
@@ -129,17 +129,19 @@ class TodoListFragmentTest {
         try {
             val main = TestSession.main()
             TestSession.idleUntil("recommendations") { RecommendationManager.getRecommendations().isNotEmpty() }
+            val offered = RecommendationManager.getRecommendations()
             val home = Home.list(main).binding!!
             home.btnToast.performClick()
             assertEquals(View.VISIBLE, home.recommendationHelpLay.visibility)
-            assertEquals("Learn a song", home.textViewRecommendation.text.toString())
+            val shown = home.textViewRecommendation.text.toString()
+            assertTrue(shown, shown in offered)
             // The panel's buttons answer after a second; its add button opens the add dialog on it.
             ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
             assertTrue(home.tvRecommendationHelpGotoRemindCallBtn.isEnabled)
             home.tvRecommendationHelpGotoRemindCallBtn.performClick()
             TestSession.idleUntil("add dialog") { (main.supportFragmentManager.findFragmentByTag("AddTodoDialogFragment") as? AddTodoDialogFragment)?.view != null }
             val dialog = main.supportFragmentManager.findFragmentByTag("AddTodoDialogFragment") as AddTodoDialogFragment
-            assertEquals("Learn a song", dialog.binding.editText.text.toString())
+            assertEquals(shown, dialog.binding.editText.text.toString())
         } finally {
             remote.setDefaultsAsync(emptyMap())
         }
