@@ -63,7 +63,9 @@ class MainActivityTest {
         registered.broadcastReceiver.onReceive(main, update)
         TestSession.idleUntil { server.requests.drop(before).contains("GET /users/$userId") }
 
-        // A 403 in the error body signs out; the start then opens login.
+        // A 403 in the error body signs out; the start then opens login. The calls in flight answer first (a late
+        // answer with the user would sign them back in).
+        TestSession.settle()
         server.endSessionOnce = 403 to 403
         val next = launch().get()
         TestSession.idleUntil { shadowOf(next).peekNextStartedActivityForResult() != null }

@@ -6,6 +6,7 @@ import android.os.Looper
 import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.NetworkManager
 import com.belbevia.wwd.manager.ResponseData
+import com.belbevia.wwd.manager.RetrofitClient
 import com.belbevia.wwd.manager.Me
 import com.belbevia.wwd.server.StandInServer
 import org.junit.Assert.assertNull
@@ -41,6 +42,11 @@ object TestSession {
             check(System.currentTimeMillis() < until) { "no $what; the server saw ${server.requests.takeLast(5)}" }
             Thread.sleep(5)
         }
+    }
+
+    /** Runs the main looper until no server call of the app is in flight and no answer waits to be handled. */
+    fun settle() = idleUntil("calls in flight") {
+        RetrofitClient.INSTANCE.client.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle
     }
 
     /** Runs [block] with a callback and waits for its answer: (data, error). */
