@@ -1,7 +1,5 @@
 package com.belbevia.wwd
 
-import com.belbevia.wwd.manager.RetrofitClient
-import okhttp3.OkHttpClient
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowPausedLooper
 
@@ -12,9 +10,7 @@ import org.robolectric.shadows.ShadowPausedLooper
  */
 class BetweenTests : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        val client = RetrofitClient::class.java.getDeclaredField("clientLazy").apply { isAccessible = true }.get(null) as Lazy<*>
-        if (!client.isInitialized()) return
-        val dispatcher = (client.value as OkHttpClient).dispatcher
+        val dispatcher = TestSession.calls() ?: return
         val until = System.currentTimeMillis() + 10_000
         while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < until) Thread.sleep(5)
         ShadowPausedLooper.resetLoopers()

@@ -9,6 +9,8 @@ import com.belbevia.wwd.manager.ResponseData
 import com.belbevia.wwd.manager.RetrofitClient
 import com.belbevia.wwd.manager.Me
 import com.belbevia.wwd.server.StandInServer
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,7 +48,13 @@ object TestSession {
 
     /** Runs the main looper until no server call of the app is in flight and no answer waits to be handled. */
     fun settle() = idleUntil("calls in flight") {
-        RetrofitClient.INSTANCE.client.dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle
+        (calls()?.runningCallsCount() ?: 0) == 0 && shadowOf(Looper.getMainLooper()).isIdle
+    }
+
+    /** The dispatcher of the app's OkHttp client (RetrofitClient's), or null while the app has made no call. */
+    fun calls(): Dispatcher? {
+        val client = RetrofitClient::class.java.getDeclaredField("clientLazy").apply { isAccessible = true }.get(null) as Lazy<*>
+        return if (client.isInitialized()) (client.value as OkHttpClient).dispatcher else null
     }
 
     /** Runs [block] with a callback and waits for its answer: (data, error). */
