@@ -3,7 +3,6 @@ package app.comments
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.belbevia.wwd.MainActivity
@@ -11,6 +10,7 @@ import com.belbevia.wwd.R
 import com.belbevia.wwd.TestSession.idleUntil
 import com.belbevia.wwd.TestSession.net
 import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.settle
 import com.belbevia.wwd.manager.TodoItem
 import com.belbevia.wwd.manager.User
 import org.junit.Assert.assertEquals
@@ -132,7 +132,7 @@ class FeedsFragmentTest {
         val me = FeedsSession()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         MainActivity.showFeeds(activity, listOf(card), User(friend.userId, "friend", null))
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         val feeds = activity.supportFragmentManager.findFragmentByTag("Feeds") as FeedsFragment
 
         feeds.binding!!.meTooButton.performClick()

@@ -1,14 +1,13 @@
 package app.comments
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.belbevia.wwd.TestSession.net
 import com.belbevia.wwd.TestSession.ok
+import com.belbevia.wwd.TestSession.settle
 import com.belbevia.wwd.TestSession.signIn
 import com.belbevia.wwd.manager.TodoItem
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /** A user signed in with this name (TestSession), the to-dos of the test day, and the feeds tests' host. */
@@ -20,11 +19,11 @@ class FeedsSession(name: String = "feeder${++numbers}") {
         const val DAY_START = 1717977600
         const val DAY_END = DAY_START + 86399
 
-        /** Shows [fragment] over the content of a new activity of class [host]. */
+        /** Shows [fragment] over the content of a new activity of class [host], once the answers to its first calls are handled. */
         fun <T : FragmentActivity> host(fragment: Fragment, host: Class<T>): T {
             val activity = Robolectric.buildActivity(host).setup().get()
             activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-            shadowOf(Looper.getMainLooper()).idle()
+            settle()
             return activity
         }
     }
