@@ -18,6 +18,7 @@ suspend fun delayedTodoLoad(owner: CalendarFragment) {
     // Switch to the main thread
     withContext(Dispatchers.Main) {
         DimBackgroundCoroutine(owner, null).invokeSuspend(Unit)
-        MonthLoadCoroutine(owner, null).invokeSuspend(Unit)
+        // The month's marks only while the calendar is shown: a day picked within the pause has closed it.
+        if (owner.isAdded) MonthLoadCoroutine(owner, null).invokeSuspend(Unit)
     }
 }

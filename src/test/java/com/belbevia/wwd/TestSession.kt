@@ -57,6 +57,21 @@ object TestSession {
         return if (client.isInitialized()) (client.value as OkHttpClient).dispatcher else null
     }
 
+    /** Runs [block], then the main looper for [ms] more; gives what background threads threw meanwhile. */
+    fun backgroundCrashes(ms: Long, block: () -> Unit): List<Throwable> {
+        val crashes = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            block()
+            val until = System.currentTimeMillis() + ms
+            idleUntil { System.currentTimeMillis() > until }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        return crashes.toList()
+    }
+
     /** Runs [block] with a callback and waits for its answer: (data, error). */
     fun call(block: ((ResponseData?, Throwable?) -> Unit) -> Unit): Pair<ResponseData?, Throwable?> {
         val answer = AtomicReference<Pair<ResponseData?, Throwable?>>()

@@ -127,7 +127,7 @@ class TodoListFragment : Fragment() {
         binding!!.animatedToastContainer.viewTreeObserver.addOnGlobalLayoutListener {
             // Recomputed on every global layout pass; the value is used only as extra slide
             // distance in showToast.
-            toastMargin = AppUtils.dpToPx(requireContext(), toastDurationMs).toInt()
+            toastMargin = AppUtils.dpToPx(view.context, toastDurationMs).toInt()
         }
 
         // The animations and help-panel buttons are set up only while the fragment is attached,

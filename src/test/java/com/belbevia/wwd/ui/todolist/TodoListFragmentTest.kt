@@ -58,17 +58,28 @@ class TodoListFragmentTest {
         fragment.reload()
         Home.awaitTitles(main, listOf("Walk", "Read", "Stretch"))
 
-        // Calendar: the picked day becomes the list's day.
+        // Calendar: the picked day becomes the list's day. The day is picked at once, the first thing after the
+        // calendar is set up: its month load, delayed 250 ms from its resume, then finds it closed.
         fragment.binding!!.btnCalendar.performClick()
-        TestSession.idleUntil("calendar") { main.supportFragmentManager.findFragmentByTag("Calendar")?.view != null }
+        main.supportFragmentManager.executePendingTransactions()
         val calendar = main.supportFragmentManager.findFragmentByTag("Calendar") as CalendarFragment
-        // The month's marks arrive before a day is picked (an answer after the calendar closed would find no view).
-        TestSession.idleUntil("month marks") { calendar.highlightDecorator?.selectedDays?.isNotEmpty() == true }
-        val cell = Home.views(calendar.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "${other.dayOfMonth}" && it.hasOnClickListeners() }
-        cell.performClick()
-        TestSession.idleUntil("back home") { main.supportFragmentManager.findFragmentByTag("Calendar") == null }
+        val crashes = TestSession.backgroundCrashes(500) {
+            calendar.requireView().post {
+                Home.views(calendar.requireView()).filterIsInstance<TextView>().first { it.text.toString() == "${other.dayOfMonth}" && it.hasOnClickListeners() }.performClick()
+                main.supportFragmentManager.executePendingTransactions()
+            }
+            TestSession.idleUntil("back home") { main.supportFragmentManager.findFragmentByTag("Calendar") == null }
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(SimpleDateFormat("M월 d일", Locale.KOREA).format(otherDate), Home.list(main).binding!!.dateText.text.toString())
         Home.awaitTitles(main, listOf("Cook", "Stretch"))
+
+        // Tabs: feeds, then home again; a frame is drawn after the switch.
+        main.findViewById<View>(R.id.navigation_feeds).performClick()
+        TestSession.idleUntil("feeds tab") { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.first() !is TodoListFragment }
+        main.findViewById<View>(R.id.navigation_todolist).performClick()
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        Home.awaitTitles(main, listOf("Walk", "Read", "Stretch"))
     }
 
     @Test
