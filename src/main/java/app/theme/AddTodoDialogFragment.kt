@@ -347,13 +347,13 @@ class AddTodoDialogFragment : Fragment() {
         )
 
         binding.helpLayout.visibility = View.GONE
-        binding.helpLayout.setOnClickListener { binding.helpLayout.visibility = View.GONE }
+        binding.helpLayout.setOnClickListener(TodoInputClickListener(this, 3))
 
-        binding.exitButton.setOnClickListener { closeDialog() }
+        binding.exitButton.setOnClickListener(TodoInputClickListener(this, 0))
 
         binding.pack1Button.setOnClickListener { applyThemePack("pack1") }
         binding.pack2Button.setOnClickListener { applyThemePack("pack2") }
-        binding.pack3Button.setOnClickListener { applyThemePack("pack3") }
+        binding.pack3Button.setOnClickListener(TodoInputClickListener(this, 7))
         // Pack 3 shows a lock icon while the user has not unlocked it.
         if (isPackLocked("pack3")) {
             binding.pack3Lock.visibility = View.VISIBLE
@@ -416,7 +416,11 @@ class AddTodoDialogFragment : Fragment() {
         if (!isAdded) return
         binding.privateButton.setOnClickListener { isPrivate = !isPrivate }
         binding.datePickerButton.setOnClickListener { RepeatDatePickerFragment.show(parentFragmentManager, date) { date = it } }
-        binding.repeatButton.setOnClickListener(TodoInputClickListener(this, 8))
+        binding.repeatButton.setOnClickListener(TodoInputClickListener(this, 2))
+        // The suggestion panel: the prompt opens it, its footer draws new suggestions or closes it.
+        binding.suggestionPromptView.setOnClickListener(TodoInputClickListener(this, 9))
+        view.findViewById<View>(R.id.suggestion_refresh).setOnClickListener(TodoInputClickListener(this, 10))
+        view.findViewById<View>(R.id.suggestion_close).setOnClickListener(TodoInputClickListener(this, 11))
         // slideIn must be set before loadRecommendations is called with animation true, because
         // its end listener starts this lateinit animation.
         slideIn = AnimationUtils.loadAnimation(context, R.anim.slide_in_right).apply {
@@ -958,13 +962,9 @@ class AddTodoDialogFragment : Fragment() {
         return true
     }
 
-    /** Shows the suggestion panel's loading footer; while loading, new suggestions are drawn. */
+    /** Loading draws new suggestions into the three slots (they slide out and in). */
     fun setSuggestionsLoading(loading: Boolean) {
-        binding.suggestionFooter.visibility = if (loading) View.VISIBLE else View.GONE
-        if (loading) {
-            loadRecommendations(true)
-            binding.suggestionFooter.visibility = View.GONE
-        }
+        if (loading) loadRecommendations(true)
     }
 
     fun isRepeatOn(): Boolean = todoRepeat != null

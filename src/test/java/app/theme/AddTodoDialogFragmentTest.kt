@@ -6,7 +6,10 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.MainActivity
+import com.belbevia.wwd.manager.RecommendationManager
 import com.belbevia.wwd.manager.ThemeManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertFalse
 import com.belbevia.wwd.ui.todolist.Home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +76,49 @@ class AddTodoDialogFragmentTest {
         assertEquals(listOf("Swim", theme, true), listOf(saved["title"], saved["theme"], saved["private"]))
         dialog.binding.exitButton.performClick()
         Home.awaitTitles(main, listOf("Swim"))
+    }
+
+    @Test
+    fun theSuggestionPromptOpensTheServersSuggestionsRefreshDrawsNewOnesATappedOneIsSavedAndCloseHidesThem() {
+        // Other users' public to-dos are what the server suggests; remote config's share for its own list is 0.5%, read as 0.
+        Home.user("dain")
+        (1..8).forEach { Home.addTodo("Plant tree $it") }
+        Home.user("yuna")
+        val remote = FirebaseRemoteConfig.getInstance()
+        remote.setDefaultsAsync(mapOf("preset_percentage_add_input" to 0.5))
+        try {
+            val main = TestSession.main()
+            TestSession.idleUntil("suggestions") { RecommendationManager.getRecommendations().isNotEmpty() }
+            val offered = RecommendationManager.getRecommendations()
+            Home.list(main).binding!!.btnAdd.performClick()
+            val dialog = dialog(main)
+            TestSession.settle()
+            val b = dialog.binding
+            val slots = listOf(b.suggestionItem1, b.suggestionItem2, b.suggestionItem3)
+            assertTrue(slots.all { it.visibility == View.GONE })
+
+            b.suggestionPromptView.performClick()
+            assertEquals(View.GONE, b.suggestionPromptView.visibility)
+            assertTrue(slots.all { it.visibility == View.VISIBLE })
+            val first = slots.map { it.text.toString() }
+            assertTrue(first.toString(), first.all { it in offered })
+
+            // New suggestions slide in, none of those shown before.
+            b.root.findViewById<View>(R.id.suggestion_refresh).performClick()
+            ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+            val second = slots.map { it.text.toString() }
+            assertTrue(second.toString(), second.all { it in offered && it !in first })
+
+            slots[1].performClick()
+            assertEquals(second[1], b.editText.text.toString())
+            done(dialog, null)
+            TestSession.idleUntil("saved") { Home.serverTitles() == listOf(second[1]) }
+
+            b.root.findViewById<View>(R.id.suggestion_close).performClick()
+            assertFalse(b.suggestionLayout.isShown)
+        } finally {
+            remote.setDefaultsAsync(emptyMap())
+        }
     }
 
     @Test

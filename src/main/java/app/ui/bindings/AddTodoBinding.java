@@ -56,7 +56,7 @@ public final class AddTodoBinding {
         this.addTodoDone = root.findViewById(com.belbevia.wwd.R.id.add_todo_done);
         this.errorText = root.findViewById(com.belbevia.wwd.R.id.error_text);
         this.detailText = root.findViewById(com.belbevia.wwd.R.id.detail_text);
-        this.popupView = root.findViewById(com.belbevia.wwd.R.id.popup_view);
+        this.popupView = helpLayout;
         this.suggestionHeader = root.findViewById(com.belbevia.wwd.R.id.suggestion_header);
         this.suggestionPromptView = root.findViewById(com.belbevia.wwd.R.id.suggestion_prompt);
         this.suggestionFooter = root.findViewById(com.belbevia.wwd.R.id.suggestion_footer);
@@ -109,8 +109,8 @@ public final class AddTodoBinding {
     public final android.widget.TextView suggestionItem3;
     public final eightbitlab.com.blurview.BlurView repeatLabelLayout;
     public final android.widget.TextView repeatLabelText;
-    // Views only the helpers use: the done banner, the error and detail lines, the help popup and
-    // the suggestion panel's header, prompt and loading footer.
+    // Views only the helpers use: the done banner, the error and detail lines, the help popup (helpLayout) and
+    // the suggestion panel's header, prompt and footer (new suggestions, close).
     public final android.widget.LinearLayout addTodoDone;
     public final android.widget.TextView errorText;
     public final android.widget.TextView detailText;
