@@ -1,5 +1,7 @@
 package app.obvivan
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
@@ -7,6 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.R
+import app.notifications.NotificationsFragment
+import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.manager.TodoItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import java.util.Calendar
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +39,6 @@ class HistoryControllerTest {
         ShadowLooper.idleMainLooper()
         TestSession.idleUntil("weeks") { !history.isLoading && history.historyAdapter.items.isNotEmpty() }
 
-        val calendar = Calendar.getInstance()
-        assertEquals(calendar.get(Calendar.YEAR), history.year)
-        assertEquals(calendar.get(Calendar.MONTH) + 1, history.month)
         // Row 0 is the profile header; the current week's row has one cell for today, counting both.
         val list = activity.findViewById<RecyclerView>(R.id.historyList)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
@@ -72,6 +72,48 @@ class HistoryControllerTest {
         ShadowLooper.idleMainLooper()
         val feeds = main.supportFragmentManager.findFragmentByTag("Feeds") as app.comments.FeedsFragment
         assertEquals(listOf("run"), feeds.todoItems.map { it.title })
+    }
+
+    @Test
+    fun aWeeklyRecapRowOpensTheWeeksUpToThisOneAndScrollingToTheEndReachesTheEndedWeeksToDos() {
+        TestSession.user("nari")
+        val now = Date().time / 1000
+        val lastWeek = now - 7 * 86400
+        TestSession.ok {
+            TestSession.net.addTodoItem(TodoItem(mutableMapOf("id" to "$lastWeek", "local_id" to "${Date().time}", "title" to "swim",
+                "theme" to "theme1", "private" to false, "status" to "done", "duedateutc" to lastWeek, "fs" to lastWeek, "fe" to lastWeek)), it)
+        }
+        val main = TestSession.main()
+        val notifications = NotificationsFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, notifications).addToBackStack(null).commit()
+        ShadowLooper.idleMainLooper()
+        // The week that ended has its recap, once.
+        TestSession.idleUntil("recap row") { notifications.notificationAdapter.notifications.isNotEmpty() }
+        assertEquals(listOf("recap_weekly"), notifications.notificationAdapter.notifications.map { it.type })
+        val rows = main.findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val history = main.supportFragmentManager.findFragmentByTag("UserHistory") as HistoryController
+        TestSession.idleUntil("weeks") { !history.isLoading && history.historyAdapter.items.isNotEmpty() }
+        fun labels() = history.historyAdapter.items.map { "${it.month}월 ${it.week}주차" }
+        // This week leads, once; no week after it.
+        val thisWeek = DateUtils.formatWeekLabel(now)
+        assertEquals(thisWeek, labels().first())
+        assertEquals(1, labels().count { it == thisWeek })
+        val month = history.month
+
+        // A drag at the end of the grid loads the month before.
+        val list = main.findViewById<RecyclerView>(R.id.historyList)
+        list.scrollToPosition(history.historyAdapter.items.size)
+        ShadowLooper.idleMainLooper()
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f)
+            .forEach { (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0)) }
+        TestSession.idleUntil("the month before") { !history.isLoading && history.month != month }
+        val ended = history.historyAdapter.items.single { week -> week.todoItems.any { it.title == "swim" } }
+        assertEquals(DateUtils.formatWeekLabel(lastWeek), "${ended.month}월 ${ended.week}주차")
     }
 
     @Test

@@ -339,6 +339,16 @@ class StandInServer {
         val box = (u["notifications"] as? Doc) ?: linkedMapOf<String, Any?>().also { u["notifications"] = it }
         box["unread"] = (num(box["unread"]) ?: 0L) + 1
     }
+
+    /** Once a week (Monday to Sunday) has ended, a user who had to-dos in it gets its recap_weekly notification. */
+    private fun weeklyRecaps(u: Doc) {
+        val sent = notifications.values.filter { it["_to"] == u["id"] && it["type"] == "recap_weekly" }.map { it["_week"] }.toSet()
+        val thisWeek = day(now()).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        todos.values.filter { it["userid"] == u["id"] && it["_deleted"] != true }
+            .map { day(dueOf(it)).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)) }
+            .filter { it.isBefore(thisWeek) }.distinct().sorted().map { it.toString() }.filter { it !in sent }
+            .forEach { notify(u["id"] as String, "recap_weekly", "_week" to it, "payload" to mapOf("created" to now())) }
+    }
     // endregion
 
     // region todos, rendering
@@ -580,7 +590,8 @@ class StandInServer {
             var weekStart = ym.atDay(1).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
             val weeks = ArrayList<Doc>()
             var week = 1
-            while (!weekStart.isAfter(ym.atEndOfMonth())) {
+            // Up to the current week: later ones have not come yet.
+            while (!weekStart.isAfter(ym.atEndOfMonth()) && !weekStart.isAfter(day(now()))) {
                 val from = maxOf(weekStart, ym.atDay(1))
                 val to = minOf(weekStart.plusDays(6), ym.atEndOfMonth())
                 val items = mine.filter { day(dueOf(it)) in from..to }.sortedBy { dueOf(it) }.take(limit)
@@ -778,6 +789,7 @@ class StandInServer {
         on("GET", "/feeds") { c -> feeds(c) }
         on("PATCH", "/feeds") { c -> feeds(c) }
         on("GET", "/notifications") { c ->
+            weeklyRecaps(c.user)
             val mine = notifications.values.filter { it["_to"] == c.uid }.reversed()
             Reply(page(mine, c).map { out(it) }, mapOf("unread" to (num((c.user["notifications"] as? Map<*, *>)?.get("unread")) ?: 0L), "total" to mine.size))
         }
