@@ -6,9 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belbevia.wwd.TestSession
 import com.belbevia.wwd.MainActivity
-import com.belbevia.wwd.manager.RecommendationManager
 import com.belbevia.wwd.manager.ThemeManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertFalse
 import com.belbevia.wwd.ui.todolist.Home
 import org.junit.Assert.assertEquals
@@ -80,16 +78,7 @@ class AddTodoDialogFragmentTest {
 
     @Test
     fun theSuggestionPromptOpensTheServersSuggestionsRefreshDrawsNewOnesATappedOneIsSavedAndCloseHidesThem() {
-        // Other users' public to-dos are what the server suggests; remote config's share for its own list is 0.5%, read as 0.
-        Home.user("dain")
-        (1..8).forEach { Home.addTodo("Plant tree $it") }
-        Home.user("yuna")
-        val remote = FirebaseRemoteConfig.getInstance()
-        remote.setDefaultsAsync(mapOf("preset_percentage_add_input" to 0.5))
-        try {
-            val main = TestSession.main()
-            TestSession.idleUntil("suggestions") { RecommendationManager.getRecommendations().isNotEmpty() }
-            val offered = RecommendationManager.getRecommendations()
+        Home.withServerRecommendations("dain", (1..8).map { "Plant tree $it" }, "yuna", "preset_percentage_add_input") { main, offered ->
             Home.list(main).binding!!.btnAdd.performClick()
             val dialog = dialog(main)
             TestSession.settle()
@@ -116,8 +105,6 @@ class AddTodoDialogFragmentTest {
 
             b.root.findViewById<View>(R.id.suggestion_close).performClick()
             assertFalse(b.suggestionLayout.isShown)
-        } finally {
-            remote.setDefaultsAsync(emptyMap())
         }
     }
 

@@ -10,7 +10,9 @@ import app.wwd.callbacks.DateUtils
 import com.belbevia.wwd.MainActivity
 import com.belbevia.wwd.R
 import com.belbevia.wwd.manager.DataManager
+import com.belbevia.wwd.manager.RecommendationManager
 import com.belbevia.wwd.manager.TodoItem
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.yanzhenjie.recyclerview.SwipeMenuLayout
 import com.yanzhenjie.recyclerview.SwipeMenuView
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +24,26 @@ object Home {
     fun user(name: String) {
         DataManager.getInstance(TestSession.context).signOut()
         TestSession.user(name)
+    }
+
+    /**
+     * Runs [block] on the home of a new user [name] with what the server recommends: [titles], public to-dos of
+     * user [author]. Remote config's share [presetShare] for its own list is 0.5%, read as 0, so the app takes the
+     * server's. [block] gets MainActivity and the recommendations offered.
+     */
+    fun withServerRecommendations(author: String, titles: List<String>, name: String, presetShare: String, block: (MainActivity, List<String>) -> Unit) {
+        user(author)
+        titles.forEach { addTodo(it) }
+        user(name)
+        val remote = FirebaseRemoteConfig.getInstance()
+        remote.setDefaultsAsync(mapOf(presetShare to 0.5))
+        try {
+            val main = TestSession.main()
+            TestSession.idleUntil("recommendations") { RecommendationManager.getRecommendations().isNotEmpty() }
+            block(main, RecommendationManager.getRecommendations())
+        } finally {
+            remote.setDefaultsAsync(emptyMap())
+        }
     }
 
     /** Adds a to-do due on [day] as the add dialog sends it; gives its id. */

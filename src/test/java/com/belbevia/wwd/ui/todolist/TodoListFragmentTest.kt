@@ -3,8 +3,6 @@ package com.belbevia.wwd.ui.todolist
 import android.view.View
 import android.view.ViewGroup
 import app.theme.AddTodoDialogFragment
-import com.belbevia.wwd.manager.RecommendationManager
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import android.widget.TextView
@@ -131,16 +129,7 @@ class TodoListFragmentTest {
 
     @Test
     fun theRecommendationPanelShowsTheServersRecommendationAndAddsIt() {
-        // Other users' public to-dos are what the server recommends; remote config's share for its own list is 0.5%, read as 0.
-        Home.user("gil")
-        Home.addTodo("Learn a song")
-        Home.user("eun")
-        val remote = FirebaseRemoteConfig.getInstance()
-        remote.setDefaultsAsync(mapOf("preset_percentage_toasty" to 0.5))
-        try {
-            val main = TestSession.main()
-            TestSession.idleUntil("recommendations") { RecommendationManager.getRecommendations().isNotEmpty() }
-            val offered = RecommendationManager.getRecommendations()
+        Home.withServerRecommendations("gil", listOf("Learn a song"), "eun", "preset_percentage_toasty") { main, offered ->
             val home = Home.list(main).binding!!
             home.btnToast.performClick()
             assertEquals(View.VISIBLE, home.recommendationHelpLay.visibility)
@@ -153,8 +142,6 @@ class TodoListFragmentTest {
             TestSession.idleUntil("add dialog") { (main.supportFragmentManager.findFragmentByTag("AddTodoDialogFragment") as? AddTodoDialogFragment)?.view != null }
             val dialog = main.supportFragmentManager.findFragmentByTag("AddTodoDialogFragment") as AddTodoDialogFragment
             assertEquals(shown, dialog.binding.editText.text.toString())
-        } finally {
-            remote.setDefaultsAsync(emptyMap())
         }
     }
 }
