@@ -76,6 +76,7 @@ class NotificationsFragment : F_2() {
         binding!!.recyclerView.setAdapter(notificationAdapter)
         // The list is reset to empty on every view creation, so paging restarts from offset 0.
         notificationAdapter.notifications = emptyList()
+        endReached = false
         notificationAdapter.notifyDataSetChanged()
         // The list was just emptied, so this check always takes the first branch. The next check
         // hides the empty view again while hideEmptyOnStart is set, which prevents a flash of the

@@ -75,7 +75,7 @@ class HistoryControllerTest {
     }
 
     @Test
-    fun aWeeklyRecapRowOpensTheWeeksUpToThisOneAndScrollingToTheEndReachesTheEndedWeeksToDos() {
+    fun aWeeklyRecapRowOpensTheWeeksUpToThisOneAndScrollingToTheEndReachesTheEndedWeeksToDosAndBackShowsTheRowsAgain() {
         TestSession.user("nari")
         val now = Date().time / 1000
         val lastWeek = now - 7 * 86400
@@ -114,6 +114,12 @@ class HistoryControllerTest {
         TestSession.idleUntil("the month before") { !history.isLoading && history.month != month }
         val ended = history.historyAdapter.items.single { week -> week.todoItems.any { it.title == "swim" } }
         assertEquals(DateUtils.formatWeekLabel(lastWeek), "${ended.month}월 ${ended.week}주차")
+
+        // Back on the notifications list, its rows are loaded again.
+        history.requireView().findViewById<View>(R.id.actionBar).performClick()
+        ShadowLooper.idleMainLooper()
+        TestSession.idleUntil("rows again") { notifications.notificationAdapter.notifications.isNotEmpty() }
+        assertEquals(View.GONE, notifications.requireView().findViewById<View>(R.id.empty).visibility)
     }
 
     @Test
