@@ -162,6 +162,8 @@ class MainActivity : AppCompatActivity() {
         )
         setupActionBarWithNavController(navController, appBarConfiguration)
         navView.setupWithNavController(navController)
+        // A tab tap goes through selectTab (icons, currentTab, nothing left on the nav back stack).
+        navView.setOnItemSelectedListener { item -> selectTab(if (item.itemId == R.id.navigation_feeds) 1 else 0); true }
 
         // The blur must be set up after setContentView, because it reads the inflated container
         // view.

@@ -1,9 +1,11 @@
 package com.belbevia.wwd
 
 import android.content.Intent
+import android.view.View
 import com.belbevia.wwd.manager.DataManager
 import com.belbevia.wwd.manager.UserSessionReceiver
 import com.belbevia.wwd.server.StandInServer
+import com.belbevia.wwd.ui.friends.FriendsFeedsFragment
 import com.belbevia.wwd.ui.todolist.TodoListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** The app's start as the launcher starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,4 +84,23 @@ class MainActivityTest {
         assertEquals(1, main.currentTab)
         assertNotNull(main.supportFragmentManager.findFragmentByTag("ManageFriends"))
     }
+
+    @Test
+    fun theBottomBarsFeedsItemSwitchesTabsAndAScreenOpenedThereClosesWithOneBackTap() {
+        signInWithProfile()
+        val main = TestSession.main()
+        main.binding.navView.findViewById<View>(R.id.navigation_feeds).performClick()
+        TestSession.idleUntil("feeds tab") { tabs(main).fragments.firstOrNull() is FriendsFeedsFragment }
+        assertEquals(1, main.currentTab)
+        tabs(main).fragments.first().requireView().findViewById<View>(R.id.notifications_button).performClick()
+        TestSession.idleUntil("notifications") { main.supportFragmentManager.findFragmentByTag("UserNotifications")?.isResumed == true }
+
+        main.supportFragmentManager.findFragmentByTag("UserNotifications")!!.requireView().findViewById<View>(R.id.btnBack).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(main.supportFragmentManager.findFragmentByTag("UserNotifications"))
+        assertTrue(tabs(main).fragments.single() is FriendsFeedsFragment)
+        assertEquals(1, main.currentTab)
+    }
+
+    private fun tabs(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager
 }
