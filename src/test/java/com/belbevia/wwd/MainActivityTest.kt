@@ -46,8 +46,8 @@ class MainActivityTest {
 
         signInWithProfile()
         val main = launch().get()
-        TestSession.idleUntil { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.isNotEmpty() }
-        val tab = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.first()
+        TestSession.idleUntil { TestSession.tabs(main).fragments.isNotEmpty() }
+        val tab = TestSession.tabs(main).fragments.first()
         assertTrue(tab is TodoListFragment)
         assertNull(shadowOf(main).nextStartedActivityForResult)
     }
@@ -90,17 +90,15 @@ class MainActivityTest {
         signInWithProfile()
         val main = TestSession.main()
         main.binding.navView.findViewById<View>(R.id.navigation_feeds).performClick()
-        TestSession.idleUntil("feeds tab") { tabs(main).fragments.firstOrNull() is FriendsFeedsFragment }
+        TestSession.idleUntil("feeds tab") { TestSession.tabs(main).fragments.firstOrNull() is FriendsFeedsFragment }
         assertEquals(1, main.currentTab)
-        tabs(main).fragments.first().requireView().findViewById<View>(R.id.notifications_button).performClick()
+        TestSession.tabs(main).fragments.first().requireView().findViewById<View>(R.id.notifications_button).performClick()
         TestSession.idleUntil("notifications") { main.supportFragmentManager.findFragmentByTag("UserNotifications")?.isResumed == true }
 
         main.supportFragmentManager.findFragmentByTag("UserNotifications")!!.requireView().findViewById<View>(R.id.btnBack).performClick()
         ShadowLooper.idleMainLooper()
         assertNull(main.supportFragmentManager.findFragmentByTag("UserNotifications"))
-        assertTrue(tabs(main).fragments.single() is FriendsFeedsFragment)
+        assertTrue(TestSession.tabs(main).fragments.single() is FriendsFeedsFragment)
         assertEquals(1, main.currentTab)
     }
-
-    private fun tabs(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager
 }

@@ -107,7 +107,10 @@ object TestSession {
     /** MainActivity as the launcher starts it, once its home tab is shown. */
     fun main(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClass(context, MainActivity::class.java)).setup().get()
-        idleUntil("home") { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.isNotEmpty() }
+        idleUntil("home") { tabs(main).fragments.isNotEmpty() }
         return main
     }
+
+    /** The fragment manager of MainActivity's tabs (the nav host's). */
+    fun tabs(main: MainActivity) = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager
 }

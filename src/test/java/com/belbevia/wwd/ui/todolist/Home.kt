@@ -76,7 +76,7 @@ object Home {
     fun serverTitles(day: Date = Date()): List<String> = serverItems(day).map { it["title"] as String }
 
     fun list(main: MainActivity): TodoListFragment =
-        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.first() as TodoListFragment
+        TestSession.tabs(main).fragments.first() as TodoListFragment
 
     /** The titles the list shows, top down, below the mission row when it is shown. */
     fun titles(main: MainActivity): List<String> {

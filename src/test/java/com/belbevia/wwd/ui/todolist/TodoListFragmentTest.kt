@@ -74,7 +74,7 @@ class TodoListFragmentTest {
 
         // Tabs: feeds, then home again; a frame is drawn after the switch.
         main.findViewById<View>(R.id.navigation_feeds).performClick()
-        TestSession.idleUntil("feeds tab") { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!.childFragmentManager.fragments.first() !is TodoListFragment }
+        TestSession.idleUntil("feeds tab") { TestSession.tabs(main).fragments.first() !is TodoListFragment }
         main.findViewById<View>(R.id.navigation_todolist).performClick()
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         Home.awaitTitles(main, listOf("Walk", "Read", "Stretch"))
