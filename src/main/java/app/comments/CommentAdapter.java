@@ -60,6 +60,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         ImageView avatarView = commentViewHolder.avatarView;
         // The default picture is set first so a recycled row never shows the previous sender's
         // avatar while loading.
+        Glide.with(context).clear(avatarView);
         avatarView.setImageResource(R.drawable.default_profile);
         String profilePictureUrl = comment.getSender().getProfilePictureUrl();
         if (profilePictureUrl != null) {
