@@ -90,7 +90,10 @@ public final class CreateRecapFragment extends Fragment {
             // gives 15 / 30 * 30 + 50 = 65.
             float progress = (float) imageFiles.size() / frameCount * 30.0F + 50.0F;
             Log.d("FFmpegKit", "video image original make.. " + progress);
-            TextView statusView = (TextView) this.binding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
+            CreateRecapBinding currentBinding = this.binding;
+            if (currentBinding != null) {
+               TextView statusView = (TextView) currentBinding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
+            }
             index++;
          }
 
@@ -131,7 +134,10 @@ public final class CreateRecapFragment extends Fragment {
 
             imageFiles.add(destinationFile);
             float progress = (float) imageFiles.size() / frameCount * 30.0F + 50.0F;
-            TextView statusView = (TextView) this.binding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
+            CreateRecapBinding currentBinding = this.binding;
+            if (currentBinding != null) {
+               TextView statusView = (TextView) currentBinding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
+            }
          }
 
          // When no logo bitmap is given, end_image.jpg is not rewritten, yet the command below
