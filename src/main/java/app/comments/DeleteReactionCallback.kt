@@ -30,7 +30,7 @@ class DeleteReactionCallback(
             // cleared.
             fragment.myReaction = null
 
-            val card = fragment.binding!!.cardStackView.findViewHolderForAdapterPosition(
+            val card = fragment.binding?.cardStackView?.findViewHolderForAdapterPosition(
                 fragment.cardStackLayoutManager.topPosition)
             val index = fragment.cardStackLayoutManager.topPosition % fragment.items.size
             (card as? TodoFeedViewHolder)?.bind(item, index, fragment.cardStackLayoutManager.topPosition)
