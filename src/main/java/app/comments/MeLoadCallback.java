@@ -29,8 +29,11 @@ public final class MeLoadCallback extends Lambda implements Function2 {
         ResponseData responseData = (ResponseData) obj;
         Throwable th = (Throwable) obj2;
         RecapFragment recapFragment = this.fragment;
-        // Throws if the fragment is no longer attached when the mission response comes back.
-        Context context = recapFragment.requireContext();
+        // Skips loading if the fragment is no longer attached when the mission response comes back.
+        Context context = recapFragment.getContext();
+        if (context == null) {
+            return Unit.INSTANCE;
+        }
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         NetworkManager.Companion.getInstance(context).getMe(new RecapLoadCallback(recapFragment, 0));
         return Unit.INSTANCE;
