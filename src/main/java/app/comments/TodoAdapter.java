@@ -39,10 +39,10 @@ public final class TodoAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
-        // A single item is shown once and does not loop. With an empty list the method still
-        // returns MAX_VALUE, and binding then divides by zero.
-        if (items.size() == 1) {
-            return 1;
+        // A single item is shown once and does not loop. An empty list reports no items, so
+        // nothing is bound.
+        if (items.size() <= 1) {
+            return items.size();
         }
         return Integer.MAX_VALUE;
     }
