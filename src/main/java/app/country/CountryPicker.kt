@@ -147,8 +147,8 @@ class CountryPicker(
     }
 
     /**
-     * The sources are tried in list order, and the first non-null code wins. An empty code such as
-     * "" is not null, so it stops the search and is returned as is. An empty list gives null.
+     * The sources are tried in list order, and the first non-empty code wins. A null or empty code
+     * such as "" is skipped, so the next source is tried. An empty list gives null.
      */
     private fun detectCountryCode(countryDetectSources: List<DetectSource>): String? {
 
@@ -171,7 +171,7 @@ class CountryPicker(
                 }
             }
 
-            if (code != null) return code
+            if (!code.isNullOrEmpty()) return code
         }
         return null
     }
