@@ -304,7 +304,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         }
                         // The pending user is matched to a device contact by hashed phone number.
                         // Only the first match supplies the shown contact name. With no match, the
-                        // contact name view keeps its previous text.
+                        // contact name view is cleared.
                         ArrayList matchingContacts = new ArrayList();
                         for (Object contactItem : adapter.contacts) {
                             if (Objects.equals(((Contact) contactItem).hashedPhoneNumber, pendingUser.getHashedPhoneNumber())) {
@@ -314,6 +314,8 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         Contact contactInfo = (Contact) firstOrNull(matchingContacts);
                         if (contactInfo != null) {
                             contactNameView.setText(contactInfo.name);
+                        } else {
+                            contactNameView.setText("");
                         }
                         // Only the exact status "requested" shows the sent style. Any other value,
                         // including null, shows the request style.
