@@ -110,8 +110,8 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             String themeId = topTodo.getThemeId();
             ThemeManager.Companion companion = ThemeManager.Companion;
             Theme theme = companion.getInstance(context).getThemeWithId(themeId);
-            // With no matching theme the string becomes "#null", and parseColor throws for it.
-            int titleColor = Color.parseColor("#" + (theme != null ? theme.getTitleColor() : null));
+            // With no matching theme the title keeps its current colour.
+            int titleColor = theme != null ? Color.parseColor("#" + theme.getTitleColor()) : feedViewHolder.titleView.getCurrentTextColor();
             TextView titleView = feedViewHolder.titleView;
             titleView.setTextColor(titleColor);
             TextView dateView = feedViewHolder.dateView;

@@ -42,4 +42,22 @@ class FriendsFeedsFragmentTest {
         // Opening the tab marks the feeds read (the tab's unread badge).
         assertEquals(reads + 1, Friends.server.requests.count { it == "PATCH /feeds" })
     }
+
+    @Test
+    fun aCardWhoseThemeTheAppDoesNotKnowIsStillShown() {
+        val me = Friends.signIn("Me")
+        val friend = Friends.user("Noa")
+        Friends.call("POST", "/friends", friend.second, mapOf("to_userid" to me))
+        Friends.call("POST", "/friends", Friends.token, mapOf("to_userid" to friend.first))
+        Friends.call("POST", "/users/${friend.first}/todos", friend.second, mapOf("title" to "Paint", "theme" to "theme_of_a_newer_app", "status" to "done", "completed" to System.currentTimeMillis() / 1000))
+
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = FriendsFeedsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        TestSession.idleUntil { tab.feedsAdapter.feeds.isNotEmpty() && !tab.loading }
+        val list = tab.binding!!.recyclerView as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        assertEquals("Paint", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title_text).text.toString())
+    }
 }
