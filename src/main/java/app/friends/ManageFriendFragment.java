@@ -186,9 +186,7 @@ public final class ManageFriendFragment extends Fragment {
             }
             cursor.close();
         }
-        for (Contact contact : (ArrayList<Contact>) contacts) {
-            Log.d("Contacts", "Name: " + contact.name + ", Phone: " + contact.phoneNumber + " Hashed: " + contact.hashedPhoneNumber);
-        }
+        Log.d("Contacts", "Loaded contacts: " + contacts.size());
         return contacts;
     }
 
