@@ -23,6 +23,9 @@ class NotificationCallback(val fragment: NotificationsFragment, val kind: Int) :
                 }
                 if (e != null) {
                     Log.d("Comments", e.toString())
+                    if (fragment.notificationAdapter.notifications.isEmpty()) {
+                        fragment.notificationAdapter.emptyView.visibility = View.VISIBLE
+                    }
                 } else {
                     if ((data?.data) is List<*>) {
                         val new = (data?.data as List<Map<String, Any>>).map {
@@ -44,12 +47,11 @@ class NotificationCallback(val fragment: NotificationsFragment, val kind: Int) :
                                 addAll(new)
                             }
                             adapter.notifyItemRangeInserted(index, new.size)
-                            if (adapter.notifications.isEmpty()) {
-                                adapter.emptyView.visibility = View.VISIBLE
-                            } else {
-                                adapter.emptyView.visibility = View.GONE
-                            }
-
+                        }
+                        if (adapter.notifications.isEmpty()) {
+                            adapter.emptyView.visibility = View.VISIBLE
+                        } else {
+                            adapter.emptyView.visibility = View.GONE
                         }
                     }
                 }

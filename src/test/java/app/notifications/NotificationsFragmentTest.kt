@@ -44,6 +44,17 @@ class NotificationsFragmentTest {
     }
 
     @Test
+    fun aUserWithoutNotificationsSeesTheEmptyMessage() {
+        TestSession.user("nobody")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = NotificationsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commit()
+        ShadowLooper.idleMainLooper()
+        // Hidden until the first reply, which holds no rows.
+        TestSession.idleUntil("the empty message") { fragment.notificationAdapter.emptyView.visibility == View.VISIBLE }
+    }
+
+    @Test
     fun aFriendRequestRowOpensFriendManagement() {
         val mina = TestSession.user("mina")
         TestSession.user("ara")
