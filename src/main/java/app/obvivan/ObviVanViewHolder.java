@@ -86,11 +86,13 @@ public final class ObviVanViewHolder extends RecyclerView.ViewHolder {
                 Theme currentTheme = ThemeManager.Companion.getInstance(context).getThemeWithId(it);
                 // The theme title color is expected as bare hex digits, because the '#' is
                 // prepended here.
-                int textColor = Color.parseColor("#" + (currentTheme != null ? currentTheme.getTitleColor() : null));
-                // All three texts derive from the same base color, each with its own factor.
-                descText.setTextColor(FragmentUtils.adjustColor(textColor, 0.85f));
-                countText.setTextColor(FragmentUtils.adjustColor(textColor, 0.9f));
-                gridTitle.setTextColor(FragmentUtils.adjustColor(textColor, 0.70f));
+                if (currentTheme != null) {
+                    int textColor = Color.parseColor("#" + currentTheme.getTitleColor());
+                    // All three texts derive from the same base color, each with its own factor.
+                    descText.setTextColor(FragmentUtils.adjustColor(textColor, 0.85f));
+                    countText.setTextColor(FragmentUtils.adjustColor(textColor, 0.9f));
+                    gridTitle.setTextColor(FragmentUtils.adjustColor(textColor, 0.70f));
+                }
                 // Without a done image, the cell shows the last item's title and its theme art;
                 // with one, only that image is shown and the description stays hidden.
                 if (lastItem.getDoneImageUrl() == null) {
