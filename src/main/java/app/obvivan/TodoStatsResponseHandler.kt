@@ -55,6 +55,8 @@ class TodoStatsResponseHandler(
                 // Loading is cleared here; in the other branch it is left for the weekly callback.
                 fragment.isLoading = false
             }
+        } else {
+            fragment.isLoading = false
         }
     }
 }
