@@ -56,8 +56,11 @@ class AgreementFragment : Fragment() {
             (getActivity() as OnboardingActivity?)!!.goToAgreementPrivacy()
         }
 
-        // Moves on whatever the checkbox states are; the selections are never read here.
+        // Moves on only when both the terms and privacy checkboxes are selected.
         binding!!.nextButton.setOnClickListener { v: View? ->
+            if (!binding!!.serviceCheckbox.isSelected || !binding!!.privacyCheckbox.isSelected) {
+                return@setOnClickListener
+            }
             val dm = DataManager.getInstance(requireContext())
             // The same stage value is used by the nickname step.
             dm.lastMigrateStage = "next_agreement"

@@ -104,6 +104,10 @@ class OnboardingJobsTest {
         val agreement = activity.shown<AgreementFragment>()!!
         agreement.find<View>(R.id.service_checkbox).performClick()
         assertFalse(agreement.find<View>(R.id.service_checkbox).isSelected)
+        // Both consents are required: Next does nothing while one is unticked.
+        agreement.find<View>(R.id.next_button).performClick()
+        idle()
+        assertNull(activity.shown<PhoneNumberFragment>())
         agreement.find<View>(R.id.agree_all_button).performClick()
         assertTrue(agreement.find<View>(R.id.service_checkbox).isSelected && agreement.find<View>(R.id.privacy_checkbox).isSelected)
         agreement.find<View>(R.id.next_button).performClick()
