@@ -364,10 +364,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
 
             }
 
-            Log.d("Active Contact", user2.getUsername() + " " + user2.getHashedPhoneNumber());
-            for (Contact contact : (List<Contact>) holder.adapter.recommendedFriends) {
-                Log.d("Active Contact", contact.name + " " + contact.hashedPhoneNumber + " " + contact.phoneNumber);
-            }
+            Log.d("Active Contact", "recommended contacts: " + holder.adapter.recommendedFriends.size());
 
             // Keep only the contacts whose hashed phone number matches this user
             ArrayList<Contact> friendsOfActiveFriend = new ArrayList<>();
