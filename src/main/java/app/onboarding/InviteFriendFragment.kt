@@ -195,6 +195,7 @@ class InviteFriendFragment : Fragment() {
             ) { response, error ->
                 progressDialog?.dismiss()
                 progressDialog = null
+                if (!isAdded) return@makeInviteLink
                 val link = response?.data
 
                 if (null != error) {
@@ -419,12 +420,7 @@ class InviteFriendFragment : Fragment() {
                 // empty list.
                 it.close()
             }
-            contactList.forEach {
-                Log.d(
-                    "Contacts",
-                    "Name: ${it.name}, Phone: ${it.phoneNumber} Hashed: ${it.hashedPhoneNumber}"
-                )
-            }
+            Log.d("Contacts", "Loaded contacts: ${contactList.size}")
             return contactList
         }
     }
