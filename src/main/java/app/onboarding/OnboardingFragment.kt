@@ -58,7 +58,7 @@ class OnboardingFragment : Fragment() {
         val isPlayed = sharedPreferences.getBoolean("played", false)
 
         // Later opens hide the video, attach a different listener and never start playback. So
-        // onResume below is the only thing that sets playWhenReady on these paths.
+        // onResume below leaves playWhenReady unset on these paths.
         if (isPlayed) {
             // already played
             videoView.visibility = View.GONE
@@ -109,7 +109,7 @@ class OnboardingFragment : Fragment() {
         super.onResume()
         Log.d("Onboarding", "Resume..")
 
-        if (videoView.player != null) {
+        if (videoView.player != null && videoView.visibility == View.VISIBLE) {
             val player = videoView.player as ExoPlayer?
             player!!.setPlayWhenReady(true)
         }
