@@ -116,6 +116,12 @@ class VerificationCodeFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val code = s?.toString() ?: ""
+                buttons.forEachIndexed { index, button ->
+                    button.text = if (index < code.length) code[index].toString() else ""
+                    if (button.text.isEmpty()) button.setBackgroundResource(R.drawable.key_button_background)
+                    else button.setBackgroundResource(R.drawable.key_button_background_active)
+                }
                 updateVerifyButton()
             }
 

@@ -91,6 +91,8 @@ class OnboardingRulesTest {
         val next = verify.find<Button>(R.id.next_button)
         code.setText("12345")
         assertFalse(next.isEnabled)
+        // The six boxes show the digits typed so far.
+        assertEquals(listOf("1", "5", ""), listOf(R.id.key_1, R.id.key_5, R.id.key_6).map { verify.find<Button>(it).text.toString() })
         code.setText("1234567")
         assertEquals("123456", code.text.toString())
         assertTrue(next.isEnabled)
