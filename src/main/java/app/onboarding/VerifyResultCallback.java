@@ -37,6 +37,9 @@ public final class VerifyResultCallback extends Lambda implements Function2 {
     }
 
     public final void invoke(ResponseData responseData, Throwable th) {
+        if (!this.owner.isAdded()) {
+            return;
+        }
         switch (mode) {
             case 0:
                 if (th == null) {

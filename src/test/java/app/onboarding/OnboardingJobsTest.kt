@@ -126,6 +126,19 @@ class OnboardingJobsTest {
     }
 
     @Test
+    fun backWhileTheCodeIsCheckedClosesTheCodeScreen() {
+        val activity = login()
+        val verifies = server.requests.count { it == "POST /auth/verify" }
+        phoneSignIn(activity, "010-5550-0109")
+        // Back before the server's answer: the answer then finds the code screen gone.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the answer") { server.requests.count { it == "POST /auth/verify" } > verifies }
+        TestSession.settle()
+        assertNull(activity.shown<VerificationCodeFragment>())
+        assertNotNull(activity.shown<PhoneNumberFragment>())
+    }
+
+    @Test
     fun phoneSignInWelcomesBackAUserWithEveryStepDone() {
         signIn("010-5550-0102")
         updateMe(mapOf("username" to "returner", "email" to "r@example.com", "agree" to 1,
