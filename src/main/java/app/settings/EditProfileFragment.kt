@@ -45,8 +45,8 @@ class EditProfileFragment : Fragment() {
         val validUsername = typedUsername?.let {
             var ok = validateUsername(it)
             if (ok) {
-                // When no current nickname is known, a valid name leaves pendingUsername untouched
-                // and keeps ok true.
+                // When no current nickname is known, a valid name becomes pendingUsername and keeps
+                // ok true.
                 val existing = DataManager.getInstance(requireContext()).me?.nickname
                 if (existing != null) {
                     if (existing != typedUsername) {
@@ -56,6 +56,8 @@ class EditProfileFragment : Fragment() {
                         pendingUsername = null
                         ok = false
                     }
+                } else {
+                    pendingUsername = typedUsername
                 }
             }
             ok
@@ -139,9 +141,15 @@ class EditProfileFragment : Fragment() {
                                     Toast.makeText(context, "Failed to upload", Toast.LENGTH_SHORT).show()
                                 }
                             }
+                        } else {
+                            Toast.makeText(context, "Failed to upload", Toast.LENGTH_SHORT).show()
                         }
+                    } else {
+                        Toast.makeText(context, "Failed to upload", Toast.LENGTH_SHORT).show()
                     }
                 }
+            } else {
+                Toast.makeText(context, "Failed to upload", Toast.LENGTH_SHORT).show()
             }
             // Returning here keeps the map below from being built with a pictureUrl that may still
             // be the old one.
