@@ -78,6 +78,9 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                 Glide.with(context).load(profilePictureUrl).apply(
                         RequestOptions.circleCropTransform()).into(
                         imageView);
+            } else {
+                Glide.with(context).clear(imageView);
+                imageView.setImageDrawable(null);
             }
             String username = user.getUsername();
             if (username != null) {
