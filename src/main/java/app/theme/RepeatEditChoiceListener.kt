@@ -49,8 +49,8 @@ class RepeatEditChoiceListener(
         val network = NetworkManager.getInstance(AppContext.get())
         val endedData = ended.dataExceptExtra.toMutableMap()
         endedData.remove("id")
-        network.editTodoItemRepeats(repeat.id!!, endedData) { _, _ ->
-            network.addTodoItemRepeats(following.dataExceptExtra, RepeatSyncCallback(fragment) as (ResponseData?, Throwable?) -> Unit)
+        network.editTodoItemRepeats(repeat.id!!, endedData) { _, error ->
+            if (error == null) network.addTodoItemRepeats(following.dataExceptExtra, RepeatSyncCallback(fragment) as (ResponseData?, Throwable?) -> Unit)
         }
     }
 
