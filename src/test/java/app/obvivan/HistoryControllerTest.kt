@@ -96,7 +96,13 @@ class HistoryControllerTest {
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
         val history = main.supportFragmentManager.findFragmentByTag("UserHistory") as HistoryController
+        var told = 0
+        history.historyAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+        })
         TestSession.idleUntil("weeks") { !history.isLoading && history.historyAdapter.items.isNotEmpty() }
+        // The list is told of each week added.
+        assertEquals(history.historyAdapter.items.size, told)
         fun labels() = history.historyAdapter.items.map { "${it.month}월 ${it.week}주차" }
         // This week leads, once; no week after it.
         val thisWeek = DateUtils.formatWeekLabel(now)

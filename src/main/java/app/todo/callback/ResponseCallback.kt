@@ -164,10 +164,9 @@ class ResponseCallback(
                             list2.addAll(filteredData)
 
                             currentAdapter.items = list2
-                            // Both the start position and the count are shifted by one relative to
-                            // the item list, which suggests the adapter places one extra row ahead
-                            // of the items.
-                            currentAdapter.notifyItemRangeInserted(size + 1, filteredData.size + 1)
+                            // The start position is shifted by one for the profile row that the
+                            // adapter places ahead of the items.
+                            currentAdapter.notifyItemRangeInserted(size + 1, filteredData.size)
 
                             // The list has just had a non-empty batch appended, so this check
                             // always shows the list and hides the empty view.
@@ -367,7 +366,9 @@ class ResponseCallback(
                     frag.viewModel?.invoke(true)
                     // Pops this screen once the edit has succeeded and the callers have been
                     // notified.
-                    frag.parentFragmentManager.popBackStack()
+                    if (frag.isAdded) {
+                        frag.parentFragmentManager.popBackStack()
+                    }
                 }
             }
 
