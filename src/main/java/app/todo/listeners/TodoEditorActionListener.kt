@@ -132,7 +132,7 @@ class TodoEditorActionListener(
                                 dueDate = Date(DateUtils.toEpochSeconds(dueDate) * 1000L)
                             }
                             // "fe" marks the end of the due day: its start plus 86399 seconds
-                            val values = hashMapOf<String, Any?>("id" to (dueDate.time / 1000).toInt().toString(), "local_id" to Date().time.toString(), "theme" to theme.id, "title" to title, "private" to fragment.isPrivate, "status" to "todo", "updated" to (dueDate.time / 1000).toInt(), "fs" to (dueDate.time / 1000).toInt(), "fe" to (dueDate.time / 1000).toInt() + 86399)
+                            val values = hashMapOf<String, Any?>("id" to (dueDate.time / 1000).toInt().toString(), "local_id" to Date().time.toString(), "theme" to theme.id, "title" to title, "private" to fragment.isPrivate, "status" to "todo", "updated" to (Date().time / 1000).toInt(), "fs" to (dueDate.time / 1000).toInt(), "fe" to (dueDate.time / 1000).toInt() + 86399)
                             // These two fields are taken from fragment.dueDate itself, not the
                             // converted copy above, so DateUtils receives the unconverted value.
                             values["duedate"] = DateUtils.localDueDate(fragment.date).toInt()
