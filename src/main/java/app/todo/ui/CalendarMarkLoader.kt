@@ -73,8 +73,9 @@ class CalendarMarkLoader(
         }
 
         // Apply the mapped dates to the decorator
+        val binding = decorator.binding ?: return
         decorator.highlightDecorator.selectedDays = dateMap
 
-        (decorator.binding!!.calendarView as MaterialCalendarView).invalidateDecorators()
+        (binding.calendarView as MaterialCalendarView).invalidateDecorators()
     }
 }
