@@ -63,7 +63,8 @@ class ImageUploadStartCallback(
                         UploadCompletionCallback(message, activity, uploadKey, context),
                     )
                 } else {
-                    // This path shows a toast but leaves the loading dialog open.
+                    // This path shows a toast and dismisses the loading dialog.
+                    com.belbevia.wwd.MainActivity.Companion.dismissLoadingDialog(activity)
                     Toast.makeText(context, "Failed to upload", Toast.LENGTH_SHORT).show()
                 }
             }
