@@ -74,7 +74,7 @@ public final class NotificationClickHandler implements INotificationClickListene
                     String optString4 = additionalData.optString("todo", "");
                     resultHolder.element = optString4;
                     Intrinsics.checkNotNullExpressionValue(optString4, "element");
-                    if (optString4.length() == 0) {
+                    if (optString4.length() == 0 && additionalData.optJSONObject("payload") != null) {
                         resultHolder.element = additionalData.optJSONObject("payload").optString("todo", "");
                     }
                     Object obj = resultHolder.element;
