@@ -105,8 +105,8 @@ class UploadCompletionCallback private constructor(
         else {
             val fragment = message as CommentsFragment
             val callback = fragment.callback
-            if (callback != null) {
-                val todoItem = data as com.belbevia.wwd.manager.TodoItem
+            val todoItem = data as? com.belbevia.wwd.manager.TodoItem
+            if (callback != null && todoItem != null) {
                 todoItem.deleteComment(owner as com.belbevia.wwd.manager.Comment)
                 callback.invoke(todoItem)
             }
