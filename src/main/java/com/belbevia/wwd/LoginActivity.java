@@ -224,6 +224,7 @@ public final class LoginActivity extends OnboardingActivity {
                     }
                     // Returns whenever a profile exists, even if every step is complete and no
                     // screen was added.
+                    getOnBackPressedDispatcher().addCallback(this, new LoginBackCallback(this));
                     return;
                 }
             }
