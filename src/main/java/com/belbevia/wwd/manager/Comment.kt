@@ -65,10 +65,11 @@ data class Comment(var data: MutableMap<String, Any>) {
 
 
     /**
-     * Only fills in a missing timestamp; an existing nonzero value is kept.
+     * A nonzero timestamp replaces the stored one (a sent comment keeps the time it was shown
+     * with); zero leaves it as it is.
      */
     fun  updateCreated(created: Int) {
-        if (created == 0) {
+        if (created != 0) {
             data["created"] = created
         }
     }
