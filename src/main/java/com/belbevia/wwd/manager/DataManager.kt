@@ -85,6 +85,7 @@ class DataManager private constructor(private val context: Context) {
 			// dropped.
 			if (!exist && remoteRepeat.active) {
 				currentList.add(remoteRepeat)
+				needReload = true
 
 				console(
 					"TODO-Repeat",
@@ -101,8 +102,8 @@ class DataManager private constructor(private val context: Context) {
 			}
 		}
 
-		// The filter runs only when something matched an existing id; a pass that only adds new
-		// repeats leaves the store unwritten.
+		// The filter runs only when something matched an existing id or a new repeat was added;
+		// otherwise the store is left unwritten.
 		if (needReload) {
 			val newList = arrayListOf<TodoRepeat>()
 			currentList.forEach {

@@ -50,6 +50,9 @@ class DataManagerRepeatsTest {
         // A match that turns a repeat inactive removes it from the store.
         assertTrue(sync(listOf(repeat("b", "Keep", active = false))))
         assertEquals(listOf("a", "c"), PreferencesHelper.getTodoRepeatList(store).map { it.id })
+        // A pass that only brings a new repeat stores it too.
+        assertTrue(sync(listOf(repeat("e", "Made elsewhere"))))
+        assertEquals(listOf("a", "c", "e"), PreferencesHelper.getTodoRepeatList(store).map { it.id })
     }
 
     @Test
