@@ -94,7 +94,7 @@ public final class InstallReferrerHelper {
                 // Logs campaign_details directly to the analytics instance before the
                 // referrer_campaign event goes out through AnalyticManager.
                 logReferrer(referrerUrl);
-                Uri uri = Uri.parse(referrerUrl);
+                Uri uri = Uri.parse(referrerUrl.contains("?") ? referrerUrl : "?" + referrerUrl);
                 String campaignParameter = uri.getQueryParameter("utm_campaign");
                 // A missing utm parameter is replaced by a fixed placeholder, so every field
                 // always has a value.
@@ -128,7 +128,7 @@ public final class InstallReferrerHelper {
      * two must stay in step to keep events consistent.
      */
     private final void logReferrer(java.lang.String referrerUrl) {
-        Uri uri = Uri.parse(referrerUrl);
+        Uri uri = Uri.parse(referrerUrl.contains("?") ? referrerUrl : "?" + referrerUrl);
         String campaignParameter = uri.getQueryParameter("utm_campaign");
         String campaign = campaignParameter == null ? "UNKNOWN_CAMPAIGN" : campaignParameter;
         String sourceParameter = uri.getQueryParameter("utm_source");
