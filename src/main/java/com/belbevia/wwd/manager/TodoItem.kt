@@ -118,8 +118,8 @@ data class TodoItem(
             }
         }
 
-    // The getter reads from data; the setter only keeps the value in the backing field.
-    var dueDateUTC: Int? = null
+    // The getter and the setter both go through data.
+    var dueDateUTC: Int?
         get() {
             return when (val s = data["duedateutc"]) {
                 is Double -> s.toInt()
@@ -128,7 +128,11 @@ data class TodoItem(
             }
         }
         set(value) {
-            field = value
+            if (value != null) {
+                data["duedateutc"] = value
+            } else {
+                data.remove("duedateutc")
+            }
         }
     var repeatId: String?
         get() {
