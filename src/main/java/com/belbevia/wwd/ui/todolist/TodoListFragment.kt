@@ -351,6 +351,7 @@ class TodoListFragment : Fragment() {
                 // when it resumes.
                 CoroutineScope(Dispatchers.Main).launch {
                     delay(1000)
+                    if (binding == null) return@launch
                     binding!!.btnRecommendationHelpConfig.isEnabled = true
                     binding!!.btnRecommendationHelpCancel.isEnabled = true
                     binding!!.tvRecommendationHelpGotoRemindCallBtn.isEnabled = true
@@ -372,6 +373,7 @@ class TodoListFragment : Fragment() {
         // Runs 200 ms later on the main thread, after the text is set.
         CoroutineScope(Dispatchers.Main).launch {
             delay(200)
+            if (binding == null) return@launch
             setRecommendationVisible(true)
         }
         val dateValue: Date? = viewModel.dateLiveData.value

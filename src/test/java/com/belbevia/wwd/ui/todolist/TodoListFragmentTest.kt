@@ -144,4 +144,21 @@ class TodoListFragmentTest {
             assertEquals(shown, dialog.binding.editText.text.toString())
         }
     }
+
+    @Test
+    fun leavingHomeWhileThePanelsButtonsAreLockedIsSafe() {
+        Home.user("lume")
+        Home.addTodo("Read")
+        val main = TestSession.main()
+        Home.awaitTitles(main, listOf("Read"))
+        val crashes = TestSession.backgroundCrashes(0) {
+            Home.list(main).binding!!.btnToast.performClick()
+            // The buttons are locked 200 ms after the tap, for a second; the feeds tab is opened within it.
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+            main.findViewById<View>(R.id.navigation_feeds).performClick()
+            TestSession.idleUntil("feeds tab") { TestSession.tabs(main).fragments.first() !is TodoListFragment }
+            ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
 }
