@@ -2,6 +2,7 @@ package app.widget
 
 import android.appwidget.AppWidgetManager
 import android.os.Looper
+import android.widget.RemoteViews
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,11 +20,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
 import java.util.Date
 
 /** The my-to-dos widget: today's to-dos from the server, and a check mark that marks one done. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MyTodoWidgetTest.PartialUpdateHost::class])
 class MyTodoWidgetTest {
+    /** Robolectric's widget host lacks the partial update: it applies the views to the shown widget, as a launcher does. */
+    @Implements(AppWidgetManager::class)
+    class PartialUpdateHost : ShadowAppWidgetManager() {
+        @Implementation
+        fun partiallyUpdateAppWidget(appWidgetId: Int, views: RemoteViews) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId))
+        }
+    }
+
     private val context = RuntimeEnvironment.getApplication()
 
     private fun addTodayTodo(title: String, status: String, priority: Int): String {

@@ -39,7 +39,7 @@ class MyTodoWidget : AppWidgetProvider() {
             intent.getIntExtra("check_id", 0),
             if (status == "done") R.drawable.vector_done else R.drawable.vector_photo_todo
         )
-        manager.updateAppWidget(appWidgetId, views)
+        manager.partiallyUpdateAppWidget(appWidgetId, views)
         val redraw: (ResponseData?, Throwable?) -> Unit = { _, _ ->
             MyTodoWidgetHelper.update(context, manager, appWidgetId)
         }
