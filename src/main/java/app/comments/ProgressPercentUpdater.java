@@ -52,7 +52,9 @@ public final class ProgressPercentUpdater extends SuspendLambda implements Funct
         float percent = (float) ((List) this.source.element).size() / this.items.size() * 50.0f;
         CreateRecapFragment createRecapFragment = this.fragment;
         CreateRecapBinding createRecapBinding = createRecapFragment.binding;
-        ((TextView) createRecapBinding.statusText).setText((int) percent + "%");
+        if (createRecapBinding != null) {
+            ((TextView) createRecapBinding.statusText).setText((int) percent + "%");
+        }
         return Unit.INSTANCE;
     }
 }
