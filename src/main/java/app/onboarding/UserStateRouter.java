@@ -29,6 +29,9 @@ public final class UserStateRouter extends Lambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ResponseData responseData = (ResponseData) obj;
         Throwable th = (Throwable) obj2;
+        if (!this.owner.isAdded()) {
+            return Unit.INSTANCE;
+        }
         Me user = DataManager.Companion.getInstance(this.owner.requireContext()).getUser();
         // If no user is stored yet, nothing is shown.
         if (user != null) {
