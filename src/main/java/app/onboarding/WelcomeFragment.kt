@@ -126,9 +126,7 @@ class WelcomeFragment : Fragment() {
             }
         }
 
-        contacts.forEach {
-            Log.d("Contacts", "Name: ${it.name}, Phone: ${it.phoneNumber} Hashed: ${it.hashedPhoneNumber}")
-        }
+        Log.d("Contacts", "Loaded contacts: ${contacts.size}")
 
         val identifiers = contacts.map { it.hashedPhoneNumber }
         // With nothing to upload the contact step is skipped; otherwise SignupCallback kind 2
