@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (issue 6): the real API hosts can't be had, so the tests and the
+// Stand-in for the app's own server: the real API hosts can't be had, so the tests and the
 // start command run this small in-memory server instead, over the JDK's HttpServer. It serves every
 // path that NetworkManager, ApiService and DataManager call (the /5/... paths of all three hosts, once
 // the app's `wwd.server` setting points them here), answers in ResponseData's envelope
