@@ -5,7 +5,6 @@ import android.content.Context;
 import com.belbevia.wwd.manager.NetworkManager;
 import com.belbevia.wwd.manager.ResponseData;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 
@@ -34,7 +33,6 @@ public final class MeLoadCallback extends Lambda implements Function2 {
         if (context == null) {
             return Unit.INSTANCE;
         }
-        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         NetworkManager.Companion.getInstance(context).getMe(new RecapLoadCallback(recapFragment, 0));
         return Unit.INSTANCE;
     }
