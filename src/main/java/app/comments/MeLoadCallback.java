@@ -23,7 +23,7 @@ public final class MeLoadCallback extends Lambda implements Function2 {
         this.fragment = recapFragment;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ResponseData responseData = (ResponseData) obj;
         Throwable th = (Throwable) obj2;

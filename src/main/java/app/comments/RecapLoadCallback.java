@@ -39,7 +39,7 @@ public final class RecapLoadCallback extends Lambda implements Function2 {
         this.fragment = recapFragment;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
         int action = this.action;

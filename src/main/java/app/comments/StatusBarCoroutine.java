@@ -37,7 +37,7 @@ public final class StatusBarCoroutine extends SuspendLambda implements Function2
         return new StatusBarCoroutine(this.fragment, continuation);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body synchronously and returns Unit; it never reports suspension.
         StatusBarCoroutine statusBarCoroutine = (StatusBarCoroutine) create((CoroutineScope) obj, (Continuation) obj2);

@@ -23,7 +23,7 @@ public final class TodoItemUpdater extends Lambda implements Function1 {
         this.position = position;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         TodoItem todoItem = (TodoItem) obj;
         Intrinsics.checkNotNullParameter(todoItem, "it");

@@ -38,7 +38,7 @@ public final class CountryLabelMapper extends Lambda<String> implements Function
         }
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final String invoke(Country obj) {
         switch (mode) {
             case 0:

@@ -6,7 +6,7 @@ import com.kakao.sdk.common.model.ServerHosts;
 
 import core.LazyHolder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import http.ClientBuilder;
 
