@@ -36,7 +36,7 @@ import utils.FragmentUtils;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Backs one list with five sections in a fixed order: headers, friends, recommended users, pending
+ * Backs one list with five sections in a fixed order: headers, friend requests, friends, pending
  * users, then contacts. Positions, view types and binding all depend on that order, so a section
  * must be moved in every method at once.
  */
@@ -55,9 +55,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
      * The user and contact lists start empty rather than null, so the size arithmetic works before
      * any data arrives.
      */
-    public List friends = Collections.emptyList();
+    public List requests = Collections.emptyList();
 
-    public List recommendedUsers = Collections.emptyList();
+    public List friends = Collections.emptyList();
 
     public List pendingUsers = Collections.emptyList();
 
@@ -120,22 +120,22 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each section starts where the previous one ends. With 1 header, 2 friends, 0 recommended, 3
+     * Each section starts where the previous one ends. With 1 header, 2 requests, 0 friends, 3
      * pending and 4 filtered contacts the count is 1+2+0+3+4 = 10. Contacts are counted after
      * filtering, so the count matches what onBindViewHolder can reach.
      */
     @Override
     public final int getItemCount() {
-        int friendStartIndex = this.headers.size();
-        int recommendedStartIndex = friendStartIndex + this.friends.size();
-        int contactStartIndex = recommendedStartIndex + this.recommendedUsers.size();
+        int requestStartIndex = this.headers.size();
+        int friendStartIndex = requestStartIndex + this.requests.size();
+        int contactStartIndex = friendStartIndex + this.friends.size();
         int totalItemCount = getFilteredContacts().size() + contactStartIndex + this.pendingUsers.size();
-        Log.d("Contact", this.headers.size() + " : " + this.friends.size() + " : " + this.recommendedUsers.size() + " : " + this.pendingUsers.size() + " : " + getFilteredContacts().size() + " = " + totalItemCount);
+        Log.d("Contact", this.headers.size() + " : " + this.requests.size() + " : " + this.friends.size() + " : " + this.pendingUsers.size() + " : " + getFilteredContacts().size() + " = " + totalItemCount);
         return totalItemCount;
     }
 
     /**
-     * Returns 0 to 4 for headers, friends, recommended, pending and contacts, using the same
+     * Returns 0 to 4 for headers, requests, friends, pending and contacts, using the same
      * cumulative bounds as getItemCount. A position past the end falls back to 0.
      */
     @Override
@@ -145,25 +145,25 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             return 0;
         }
         int headerSize2 = this.headers.size();
-        if (position < this.friends.size() + headerSize2) {
+        if (position < this.requests.size() + headerSize2) {
             return 1;
         }
         int headerSize3 = this.headers.size();
-        int friendSize = this.friends.size();
-        if (position < this.recommendedUsers.size() + friendSize + headerSize3) {
+        int requestSize = this.requests.size();
+        if (position < this.friends.size() + requestSize + headerSize3) {
             return 2;
         }
         int headerSize4 = this.headers.size();
-        int friendSize2 = this.friends.size();
-        int recommendedSize = this.recommendedUsers.size();
-        if (position < this.pendingUsers.size() + friendSize2 + recommendedSize + headerSize4) {
+        int requestSize2 = this.requests.size();
+        int friendSize = this.friends.size();
+        if (position < this.pendingUsers.size() + requestSize2 + friendSize + headerSize4) {
             return 3;
         }
         int headerSize5 = this.headers.size();
-        int friendSize3 = this.friends.size();
-        int recommendedSize2 = this.recommendedUsers.size();
+        int requestSize3 = this.requests.size();
+        int friendSize2 = this.friends.size();
         int pendingSize = this.pendingUsers.size();
-        if (position < getFilteredContacts().size() + friendSize3 + recommendedSize2 + pendingSize + headerSize5) {
+        if (position < getFilteredContacts().size() + requestSize3 + friendSize2 + pendingSize + headerSize5) {
             return 4;
         }
         return 0;
@@ -200,10 +200,10 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             expandContactGroup.setOnClickListener(new ShareClickListener(adapter, 2));
         } else {
             int headerSize2 = this.headers.size();
-            if (position < this.friends.size() + headerSize2) {
+            if (position < this.requests.size() + headerSize2) {
                 // The position is made section-relative by subtracting the header count. With 1
-                // header, position 1 is friends.get(0).
-                User user = (User) this.friends.get(position - this.headers.size());
+                // header, position 1 is requests.get(0).
+                User user = (User) this.requests.get(position - this.headers.size());
                 ViewGroup layout = (ViewGroup) userHolder.itemView.findViewById(2131362251);
                 ImageView imageView = (ImageView) userHolder.itemView.findViewById(2131362511);
                 TextView nameView = (TextView) userHolder.itemView.findViewById(2131362835);
@@ -212,8 +212,8 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                 String userId = user.getUserId();
                 // This layout is VISIBLE only on the first row of the section and GONE on the
                 // rest. Both branches set it because recycled views keep their old visibility.
-                User firstFriend = (User) firstOrNull(adapter.friends);
-                if (Objects.equals(userId, firstFriend != null ? firstFriend.getUserId() : null)) {
+                User firstRequest = (User) firstOrNull(adapter.requests);
+                if (Objects.equals(userId, firstRequest != null ? firstRequest.getUserId() : null)) {
                     layout.setVisibility(0);
                 } else {
                     layout.setVisibility(8);
@@ -236,41 +236,41 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                 removalButton.setOnClickListener(new FriendActionClickListener(adapter, user, 1));
             } else {
                 int headerSize3 = this.headers.size();
-                int recommendedStart = headerSize3 + this.friends.size();
-                if (position < this.recommendedUsers.size() + recommendedStart) {
-                    // The offset is headers plus friends. With 1 header and 2 friends, position 3
-                    // is recommendedUsers.get(0).
-                    User recommendedUser = (User) this.recommendedUsers.get(position - (this.headers.size() + this.friends.size()));
+                int friendStart = headerSize3 + this.requests.size();
+                if (position < this.friends.size() + friendStart) {
+                    // The offset is headers plus requests. With 1 header and 2 requests, position 3
+                    // is friends.get(0).
+                    User friendUser = (User) this.friends.get(position - (this.headers.size() + this.requests.size()));
                     ViewGroup layout2 = (ViewGroup) userHolder.itemView.findViewById(2131362251);
                     ImageView imageView2 = (ImageView) userHolder.itemView.findViewById(2131362511);
                     TextView nameView2 = (TextView) userHolder.itemView.findViewById(2131362835);
                     ImageButton removalButton2 = (ImageButton) userHolder.itemView.findViewById(2131362062);
-                    String recommendedUserId = recommendedUser.getUserId();
-                    User firstRecommended = (User) firstOrNull(adapter.recommendedUsers);
-                    if (Objects.equals(recommendedUserId, firstRecommended != null ? firstRecommended.getUserId() : null)) {
+                    String friendUserId = friendUser.getUserId();
+                    User firstFriend = (User) firstOrNull(adapter.friends);
+                    if (Objects.equals(friendUserId, firstFriend != null ? firstFriend.getUserId() : null)) {
                         layout2.setVisibility(0);
                     } else {
                         layout2.setVisibility(8);
                     }
                     imageView2.setImageResource(2131231264);
-                    String imageUrl2 = recommendedUser.getProfilePictureUrl();
+                    String imageUrl2 = friendUser.getProfilePictureUrl();
                     if (imageUrl2 != null) {
                         Objects.requireNonNull(context);
                         Glide.with(context).load(imageUrl2).apply(new RequestOptions().transform(new CircleCrop())).into(imageView2);
                     }
-                    String userName2 = recommendedUser.getUsername();
+                    String userName2 = friendUser.getUsername();
                     if (userName2 != null) {
                         nameView2.setText(userName2);
                     }
-                    // Recommended rows only get the removal action, with argument 2. Friend rows
+                    // Friend rows only get the removal action, with argument 2. Request rows
                     // get actions 0 and 1.
-                    removalButton2.setOnClickListener(new FriendActionClickListener(adapter, recommendedUser, 2));
+                    removalButton2.setOnClickListener(new FriendActionClickListener(adapter, friendUser, 2));
                 } else {
                     int headerSize4 = this.headers.size();
-                    int recommendedStart2 = headerSize4 + this.friends.size();
-                    int contactStart = recommendedStart2 + this.recommendedUsers.size();
+                    int friendStart2 = headerSize4 + this.requests.size();
+                    int contactStart = friendStart2 + this.friends.size();
                     if (position < this.pendingUsers.size() + contactStart) {
-                        User pendingUser = (User) this.pendingUsers.get(position - (this.headers.size() + this.friends.size() + this.recommendedUsers.size()));
+                        User pendingUser = (User) this.pendingUsers.get(position - (this.headers.size() + this.requests.size() + this.friends.size()));
                         ViewGroup layout3 = (ViewGroup) userHolder.itemView.findViewById(2131362251);
                         ImageView imageView3 = (ImageView) userHolder.itemView.findViewById(2131362511);
                         TextView contactNameView = (TextView) userHolder.itemView.findViewById(2131362031);
@@ -335,13 +335,13 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         addComponent.setOnClickListener(new FriendActionClickListener(pendingUser, adapter));
                     } else {
                         int headerSize5 = this.headers.size();
-                        int recommendedStart3 = headerSize5 + this.friends.size();
-                        int contactStart2 = recommendedStart3 + this.recommendedUsers.size();
+                        int friendStart3 = headerSize5 + this.requests.size();
+                        int contactStart2 = friendStart3 + this.friends.size();
                         int pendingEnd = contactStart2 + this.pendingUsers.size();
                         if (position < getFilteredContacts().size() + pendingEnd) {
                             // The index comes from the filtered list, the same list used for the
                             // count, so contacts hidden by filtering never shift positions.
-                            Contact contact = (Contact) getFilteredContacts().get(position - (this.headers.size() + this.friends.size() + this.recommendedUsers.size() + this.pendingUsers.size()));
+                            Contact contact = (Contact) getFilteredContacts().get(position - (this.headers.size() + this.requests.size() + this.friends.size() + this.pendingUsers.size()));
                             ViewGroup item = (ViewGroup) userHolder.itemView.findViewById(2131362251);
                             ImageView contactImageView = (ImageView) userHolder.itemView.findViewById(2131362511);
                             TextView nameTextView = (TextView) userHolder.itemView.findViewById(2131362031);
@@ -409,14 +409,14 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // Contacts whose hashed phone number already belongs to a recommended or pending user are left out.
+    // Contacts whose hashed phone number already belongs to a friend or pending user are left out.
     public final List getFilteredContacts() {
-        if (!this.recommendedUsers.isEmpty() || !this.pendingUsers.isEmpty()) {
+        if (!this.friends.isEmpty() || !this.pendingUsers.isEmpty()) {
             ArrayList filtered = new ArrayList();
             contactLoop:
             for (Object contactItem : this.contacts) {
                 Contact contact = (Contact) contactItem;
-                for (Object userItem : this.recommendedUsers) {
+                for (Object userItem : this.friends) {
                     if (Objects.equals(contact.hashedPhoneNumber, ((User) userItem).getHashedPhoneNumber())) {
                         continue contactLoop;
                     }
@@ -435,13 +435,13 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 
     /**
      * Copies the friend status and friend id from user onto every pending entry with the given id,
-     * and refreshes that row. The adapter position is the pending index plus headers, friends and
-     * recommended. For example, 1+2+0 puts pending index 1 at position 4. A null userId does
+     * and refreshes that row. The adapter position is the pending index plus headers, requests and
+     * friends. For example, 1+2+0 puts pending index 1 at position 4. A null userId does
      * nothing.
      */
     public final void updateFriendStatus(String userId, User user) {
         if (userId != null) {
-            int pendingStart = this.headers.size() + this.friends.size() + this.recommendedUsers.size();
+            int pendingStart = this.headers.size() + this.requests.size() + this.friends.size();
 
             List pendingList = this.pendingUsers;
             ArrayList mapped = new ArrayList(pendingList.size());
@@ -473,12 +473,12 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
         this.headers = headers;
     }
 
-    public final void setFriends(List friends) {
-        this.friends = friends;
+    public final void setRequests(List requests) {
+        this.requests = requests;
     }
 
-    public final void setRecommendedUsers(List recommendedUsers) {
-        this.recommendedUsers = recommendedUsers;
+    public final void setFriends(List friends) {
+        this.friends = friends;
     }
 
     public final void setPendingUsers(List pendingUsers) {

@@ -34,14 +34,14 @@ class FriendRequestCallback(
 		                    user.friendStatus = id
 		                }
 		                val friendsAdapter = fragment.friendsAdapter
-		                val users = friendsAdapter.friends.toMutableList()
-		                // The accepted user moves from the pending list to the friend list,
+		                val users = friendsAdapter.requests.toMutableList()
+		                // The accepted user moves from the request list to the friend list,
 		                // matched by the friendId the reply just set.
 		                users.removeIf { user -> (user as User).friendId == this.user.friendId }
-		                friendsAdapter.friends = users
-		                val friendsList = friendsAdapter.recommendedUsers.toMutableList()
+		                friendsAdapter.requests = users
+		                val friendsList = friendsAdapter.friends.toMutableList()
 		                friendsList.add(this.user)
-		                friendsAdapter.recommendedUsers = friendsList
+		                friendsAdapter.friends = friendsList
 		                friendsAdapter.notifyDataSetChanged()
 		                (fragment.activity as? com.belbevia.wwd.MainActivity)?.showBanner(FragmentUtils.localize("banner_friends_accepted_message", fragment.requireContext(), this.user.username?: ""), null, null)
 		            }

@@ -208,16 +208,16 @@ public final class ManageFriendFragment extends Fragment {
             }
         }
         EmptyList emptyList = EmptyList.INSTANCE;
-        ArrayList friendsList = new ArrayList();
-        ArrayList recommendedList = new ArrayList();
+        ArrayList requestList = new ArrayList();
+        ArrayList friendList = new ArrayList();
         // Users whose status is "requested" go to the requested section. Every other status,
-        // including null, goes to the recommended section.
+        // including null, goes to the friends section.
         for (User user : (ArrayList<User>) friendUsers) {
             if (Intrinsics.areEqual(user.getFriendStatus(), "requested")) {
-                friendsList.add(user);
+                requestList.add(user);
                 continue;
             }
-            recommendedList.add(user);
+            friendList.add(user);
         }
         DataManager.Companion companion = DataManager.Companion;
         Context context = requireContext();
@@ -237,24 +237,24 @@ public final class ManageFriendFragment extends Fragment {
                         filteredContacts.add(contactUser);
                     }
                 }
-                ArrayList filteredFriendsList = new ArrayList<>();
-                Iterator friendIterator = friendsList.iterator();
+                ArrayList filteredRequestList = new ArrayList<>();
+                Iterator requestIterator = requestList.iterator();
+                while (requestIterator.hasNext()) {
+                    Object request = requestIterator.next();
+                    if (!Intrinsics.areEqual(((User) request).getUserId(), userId)) {
+                        filteredRequestList.add(request);
+                    }
+                }
+                requestList = new ArrayList(filteredRequestList);
+                ArrayList filteredFriendList = new ArrayList<>();
+                Iterator friendIterator = friendList.iterator();
                 while (friendIterator.hasNext()) {
                     Object friend = friendIterator.next();
                     if (!Intrinsics.areEqual(((User) friend).getUserId(), userId)) {
-                        filteredFriendsList.add(friend);
+                        filteredFriendList.add(friend);
                     }
                 }
-                friendsList = new ArrayList(filteredFriendsList);
-                ArrayList filteredRecommendedList = new ArrayList<>();
-                Iterator recommendedIterator = recommendedList.iterator();
-                while (recommendedIterator.hasNext()) {
-                    Object recommended = recommendedIterator.next();
-                    if (!Intrinsics.areEqual(((User) recommended).getUserId(), userId)) {
-                        filteredRecommendedList.add(recommended);
-                    }
-                }
-                recommendedList = new ArrayList(filteredRecommendedList);
+                friendList = new ArrayList(filteredFriendList);
                 nonFriendContacts = filteredContacts;
             }
         }
@@ -262,14 +262,14 @@ public final class ManageFriendFragment extends Fragment {
         // The new users are merged into copies of the adapter's current lists, so users already
         // shown are kept. Only after all three merges are the copies assigned and a single
         // notifyDataSetChanged issued.
+        ArrayList newRequests = new ArrayList((Collection) contactListAdapter.requests);
+        ContactListAdapter.mergeUsers(newRequests, requestList);
         ArrayList newFriends = new ArrayList((Collection) contactListAdapter.friends);
-        ContactListAdapter.mergeUsers(newFriends, friendsList);
-        ArrayList newRecommended = new ArrayList((Collection) contactListAdapter.recommendedUsers);
-        ContactListAdapter.mergeUsers(newRecommended, recommendedList);
+        ContactListAdapter.mergeUsers(newFriends, friendList);
         ArrayList newContacts = new ArrayList((Collection) contactListAdapter.pendingUsers);
         ContactListAdapter.mergeUsers(newContacts, nonFriendContacts);
+        contactListAdapter.requests = newRequests;
         contactListAdapter.friends = newFriends;
-        contactListAdapter.recommendedUsers = newRecommended;
         contactListAdapter.pendingUsers = newContacts;
         contactListAdapter.notifyDataSetChanged();
     }

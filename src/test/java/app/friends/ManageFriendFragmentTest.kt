@@ -62,8 +62,8 @@ class ManageFriendFragmentTest {
         TestSession.idleUntil { fragment.friendsAdapter.pendingUsers.isNotEmpty() }
 
         val adapter = fragment.friendsAdapter
-        assertEquals(listOf("Asker"), names(adapter.friends))
-        assertEquals(listOf("Friend"), names(adapter.recommendedUsers))
+        assertEquals(listOf("Asker"), names(adapter.requests))
+        assertEquals(listOf("Friend"), names(adapter.friends))
         // A contact who uses the app is found by the hash of the number alone, and a friend is not
         // offered again; only the contact nobody matched stays a phone contact.
         assertEquals(listOf("Joined"), names(adapter.pendingUsers))
@@ -91,19 +91,19 @@ class ManageFriendFragmentTest {
         TestSession.idleUntil { fragment.friendsAdapter.pendingUsers.isNotEmpty() }
         val adapter = fragment.friendsAdapter
         val act = adapter.callback
-        val askerUser = adapter.friends.first { (it as User).username == "Asker" } as User
-        val otherUser = adapter.friends.first { (it as User).username == "Other" } as User
+        val askerUser = adapter.requests.first { (it as User).username == "Asker" } as User
+        val otherUser = adapter.requests.first { (it as User).username == "Other" } as User
         val joined = adapter.pendingUsers[0] as User
 
         // Accepting moves the request into the friends section.
         act.invoke("accept request friend", askerUser)
-        TestSession.idleUntil { names(adapter.recommendedUsers) == listOf("Asker") }
-        assertEquals(listOf("Other"), names(adapter.friends))
+        TestSession.idleUntil { names(adapter.friends) == listOf("Asker") }
+        assertEquals(listOf("Other"), names(adapter.requests))
 
         // Rejecting asks first, then drops the request.
         act.invoke("reject request friend", otherUser)
         assertEquals("친구 요청을 거절할까요?", confirm())
-        TestSession.idleUntil { adapter.friends.isEmpty() }
+        TestSession.idleUntil { adapter.requests.isEmpty() }
 
         // A request to a contact, then its cancellation after the question.
         act.invoke("request friend", joined)
@@ -115,7 +115,7 @@ class ManageFriendFragmentTest {
         // Deleting a friend asks first, then the friend leaves the lists.
         act.invoke("delete friend", askerUser)
         assertEquals("친구를 삭제할까요?", confirm())
-        TestSession.idleUntil { adapter.recommendedUsers.isEmpty() }
+        TestSession.idleUntil { adapter.friends.isEmpty() }
         assertTrue(fragment.users.none { it.username == "Asker" })
     }
 }

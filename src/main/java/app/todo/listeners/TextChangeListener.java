@@ -73,8 +73,8 @@ public final class TextChangeListener implements TextWatcher {
                     ArrayList filteredList = ManageFriendFragment.readPhoneContacts(ctx, filterRaw);
                     ContactListAdapter adapter = friendFragment.getFriendsAdapter();
                     adapter.setHeaders(emptyList);
+                    adapter.setRequests(emptyList);
                     adapter.setFriends(emptyList);
-                    adapter.setRecommendedUsers(emptyList);
                     adapter.setPendingUsers(emptyList);
                     adapter.setContacts(filteredList);
                     adapter.notifyDataSetChanged();
