@@ -49,10 +49,10 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
      * These lists start as the shared empty list and must be replaced, not added to. The item
      * count and view type both depend on their sizes.
      */
-    public List contacts;
+    public List requests;
     public List activeFriends;
     public List recommendedFriends;
-    public List friendRequests;
+    public List friends;
     public final FragmentManager fragment;
     public final Function2 shareCallback;
     public List shareHeaders;
@@ -60,8 +60,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
     public FriendListAdapter(FragmentManager fragment, FriendActionHandler shareCallback) {
         EmptyList emptyList = EmptyList.INSTANCE;
         this.shareHeaders = emptyList;
-        this.contacts = emptyList;
-        this.friendRequests = emptyList;
+        this.requests = emptyList;
+        this.friends = emptyList;
         this.activeFriends = emptyList;
         this.recommendedFriends = emptyList;
         this.fragment = fragment;
@@ -126,12 +126,12 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
         this.shareHeaders = shareHeaders;
     }
 
-    public final void setContacts(List contacts) {
-        this.contacts = contacts;
+    public final void setRequests(List requests) {
+        this.requests = requests;
     }
 
-    public final void setFriendRequests(List friendRequests) {
-        this.friendRequests = friendRequests;
+    public final void setFriends(List friends) {
+        this.friends = friends;
     }
 
     public final void setActiveFriends(List activeFriends) {
@@ -145,16 +145,16 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         // Every section getItemViewType and onBindViewHolder give a range is counted.
-        return this.friendRequests.size() + this.activeFriends.size() + this.contacts.size() + this.shareHeaders.size() + this.recommendedFriends.size();
+        return this.friends.size() + this.activeFriends.size() + this.requests.size() + this.shareHeaders.size() + this.recommendedFriends.size();
     }
 
     @Override
     public final int getItemViewType(int position) {
-        // Rows are split into ranges in this order: share headers (0), contacts (1), friend
-        // requests (2), active friends (3), then recommended friends (4). For example, with sizes
+        // Rows are split into ranges in this order: share headers (0), requests (1), friends (2),
+        // active friends (3), then recommended friends (4). For example, with sizes
         // 1, 2, 3 and 4, position 5 is type 2 and position 6 is type 3. A position past every
         // range falls back to type 0.
-        return position < this.shareHeaders.size() ? 0 : position < this.shareHeaders.size() + this.contacts.size() ? 1 : position < this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size() ? 2 : position < this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size() + this.activeFriends.size() ? 3 : position < this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size() + this.activeFriends.size() + this.recommendedFriends.size() ? 4 : 0;
+        return position < this.shareHeaders.size() ? 0 : position < this.shareHeaders.size() + this.requests.size() ? 1 : position < this.shareHeaders.size() + this.requests.size() + this.friends.size() ? 2 : position < this.shareHeaders.size() + this.requests.size() + this.friends.size() + this.activeFriends.size() ? 3 : position < this.shareHeaders.size() + this.requests.size() + this.friends.size() + this.activeFriends.size() + this.recommendedFriends.size() ? 4 : 0;
     }
 
     @Override
@@ -192,11 +192,11 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
             viewGroup2.setOnClickListener(new ShareOptionClickListener(friendListAdapter, 1));
             viewGroup3.setOnClickListener(new ShareOptionClickListener(friendListAdapter, 2));
 
-        } else if (position < this.shareHeaders.size() + this.contacts.size()) {
+        } else if (position < this.shareHeaders.size() + this.requests.size()) {
             // The index is relative to this section, found by subtracting the sizes of the ranges
             // before it. The same step is used in each branch below.
             final int index = position - this.shareHeaders.size();
-            final User user = (User) this.contacts.get(index);
+            final User user = (User) this.requests.get(index);
             Intrinsics.checkNotNullParameter(user, "item");
             View findViewById5 = holder.itemView.findViewById(R.id.user_icon_layout);
             Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
@@ -236,9 +236,9 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
             }
             button.setOnClickListener(new FriendActionListener(holder.adapter, user, 1));
             imageButton.setOnClickListener(new FriendActionListener(holder.adapter, user, 2));
-        } else if (position < this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size()) {
-            int index = position - (this.shareHeaders.size() + this.contacts.size());
-            final User user = (User) this.friendRequests.get(index);
+        } else if (position < this.shareHeaders.size() + this.requests.size() + this.friends.size()) {
+            int index = position - (this.shareHeaders.size() + this.requests.size());
+            final User user = (User) this.friends.get(index);
             Intrinsics.checkNotNullParameter(user, "item");
             View findViewById10 = holder.itemView.findViewById(R.id.user_icon_layout);
             Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
@@ -305,12 +305,12 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                 addFriendButton.setBackgroundResource(R.drawable.bottom_btn_bg_invited);
             }
 
-            // The argument order here, user before adapter, differs from the contacts branch. The
+            // The argument order here, user before adapter, differs from the request branch. The
             // constructor overloads decide which action runs.
             addFriendButton.setOnClickListener(new FriendActionListener(user, holder.adapter, 0));
 
-        } else if (position < this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size() + this.activeFriends.size()) {
-            int index2 = position - (this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size());
+        } else if (position < this.shareHeaders.size() + this.requests.size() + this.friends.size() + this.activeFriends.size()) {
+            int index2 = position - (this.shareHeaders.size() + this.requests.size() + this.friends.size());
             final User user2 = (User) this.activeFriends.get(index2);
             Intrinsics.checkNotNullParameter(user2, "item");
             View findViewById16 = holder.itemView.findViewById(R.id.user_icon_layout);
@@ -402,8 +402,8 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
 
             viewGroup8.setOnClickListener(new FriendActionListener(user2, holder.adapter, 3));
 
-        } else if (position < this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size() + this.activeFriends.size() + this.recommendedFriends.size()) {
-            int index3 = position - (this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size() + this.activeFriends.size());
+        } else if (position < this.shareHeaders.size() + this.requests.size() + this.friends.size() + this.activeFriends.size() + this.recommendedFriends.size()) {
+            int index3 = position - (this.shareHeaders.size() + this.requests.size() + this.friends.size() + this.activeFriends.size());
             // recommendedFriends holds Contact objects, not User objects. The loops above that go
             // through it as contacts depend on this.
             final Contact contact2 = (Contact) this.recommendedFriends.get(index3);
@@ -498,7 +498,7 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
                 if (Intrinsics.areEqual(friend.getUserId(), userId)) {
                     friend.setFriendStatus(user.getFriendStatus());
                     friend.setFriendId(user.getFriendId());
-                    notifyItemChanged(((this.shareHeaders.size() + this.contacts.size() + this.friendRequests.size()) + index));
+                    notifyItemChanged(((this.shareHeaders.size() + this.requests.size() + this.friends.size()) + index));
                     mapped = Unit.INSTANCE;
                 }
                 results.add(mapped);
@@ -508,27 +508,27 @@ public final class FriendListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same as updateActiveFriend, but for friend requests. Their rows start right after the share
-     * headers and contacts.
+     * Same as updateActiveFriend, but for friends. Their rows start right after the share
+     * headers and requests.
      */
-    public final void updateFriendRequest(String userId, User user) {
+    public final void updateFriend(String userId, User user) {
         if (userId != null) {
-            Iterable requests = this.friendRequests;
-            ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(requests, 10));
+            Iterable friends = this.friends;
+            ArrayList results = new ArrayList(CollectionsKt.collectionSizeOrDefault(friends, 10));
             int index = 0;
-            Iterator iterator = requests.iterator();
+            Iterator iterator = friends.iterator();
             while (iterator.hasNext()) {
                 int nextIndex = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                User request = (User) iterator.next();
-                Object mapped = request;
-                if (Intrinsics.areEqual(request.getUserId(), userId)) {
-                    request.setFriendStatus(user.getFriendStatus());
-                    request.setFriendId(user.getFriendId());
-                    notifyItemChanged(((this.shareHeaders.size() + this.contacts.size()) + index));
+                User friend = (User) iterator.next();
+                Object mapped = friend;
+                if (Intrinsics.areEqual(friend.getUserId(), userId)) {
+                    friend.setFriendStatus(user.getFriendStatus());
+                    friend.setFriendId(user.getFriendId());
+                    notifyItemChanged(((this.shareHeaders.size() + this.requests.size()) + index));
                     mapped = Unit.INSTANCE;
                 }
                 results.add(mapped);

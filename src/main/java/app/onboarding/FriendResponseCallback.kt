@@ -16,7 +16,7 @@ internal class FriendResponseCallback(
      */
     override operator fun invoke(response: ResponseData?, e: Throwable?) {
         when (kind) {
-        // Accept moves the user out of the adapter's contacts and into its friend requests, then
+        // Accept moves the user out of the adapter's requests and into its friends, then
         // redraws once.
         0 -> if (e != null) {
                 Log.d("AcceptFriendRequest", e.toString())
@@ -38,19 +38,19 @@ internal class FriendResponseCallback(
 
                         fragment.getFriendsAdapter().apply {
                             // The list is copied and the copy assigned back, so the adapter's
-                            // setter runs; editing contacts in place would skip it.
-                            val inactiveFriends = contacts.toMutableList().apply {
+                            // setter runs; editing requests in place would skip it.
+                            val remainingRequests = requests.toMutableList().apply {
                                 removeIf {
                                     (it as User).userId == user.userId
                                 }
                             }
-                            contacts = inactiveFriends
+                            requests = remainingRequests
 
-                            val updateFriendRequests = friendRequests.toMutableList()
+                            val updatedFriends = friends.toMutableList()
                             // The user is added without a duplicate check, so a repeated accept
-                            // response adds the same user to friend requests twice.
-                            updateFriendRequests.add(user)
-                            friendRequests = updateFriendRequests
+                            // response adds the same user to friends twice.
+                            updatedFriends.add(user)
+                            friends = updatedFriends
 
                             refresh()
                         }
@@ -102,7 +102,7 @@ internal class FriendResponseCallback(
                                 fragment.friends.find { friend -> friend.userId == user.userId }
                             updateFriendRequests?.let {
                                 fragment.getFriendsAdapter()
-                                    .updateFriendRequest(user.userId, user)
+                                    .updateFriend(user.userId, user)
                             }
                         }
                     }
@@ -147,7 +147,7 @@ internal class FriendResponseCallback(
                                 fragment.friends.find { friend -> friend.userId == user.userId }
                             updateFriendRequests?.let {
                                 fragment.getFriendsAdapter()
-                                    .updateFriendRequest(user.userId, user)
+                                    .updateFriend(user.userId, user)
                             }
                         }
                     }
@@ -192,7 +192,7 @@ internal class FriendResponseCallback(
                                 fragment.friends.find { friend -> friend.userId == user.userId }
                             updateFriendRequests?.let {
                                 fragment.getFriendsAdapter()
-                                    .updateFriendRequest(user.userId, user)
+                                    .updateFriend(user.userId, user)
                             }
                         }
                     }

@@ -135,14 +135,14 @@ class InviteFriendFragment : Fragment() {
         // Each list is built as a fresh mutable copy and merged, then all three are assigned
         // before a single refresh, so the adapter redraws once.
         friendsAdapter.apply {
-            val updatedContacts = contacts.toMutableList()
-            FriendListAdapter.mergeWith(updatedContacts, friendRequestList)
-            val updatedFriendRequests = friendRequests.toMutableList()
-            FriendListAdapter.mergeWith(updatedFriendRequests, activeFriendList)
+            val updatedRequests = requests.toMutableList()
+            FriendListAdapter.mergeWith(updatedRequests, friendRequestList)
+            val updatedFriends = friends.toMutableList()
+            FriendListAdapter.mergeWith(updatedFriends, activeFriendList)
             val updatedActiveFriends = activeFriends.toMutableList()
             FriendListAdapter.mergeWith(updatedActiveFriends, contactList)
-            contacts = updatedContacts
-            friendRequests = updatedFriendRequests
+            requests = updatedRequests
+            friends = updatedFriends
             activeFriends = updatedActiveFriends
             refresh()
         }

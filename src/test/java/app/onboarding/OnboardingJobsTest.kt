@@ -272,12 +272,12 @@ class OnboardingJobsTest {
         FragmentUtils.pushFragment(activity.supportFragmentManager, InviteFriendFragment(), "WelcomeInviteFriendsFragment", true)
         idle()
         val friends = activity.shown<InviteFriendFragment>()!!
-        waitFor("the request in the list") { friends.getFriendsAdapter().contacts.any { (it as User).userId == friendId } }
+        waitFor("the request in the list") { friends.getFriendsAdapter().requests.any { (it as User).userId == friendId } }
         val list = friends.find<RecyclerView>(R.id.recycler_view)
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_invite).performClick()
-        waitFor("the accepted friend") { friends.getFriendsAdapter().friendRequests.any { (it as User).friendStatus == "accepted" } }
-        assertTrue(friends.getFriendsAdapter().contacts.none { (it as User).userId == friendId })
+        waitFor("the accepted friend") { friends.getFriendsAdapter().friends.any { (it as User).friendStatus == "accepted" } }
+        assertTrue(friends.getFriendsAdapter().requests.none { (it as User).userId == friendId })
     }
 
     @Test

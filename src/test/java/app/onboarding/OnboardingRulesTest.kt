@@ -132,8 +132,8 @@ class OnboardingRulesTest {
         friends.allFriends = mutableListOf(user("pal"), user("neighbour"), user("me"))
         friends.categorizeFriends()
         val adapter = friends.getFriendsAdapter()
-        assertEquals(listOf("asker"), adapter.contacts.map { (it as User).userId })
-        assertEquals(listOf("pal"), adapter.friendRequests.map { (it as User).userId })
+        assertEquals(listOf("asker"), adapter.requests.map { (it as User).userId })
+        assertEquals(listOf("pal"), adapter.friends.map { (it as User).userId })
         assertEquals(listOf("neighbour"), adapter.activeFriends.map { (it as User).userId })
         adapter.recommendedFriends = listOf(app.friends.Contact("c1", "Kim", "+821000000000", "h", null))
         // Share row, request, friend, contact on the app, contact to invite.

@@ -157,8 +157,8 @@ public final class TextChangeListener implements TextWatcher {
                     ArrayList users = InviteFriendFragment.readContacts(context, searchText);
                     FriendListAdapter friendListAdapter = inviteFragment.getFriendsAdapter();
                     friendListAdapter.setShareHeaders(emptyList);
-                    friendListAdapter.setContacts(emptyList);
-                    friendListAdapter.setFriendRequests(emptyList);
+                    friendListAdapter.setRequests(emptyList);
+                    friendListAdapter.setFriends(emptyList);
                     friendListAdapter.setActiveFriends(emptyList);
                     friendListAdapter.setRecommendedFriends(users);
                     friendListAdapter.notifyDataSetChanged();
