@@ -352,7 +352,7 @@ public final class s_2 extends Lambda implements Function1 {
                 // directly only when there are no hashed numbers to send.
                 ArrayList contacts = InviteFriendFragment.readContacts(context, null);
                 FriendListAdapter friendsAdapter = inviteFriendFragment.getFriendsAdapter();
-                friendsAdapter.requests = contacts;
+                friendsAdapter.recommendedFriends = contacts;
                 friendsAdapter.refresh();
                 // t0 gives the initial capacity, one hashed number per contact.
                 ArrayList arrayList = new ArrayList(contacts.size());

@@ -281,6 +281,29 @@ class OnboardingJobsTest {
     }
 
     @Test
+    fun onboardingFriendsFindContactsShowsThePhoneBookToInvite() {
+        signIn("010-5550-0113")
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        Contacts.rows = listOf("Mom" to "010-5550-0998")
+        val activity = login()
+        FragmentUtils.pushFragment(activity.supportFragmentManager, InviteFriendFragment(), "WelcomeInviteFriendsFragment", true)
+        idle()
+        val friends = activity.shown<InviteFriendFragment>()!!
+        val list = friends.find<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        val sent = server.requests.count { it == "PUT /contacts" }
+        // The header's button asks for the contacts; the user allows it.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_find_contact).performClick()
+        shadowOf(context).grantPermissions(android.Manifest.permission.READ_CONTACTS)
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission.requestCode,
+            arrayOf(android.Manifest.permission.READ_CONTACTS), intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        waitFor("the contacts sent") { server.requests.count { it == "PUT /contacts" } > sent }
+        TestSession.settle()
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        assertEquals(listOf("Mom"), friends.getFriendsAdapter().recommendedFriends.map { (it as app.friends.Contact).name })
+    }
+
+    @Test
     fun notificationStepRecordsTheMissionStart() {
         signIn("010-5550-0112")
         val activity = login()
