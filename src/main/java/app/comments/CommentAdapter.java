@@ -87,7 +87,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         // recycled.
         messageView.setTextColor(Color.parseColor("#000000"));
         ImageView retryIcon = commentViewHolder.retryIcon;
-        retryIcon.setVisibility(8);
+        retryIcon.setVisibility(View.GONE);
         // Only done comments keep black text; progress and failed show a status in place of the
         // time.
         if (!Objects.equals(comment.getStatus(), "done")) {
@@ -96,32 +96,32 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 timeView.setText("\uc804\uc1a1\uc911..");
             } else if (Objects.equals(comment.getStatus(), "failed")) {
                 timeView.setText("\uc804\uc1a1 \uc2e4\ud328");
-                retryIcon.setVisibility(0);
+                retryIcon.setVisibility(View.VISIBLE);
             }
         }
         // The retry listener is set on every row, but the icon is only visible for failed
         // comments.
         retryIcon.setOnClickListener(new ClickListener(6, commentViewHolder.adapter, comment));
         View dividerLayout = commentViewHolder.dividerLayout;
-        dividerLayout.setVisibility(0);
-        avatarView.setVisibility(0);
-        nameView.setVisibility(0);
+        dividerLayout.setVisibility(View.VISIBLE);
+        avatarView.setVisibility(View.VISIBLE);
+        nameView.setVisibility(View.VISIBLE);
         // Comments of the same sender within a minute are grouped: header only on the first, time only on the last.
         if (previous != null) {
             int created = previous.getCreated();
             if (Objects.equals(previous.getSender().getUserId(), comment.getSender().getUserId())
                     && comment.getCreated() - created < 60) {
-                avatarView.setVisibility(4);
-                nameView.setVisibility(8);
-                dividerLayout.setVisibility(8);
+                avatarView.setVisibility(View.INVISIBLE);
+                nameView.setVisibility(View.GONE);
+                dividerLayout.setVisibility(View.GONE);
             }
         }
-        timeView.setVisibility(0);
+        timeView.setVisibility(View.VISIBLE);
         if (next != null) {
             int created = next.getCreated();
             if (Objects.equals(next.getSender().getUserId(), comment.getSender().getUserId())
                     && created - comment.getCreated() < 60) {
-                timeView.setVisibility(8);
+                timeView.setVisibility(View.GONE);
             }
         }
     }
@@ -155,9 +155,9 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
     public final void updateEmptyView() {
         if (this.comments.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         } else {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 

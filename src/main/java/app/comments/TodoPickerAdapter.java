@@ -91,10 +91,10 @@ public final class TodoPickerAdapter extends RecyclerView.Adapter {
         // Both branches set the overlay and the checkbox, because recycled views keep whatever the
         // previous item left.
         if (isSelected) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             imageView3.setImageResource(R.drawable.wwd_calendar_checkbox);
         } else {
-            imageView2.setVisibility(8);
+            imageView2.setVisibility(View.GONE);
             imageView3.setImageResource(R.drawable.wwd_my_calendar_checkbox_active);
         }
         // Every bind refreshes the shared selection bar, so its count stays current even when only
@@ -102,12 +102,12 @@ public final class TodoPickerAdapter extends RecyclerView.Adapter {
         boolean z2 = !this.selected.isEmpty();
         ViewGroup viewGroup = this.selectionBar;
         if (z2) {
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
             ((TextView) viewGroup.findViewById(R.id.countTxt)).setText(FragmentUtils.formatCount(this.selected.size(), false) + "\uc7a5 \uc120\ud0dd\ub428");
             return;
         }
         // INVISIBLE rather than GONE keeps the bar's space, so the layout does not jump when the
         // selection empties.
-        viewGroup.setVisibility(4);
+        viewGroup.setVisibility(View.INVISIBLE);
     }
 }

@@ -189,7 +189,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             // whatever visibility the inflated layout or a recycled view had.
             Objects.requireNonNull(context);
             if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0) {
-                permissionGroup.setVisibility(8);
+                permissionGroup.setVisibility(View.GONE);
             }
 
             ((Button) permissionGroup.findViewById(2131362243)).setOnClickListener(new ClickListenerB(userHolder, 12));
@@ -214,9 +214,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                 // rest. Both branches set it because recycled views keep their old visibility.
                 User firstRequest = (User) firstOrNull(adapter.requests);
                 if (Objects.equals(userId, firstRequest != null ? firstRequest.getUserId() : null)) {
-                    layout.setVisibility(0);
+                    layout.setVisibility(View.VISIBLE);
                 } else {
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
                 // The placeholder is set before any load so a recycled row does not show the
                 // previous user's picture while the image loads, or when there is no URL.
@@ -248,9 +248,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     String friendUserId = friendUser.getUserId();
                     User firstFriend = (User) firstOrNull(adapter.friends);
                     if (Objects.equals(friendUserId, firstFriend != null ? firstFriend.getUserId() : null)) {
-                        layout2.setVisibility(0);
+                        layout2.setVisibility(View.VISIBLE);
                     } else {
-                        layout2.setVisibility(8);
+                        layout2.setVisibility(View.GONE);
                     }
                     imageView2.setImageResource(2131231264);
                     String imageUrl2 = friendUser.getProfilePictureUrl();
@@ -281,9 +281,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         String pendingUserId = pendingUser.getUserId();
                         User firstPending = (User) firstOrNull(adapter.pendingUsers);
                         if (Objects.equals(pendingUserId, firstPending != null ? firstPending.getUserId() : null)) {
-                            layout3.setVisibility(0);
+                            layout3.setVisibility(View.VISIBLE);
                         } else {
-                            layout3.setVisibility(8);
+                            layout3.setVisibility(View.GONE);
                         }
                         imageView3.setImageResource(2131231264);
                         String imageUrl3 = pendingUser.getProfilePictureUrl();
@@ -352,9 +352,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                             Contact result = (Contact) firstOrNull(adapter.getFilteredContacts());
                             String firstContactId = result != null ? result.contactId : null;
                             if (Objects.equals(contact.contactId, firstContactId)) {
-                                item.setVisibility(0);
+                                item.setVisibility(View.VISIBLE);
                             } else {
-                                item.setVisibility(8);
+                                item.setVisibility(View.GONE);
                             }
                             contactImageView.setImageResource(2131231264);
                             Uri photoUri = contact.photoUri;

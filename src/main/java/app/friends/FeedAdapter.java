@@ -85,7 +85,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         BlurView commentBlurView = feedViewHolder.commentBlurView;
         // The comment overlay starts hidden on every bind so a recycled holder doesn't show an
         // earlier card's comment.
-        commentBlurView.setVisibility(8);
+        commentBlurView.setVisibility(View.GONE);
         commentBlurView.setupWith(feedViewHolder.blurTargetCard);
         if (topTodo != null) {
             List<Comment> comments = topTodo.getComments();
@@ -94,7 +94,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                 // keeps the overlay hidden.
                 Comment comment = (Comment) CollectionsKt.lastOrNull(comments);
                 if (comment != null) {
-                    commentBlurView.setVisibility(0);
+                    commentBlurView.setVisibility(View.VISIBLE);
                     String commentPictureUrl = comment.getSender().getProfilePictureUrl();
                     ImageView commentAvatarView = feedViewHolder.commentAvatarView;
                     if (commentPictureUrl != null) {
@@ -104,7 +104,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
                     }
                     feedViewHolder.commentTextView.setText(comment.getText());
                 } else {
-                    commentBlurView.setVisibility(8);
+                    commentBlurView.setVisibility(View.GONE);
                 }
             }
             String themeId = topTodo.getThemeId();
@@ -121,13 +121,13 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             ((TextView) completedContainer.findViewById(R.id.feed_completed_text)).setTextColor(titleColor);
             titleView.setText(topTodo.getTitle());
             // The completed badge is shown only when the item is done and has a completion date.
-            completedContainer.setVisibility(8);
+            completedContainer.setVisibility(View.GONE);
             // Date text falls back in order: completed, created, feed start, due date; with none
             // of them the earlier text stays.
             if (topTodo.getDone() && topTodo.getCompleted() != null) {
                 Date completed = topTodo.getCompleted();
                 dateView.setText(DateUtils.formatDate(completed) + " 완료");
-                completedContainer.setVisibility(0);
+                completedContainer.setVisibility(View.VISIBLE);
             } else if (topTodo.getCreated() != null) {
                 Date created = topTodo.getCreated();
                 dateView.setText(DateUtils.formatDate(created) + " 추가");
@@ -145,7 +145,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
             // A real done photo replaces the theme image and hides the completed badge.
             if (topTodo.getDoneImageUrl() != null) {
                 Glide.with(context).load(topTodo.GetDoneImageUrl()).into(feedViewHolder.doneImageView);
-                completedContainer.setVisibility(8);
+                completedContainer.setVisibility(View.GONE);
             } else {
                 // Packs other than "pack1" get the alternate gradient background.
                 if (!Objects.equals(companion.getInstance(context).selectedThemePack(), "pack1")) {
@@ -157,16 +157,16 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         }
         View firstTodoCard = feedViewHolder.firstTodoCard;
         // Side cards are hidden first, then shown only when the list had a second or third item.
-        firstTodoCard.setVisibility(8);
+        firstTodoCard.setVisibility(View.GONE);
         if (firstTodo != null) {
-            firstTodoCard.setVisibility(0);
+            firstTodoCard.setVisibility(View.VISIBLE);
             ImageView firstTodoImage = feedViewHolder.firstTodoImage;
             FeedViewHolder.loadThemeImage(context, firstTodo, firstTodoImage, true);
         }
         View secondTodoCard = feedViewHolder.secondTodoCard;
-        secondTodoCard.setVisibility(8);
+        secondTodoCard.setVisibility(View.GONE);
         if (secondTodo != null) {
-            secondTodoCard.setVisibility(0);
+            secondTodoCard.setVisibility(View.VISIBLE);
             ImageView secondTodoImage = feedViewHolder.secondTodoImage;
             FeedViewHolder.loadThemeImage(context, secondTodo, secondTodoImage, true);
         }

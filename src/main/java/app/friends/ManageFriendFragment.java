@@ -422,14 +422,14 @@ public final class ManageFriendFragment extends Fragment {
                                     if (this.register) {
                                         ManageFriendBinding missionBinding = this.binding;
                                         Intrinsics.checkNotNull(missionBinding);
-                                        ((RelativeLayout) missionBinding.inviteLayout).setVisibility(0);
+                                        ((RelativeLayout) missionBinding.inviteLayout).setVisibility(View.VISIBLE);
                                         ManageFriendBinding missionIconBinding = this.binding;
                                         Intrinsics.checkNotNull(missionIconBinding);
                                         ((ImageButton) missionIconBinding.friendAddButton).setImageResource(2131230987);
                                     } else {
                                     ManageFriendBinding layoutBinding = this.binding;
                                     Intrinsics.checkNotNull(layoutBinding);
-                                    ((RelativeLayout) layoutBinding.inviteLayout).setVisibility(8);
+                                    ((RelativeLayout) layoutBinding.inviteLayout).setVisibility(View.GONE);
                                     }
                                     if (myScore) {
                                         ManageFriendBinding iconBinding = this.binding;

@@ -297,9 +297,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Hides the message line when no branch put text in it, so rows without one stay compact.
         if (notificationViewHolder.messageView.getText().length() > 0) {
-            notificationViewHolder.messageView.setVisibility(0);
+            notificationViewHolder.messageView.setVisibility(View.VISIBLE);
         } else {
-            notificationViewHolder.messageView.setVisibility(8);
+            notificationViewHolder.messageView.setVisibility(View.GONE);
         }
         // Created is in seconds, converted to milliseconds; the long multiplier keeps large values
         // from overflowing int.

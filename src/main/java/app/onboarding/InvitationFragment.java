@@ -155,10 +155,10 @@ public final class InvitationFragment extends Fragment {
                                     ((Button) d_23.e).setOnClickListener(new ClickListenerB(this, 16));
                                     android.support.v4.media.d_2 d_24 = this.binding;
                                     Intrinsics.checkNotNull(d_24);
-                                    ((RelativeLayout) d_24.f).setVisibility(8);
+                                    ((RelativeLayout) d_24.f).setVisibility(View.GONE);
                                     android.support.v4.media.d_2 d_25 = this.binding;
                                     Intrinsics.checkNotNull(d_25);
-                                    ((TextView) d_25.g).setVisibility(8);
+                                    ((TextView) d_25.g).setVisibility(View.GONE);
                                     android.support.v4.media.d_2 d_26 = this.binding;
                                     Intrinsics.checkNotNull(d_26);
                                     Button button3 = (Button) d_26.c;
@@ -169,10 +169,10 @@ public final class InvitationFragment extends Fragment {
                                     if (str2 != null) {
                                         android.support.v4.media.d_2 d_27 = this.binding;
                                         Intrinsics.checkNotNull(d_27);
-                                        ((RelativeLayout) d_27.f).setVisibility(0);
+                                        ((RelativeLayout) d_27.f).setVisibility(View.VISIBLE);
                                         android.support.v4.media.d_2 d_28 = this.binding;
                                         Intrinsics.checkNotNull(d_28);
-                                        ((TextView) d_28.g).setVisibility(0);
+                                        ((TextView) d_28.g).setVisibility(View.VISIBLE);
                                         android.support.v4.media.d_2 d_29 = this.binding;
                                         Intrinsics.checkNotNull(d_29);
                                         ((TextView) d_29.h).setText(str2);

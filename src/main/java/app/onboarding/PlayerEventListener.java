@@ -1,5 +1,6 @@
 package app.onboarding;
 
+import android.view.View;
 import android.util.Log;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -35,7 +36,7 @@ public final class PlayerEventListener implements Player.Listener {
         // Assumes the view is still alive; a null binding fails the check.
         OnboardingBinding onboardingBinding = onboardingFragment.binding;
         Intrinsics.checkNotNull(onboardingBinding);
-        ((PlayerView) onboardingBinding.videoView).setVisibility(8);
+        ((PlayerView) onboardingBinding.videoView).setVisibility(View.GONE);
         onboardingFragment.showSkipButton();
     }
 

@@ -34,9 +34,9 @@ public final class MapItemAdapter extends RecyclerView.Adapter {
         String header = headerValue instanceof String ? (String) headerValue : null;
         if (header != null) {
             holder.labelView.setText(header);
-            holder.labelView.setVisibility(0);
+            holder.labelView.setVisibility(View.VISIBLE);
         } else {
-            holder.labelView.setVisibility(8);
+            holder.labelView.setVisibility(View.GONE);
         }
         Object iconValue = map.get("icon");
         Integer icon = iconValue instanceof Integer ? (Integer) iconValue : null;
@@ -50,26 +50,26 @@ public final class MapItemAdapter extends RecyclerView.Adapter {
         }
         // Reset to the arrow-only default first, because recycled holders keep the state of their
         // last bind.
-        holder.arrowView.setVisibility(0);
-        holder.detailView.setVisibility(8);
-        holder.imageView.setVisibility(8);
+        holder.arrowView.setVisibility(View.VISIBLE);
+        holder.detailView.setVisibility(View.GONE);
+        holder.imageView.setVisibility(View.GONE);
         Object detailValue = map.get("detail");
         String detail = detailValue instanceof String ? (String) detailValue : null;
         // Detail replaces the arrow.
         if (detail != null) {
             holder.detailView.setText(detail);
-            holder.detailView.setVisibility(0);
-            holder.arrowView.setVisibility(8);
-            holder.imageView.setVisibility(8);
+            holder.detailView.setVisibility(View.VISIBLE);
+            holder.arrowView.setVisibility(View.GONE);
+            holder.imageView.setVisibility(View.GONE);
         }
         Object imageValue = map.get("image");
         Integer image = imageValue instanceof Integer ? (Integer) imageValue : null;
         // Image wins over both detail and arrow, since it is applied last.
         if (image != null) {
             holder.imageView.setImageResource(image.intValue());
-            holder.imageView.setVisibility(0);
-            holder.arrowView.setVisibility(8);
-            holder.detailView.setVisibility(8);
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.arrowView.setVisibility(View.GONE);
+            holder.detailView.setVisibility(View.GONE);
         }
     }
 

@@ -54,7 +54,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     TextView headerView = vh.titleView;
     if (header != null) {
       headerView.setText(header);
-      headerView.setVisibility(0);
+      headerView.setVisibility(View.VISIBLE);
     } else {
       headerView.setVisibility(View.GONE);
     }

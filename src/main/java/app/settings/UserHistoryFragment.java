@@ -56,17 +56,17 @@ public final class UserHistoryFragment extends Fragment {
         if (tab > 0) {
             android.support.v4.media.d_2 userHistoryBinding4 = binding;
             Intrinsics.checkNotNull(userHistoryBinding4);
-            ((LinearLayout) userHistoryBinding4.e).setVisibility(0);
+            ((LinearLayout) userHistoryBinding4.e).setVisibility(View.VISIBLE);
             for (Button button : (List<Button>) buttons) {
                 button.setSelected(false);
             }
             ((Button) buttons.get(tab - 1)).setSelected(true);
             return;
         }
-        // Any tab of 0 or less lands here and the bar is hidden (visibility 8 is GONE).
+        // Any tab of 0 or less lands here and the bar is hidden.
         android.support.v4.media.d_2 userHistoryBinding5 = binding;
         Intrinsics.checkNotNull(userHistoryBinding5);
-        ((LinearLayout) userHistoryBinding5.e).setVisibility(8);
+        ((LinearLayout) userHistoryBinding5.e).setVisibility(View.GONE);
     }
 
     @Override

@@ -119,10 +119,10 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
                     break;
             }
             // Hide the checkmark
-            checkmark.setVisibility(8);
+            checkmark.setVisibility(View.GONE);
 
             // Hide the lock icon
-            lockIcon.setVisibility(8);
+            lockIcon.setVisibility(View.GONE);
 
             // Set click listener
             holder.itemView.setOnClickListener((View.OnClickListener)(new ClickListenerB(holder.adapter.onUnlockRequested, 9)));
@@ -142,16 +142,16 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
             // Set visibility based on selection
             if (this.selectedTheme != null) {
                 if (Intrinsics.areEqual(this.selectedTheme.getId(), theme.getId())) {
-                    holder.checkmark.setVisibility(0);
+                    holder.checkmark.setVisibility(View.VISIBLE);
                 } else {
-                    holder.checkmark.setVisibility(8);
+                    holder.checkmark.setVisibility(View.GONE);
                 }
             }
             // Set visibility based on lock status
             if (isThemeLocked(theme.getId())) {
-                holder.lockIcon.setVisibility(0);
+                holder.lockIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.lockIcon.setVisibility(8);
+                holder.lockIcon.setVisibility(View.GONE);
             }
             // Set click listener
             holder.itemView.setOnClickListener((View.OnClickListener)(new ClickListener(4, this, theme)));

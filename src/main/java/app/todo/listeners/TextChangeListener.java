@@ -1,5 +1,6 @@
 package app.todo.listeners;
 
+import android.view.View;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -198,11 +199,11 @@ public final class TextChangeListener implements TextWatcher {
                 AddTodoDialogFragment dialogFragment = (AddTodoDialogFragment) target;
                 AddTodoBinding binding = dialogFragment.binding;
                 Intrinsics.checkNotNull(binding);
-                // Any visible error is hidden as soon as the user edits (0 is VISIBLE, 8 is GONE).
-                if (binding.errorText.getVisibility() == 0) {
+                // Any visible error is hidden as soon as the user edits.
+                if (binding.errorText.getVisibility() == View.VISIBLE) {
                     AddTodoBinding binding2 = dialogFragment.binding;
                     Intrinsics.checkNotNull(binding2);
-                    binding2.errorText.setVisibility(8);
+                    binding2.errorText.setVisibility(View.GONE);
                 }
                 Theme theme = dialogFragment.theme;
                 Intrinsics.checkNotNull(theme);

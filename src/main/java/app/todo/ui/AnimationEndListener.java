@@ -1,5 +1,6 @@
 package app.todo.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import app.ui.bindings.TodoListBinding;
@@ -32,13 +33,13 @@ public final class AnimationEndListener implements Animation.AnimationListener {
             case 0:
                 TodoListBinding todoListBinding = fragment.binding;
                 Intrinsics.checkNotNull(todoListBinding);
-                todoListBinding.hintView.setVisibility(8);
+                todoListBinding.hintView.setVisibility(View.GONE);
                 return;
             default:
                 // The three menu buttons are re-enabled only here, after the overlay is hidden.
                 TodoListBinding todoListBinding2 = fragment.binding;
                 Intrinsics.checkNotNull(todoListBinding2);
-                todoListBinding2.menuOverlay.setVisibility(8);
+                todoListBinding2.menuOverlay.setVisibility(View.GONE);
                 TodoListBinding todoListBinding3 = fragment.binding;
                 Intrinsics.checkNotNull(todoListBinding3);
                 todoListBinding3.firstButton.setEnabled(true);

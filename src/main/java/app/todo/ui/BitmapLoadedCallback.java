@@ -1,5 +1,6 @@
 package app.todo.ui;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageButton;
@@ -52,7 +53,7 @@ public final class BitmapLoadedCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(returnBitmap, "bitmap");
         // Visibility 8 is View.GONE. The camera button is removed from the layout once an image
         // exists.
-        this.cameraButton.setVisibility(8);
+        this.cameraButton.setVisibility(View.GONE);
         SaveCoroutine saveCoroutine = this.holder;
         Context context = saveCoroutine.itemView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

@@ -1,5 +1,6 @@
 package app.todo.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import kotlin.Unit;
@@ -53,8 +54,7 @@ public final class OpenAnimationCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         TodoListBinding todoListBinding = this.fragment.binding;
         Intrinsics.checkNotNull(todoListBinding);
-        // Visibility 0 is VISIBLE.
-        todoListBinding.menuOverlay.setVisibility(0);
+        todoListBinding.menuOverlay.setVisibility(View.VISIBLE);
         TodoListBinding todoListBinding2 = this.fragment.binding;
         Intrinsics.checkNotNull(todoListBinding2);
         TodoListFragment todoListFragment = this.fragment;

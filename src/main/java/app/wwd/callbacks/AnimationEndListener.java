@@ -30,7 +30,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 View view = ((MainActivity) obj).bannerView;
                 if (view != null) {
                     // 8 hides the view without keeping its layout space.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 } else {
                     // Throws if bannerView was never set.
