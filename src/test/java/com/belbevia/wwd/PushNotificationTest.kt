@@ -9,6 +9,7 @@ import app.wwd.callbacks.DateUtils
 import app.wwd.callbacks.NotificationClickHandler
 import com.belbevia.wwd.manager.NotificationServiceExtension
 import com.belbevia.wwd.manager.TodoItem
+import com.belbevia.wwd.ui.todolist.Home
 import com.belbevia.wwd.widgets.FriendTodoReactionWidget
 import com.onesignal.core.internal.time.impl.Time
 import com.onesignal.notifications.IDisplayableMutableNotification
@@ -58,7 +59,8 @@ class PushNotificationTest {
 
     @Test
     fun aPushShowsTheTextOfItsTypeAndAFriendsDoneTodoRedrawsTheFriendWidgets() {
-        TestSession.user("pushed")
+        // No repeat rule stored by an earlier test may name today's open to-do.
+        Home.user("pushed")
         shadowOf(AppWidgetManager.getInstance(context)).createWidget(FriendTodoReactionWidget::class.java, R.layout.layout_feed_widget_2)
         val before = TestSession.server.requests.size
         val done = receive(JSONObject().put("type", "friends_todo_done").put("title", "WWD")
