@@ -63,6 +63,14 @@ public final class CreateRecapFragment extends Fragment {
       return bitmap;
    }
 
+   /** Shows the progress on the status text; the screen may already be gone while frames are still written. */
+   private void postProgress(float progress) {
+      CreateRecapBinding currentBinding = this.binding;
+      if (currentBinding != null) {
+         TextView statusView = (TextView) currentBinding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
+      }
+   }
+
    public final void generateVideo(Context context, List<Bitmap> images, Bitmap addLogoBitmap, FilePickedCallback callback) {
       try {
          File outputFile = new File(context.getCacheDir(), "output.mp4");
@@ -90,10 +98,7 @@ public final class CreateRecapFragment extends Fragment {
             // gives 15 / 30 * 30 + 50 = 65.
             float progress = (float) imageFiles.size() / frameCount * 30.0F + 50.0F;
             Log.d("FFmpegKit", "video image original make.. " + progress);
-            CreateRecapBinding currentBinding = this.binding;
-            if (currentBinding != null) {
-               TextView statusView = (TextView) currentBinding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
-            }
+            postProgress(progress);
             index++;
          }
 
@@ -134,10 +139,7 @@ public final class CreateRecapFragment extends Fragment {
 
             imageFiles.add(destinationFile);
             float progress = (float) imageFiles.size() / frameCount * 30.0F + 50.0F;
-            CreateRecapBinding currentBinding = this.binding;
-            if (currentBinding != null) {
-               TextView statusView = (TextView) currentBinding.statusText; statusView.post(() -> statusView.setText((int) progress + "%"));
-            }
+            postProgress(progress);
          }
 
          // When no logo bitmap is given, end_image.jpg is not rewritten, yet the command below
