@@ -105,6 +105,8 @@ public final class RepeatFragment extends Fragment {
       currentBinding = this.binding;
       Intrinsics.checkNotNull(currentBinding);
       currentBinding.keyButton2.setEnabled(confirmEnabled);
+      // Modify, like confirm, needs a day on the selected tab, whatever the comparisons below give.
+      boolean daysChosen = confirmEnabled;
       var currentRepeat = this.repeat;
       boolean modifyEnabled = true;
       // With no existing repeat, keyButton3 keeps whatever enabled state it already has. Only
@@ -155,14 +157,14 @@ public final class RepeatFragment extends Fragment {
          repeatDate = currentRepeat.getEndDate();
          // When the stored end date is present and equals endDate, keyButton3 follows
          // confirmEnabled. In every other case, including a stored repeat with no end date,
-         // keyButton3 stays enabled.
+         // keyButton3 stays enabled while the selected tab has a day.
          if (repeatDate != null && repeatDate == this.endDate) {
             modifyEnabled = confirmEnabled;
          }
 
          currentBinding = this.binding;
          Intrinsics.checkNotNull(currentBinding);
-         currentBinding.keyButton3.setEnabled(modifyEnabled);
+         currentBinding.keyButton3.setEnabled(daysChosen && modifyEnabled);
       }
 
    }

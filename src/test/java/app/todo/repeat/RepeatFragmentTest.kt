@@ -76,5 +76,9 @@ class RepeatFragmentTest {
         assertFalse(activity.findViewById<View>(R.id.btn_modify).isEnabled)
         click(activity, R.id.day16)
         assertTrue(activity.findViewById<View>(R.id.btn_modify).isEnabled)
+        // With no day left there is no rule to send.
+        click(activity, R.id.day15)
+        click(activity, R.id.day16)
+        assertFalse(activity.findViewById<View>(R.id.btn_modify).isEnabled)
     }
 }
