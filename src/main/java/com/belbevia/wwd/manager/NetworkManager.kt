@@ -32,6 +32,9 @@ class NetworkManager(private val context: Context, private val dataManager: Data
      * undone.
      */
     private var deletedTodoItem: TodoItem? = null
+
+    /** True on the thread while retry() sends a call again, which builds the call synchronously. */
+    private val retrying = ThreadLocal<Boolean>()
     companion object {
         @Volatile
         private var instance: NetworkManager? = null
@@ -52,7 +55,8 @@ class NetworkManager(private val context: Context, private val dataManager: Data
      * Runs the call asynchronously and sorts every outcome into exactly one of onSuccess, onError
      * or retry. A retry re-invokes the public method, which builds a fresh Call, so a Call is
      * never enqueued twice. A retry only happens after refreshToken reports success, so each retry
-     * follows a successful refresh.
+     * follows a successful refresh. A retried call is not retried again: a second 401 or 440 ends
+     * it with "Unauthorized".
      */
     private fun <T> handleApiResponse(
             call: Call<T>,
@@ -60,6 +64,8 @@ class NetworkManager(private val context: Context, private val dataManager: Data
             onError: (Throwable) -> Unit,
             retry: () -> Unit
     ) {
+        val retried = retrying.get() == true
+        val retryOnce = { retrying.set(true); try { retry() } finally { retrying.set(false) } }
         call.enqueue(
                 object : Callback<T> {
                     override fun onResponse(call: Call<T>, response: Response<T>) {
@@ -74,9 +80,9 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                                 // endpoint.
                                 401 -> {
                                     // 토큰 만료 시 갱신 시도
-                                    dataManager.refreshToken { data, e ->
+                                    if (retried) onError(Exception("Unauthorized")) else dataManager.refreshToken { data, e ->
                                         if (e == null && data != null) {
-                                            retry()
+                                            retryOnce()
                                         } else {
                                             onError(
                                                     Exception(
@@ -114,9 +120,9 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                                         // 에서만 갱신
                                         if (code == 401 && !requestUrl.contains("/auth/token")
                                         ) {
-                                            dataManager.refreshToken { data, e ->
+                                            if (retried) onError(Exception("Unauthorized")) else dataManager.refreshToken { data, e ->
                                                 if (e == null && data != null) {
-                                                    retry()
+                                                    retryOnce()
                                                 } else {
                                                     onError(
                                                             Exception(
@@ -188,9 +194,9 @@ class NetworkManager(private val context: Context, private val dataManager: Data
                             // is handled the same way as an HTTP 401: refresh, then retry or fail.
                             if (err.code == 440) {
                                 // 440: 토큰 갱신 후 재시도
-                                dataManager.refreshToken { data, e ->
+                                if (retried) onError(Exception("Unauthorized")) else dataManager.refreshToken { data, e ->
                                     if (e == null && data != null) {
-                                        retry()
+                                        retryOnce()
                                     } else {
                                         onError(
                                                 Exception(

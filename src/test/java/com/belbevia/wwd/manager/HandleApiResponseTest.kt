@@ -39,6 +39,13 @@ class HandleApiResponseTest {
         assertEquals(listOf("GET /users/$userId", "POST /auth/token", "GET /users/$userId"), refreshed.map { it.substringBefore('?') })
         assertNotEquals(token, dataManager.getAccessToken())
 
+        // When the server refuses the retried call too, it is not sent a third time.
+        server.accessTokenLifetime = 0
+        server.expireAccessTokens()
+        val refused = try { served { answer = call { network.getMe(it) } } } finally { server.accessTokenLifetime = 3600 }
+        assertEquals(null to "Unauthorized", answer!!.first to answer!!.second?.message)
+        assertEquals(listOf("GET /users/$userId", "POST /auth/token", "GET /users/$userId"), refused.map { it.substringBefore('?') })
+
         // When the refresh fails the call ends with Unauthorized and is not sent again.
         dataManager.setRefreshToken("not-a-refresh-token")
         server.expireAccessTokens()
